@@ -1,0 +1,66 @@
+package app.cms.pages;
+
+import app.analytics.AnalyticsTracker;
+import app.analytics.ConnectivityChecker;
+
+import com.google.android.material.tabs.TabLayout;
+
+/**
+ * Only c does work; a and b are left empty.
+ */
+public final class PdfTabListener implements TabLayout.OnTabSelectedListener {
+    public final CmsPagesFragment host;
+
+    public PdfTabListener(CmsPagesFragment host) {
+        super();
+        this.host = host;
+    }
+
+    @Override
+    public void a(TabLayout.Tab tab) {
+    }
+
+    @Override
+    public void c(TabLayout.Tab tab) {
+        // Exceptions are printed and swallowed so tab selection carries on.
+        try {
+            // A screen view is logged only when online and both the tab text and the host's
+            // moduleName are non-null; the event name is moduleName, an underscore, then the tab
+            // text.
+            if (ConnectivityChecker.isConnected(host.getHostActivity())) {
+                CharSequence text = null;
+                if(tab != null) {
+                    text = tab.b;
+                }
+                if (text != null) {
+                    final String moduleName = host.moduleName;
+                    if (moduleName != null) {
+                        CharSequence eventLabel = null;
+                        if(tab != null) {
+                            eventLabel = tab.b;
+                        }
+                        // tab text with all whitespace removed
+                        AnalyticsTracker.logCmsScreenView(host.getHostActivity(), moduleName + "_" + (eventLabel != null ? new o.t.c("\\s")
+                                .a(eventLabel, "") : null));
+                    }
+                }
+            }
+
+            if (tab != null) {
+                CharSequence charSequence = tab.b;
+                if (charSequence != null) {
+                    new o.t.c("\\s").a(charSequence, "");
+                }
+            }
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+    }
+
+    @Override
+    public void b(TabLayout.Tab tab) {
+
+    }
+}

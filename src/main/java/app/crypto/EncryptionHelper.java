@@ -1,0 +1,115 @@
+package app.crypto;
+
+import android.content.Context;
+import android.util.Base64;
+
+import java.io.UnsupportedEncodingException;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.GCMParameterSpec;
+
+public class EncryptionHelper {
+
+    public static EncryptionHelper instance;
+
+    public static EncryptionHelper getInstance() {
+        if (instance == null) {
+            instance = new EncryptionHelper();
+        }
+
+        return instance;
+    }
+
+    /**
+     * Returns Base64 text with line breaks (Base64.DEFAULT) of the ciphertext plus its 128-bit
+     * tag, or null if any step throws. decrypt reads the same stored IV, so both must keep using
+     * getIv.
+     */
+    public String encrypt(String source, Context context) {
+        String encryptedText = null;
+
+        try {
+            KeyStoreManager keyStoreManager = KeyStoreManager.getInstance(context);
+            byte[] savedIv = keyStoreManager.getIv(context);
+            final Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
+            cipher.init(Cipher.ENCRYPT_MODE, keyStoreManager.getSecretKey(context), new GCMParameterSpec(128, savedIv));
+            // Uses the platform default charset, the same one decrypt uses when it rebuilds the
+            // String.
+            byte[] encryption = cipher.doFinal(source.getBytes());
+            encryptedText = Base64.encodeToString(encryption, Base64.DEFAULT);
+        } catch (Exception e) {
+            e.getMessage();
+            e.getLocalizedMessage();
+        }
+
+        return encryptedText;
+    }
+
+    /**
+     * Returns 64 lowercase hex characters, or "" when SHA-256 is unavailable. A null source throws
+     * a NullPointerException.
+     */
+    public String encryptSHA256(String source) {
+        String s = "";
+
+        MessageDigest sha256 = null;
+        try {
+            sha256 = MessageDigest.getInstance("SHA-256");
+        } catch (NoSuchAlgorithmException e) {
+        }
+
+        if (sha256 != null) {
+            try {
+                sha256.update(source.getBytes("ASCII"));
+            } catch (UnsupportedEncodingException e) {
+                e.getMessage();
+                e.getLocalizedMessage();
+            }
+
+            byte[] digest = sha256.digest();
+
+            // Lowercase hex, high nibble first
+            StringBuilder hexString = new StringBuilder();
+            for (byte aHash : digest) {
+                for (int i = 0; i < 2; i++) {
+                    // Shifts the high nibble first, then the low, and masks to four bits so sign
+                    // extension of negative bytes is dropped. Example: 0xA3 gives 0x0a then 0x03,
+                    // appended as 'a' then '3'.
+                    int nibbles = aHash >>> ((1 - i) * 4) & 0x0f;
+                    hexString.append((char) (nibbles > 9 ? nibbles + (0x61 - 10) : nibbles + 0x30));
+                }
+            }
+
+            s = hexString.toString();
+        }
+
+        return s;
+    }
+
+    /**
+     * Returns null for null input and when decoding, tag checking or key loading throws.
+     */
+    public String decrypt(String encryptedText, Context context) {
+        String decryptedDataStr = null;
+
+        if (encryptedText != null) {
+            try {
+                KeyStoreManager keyStoreManager = KeyStoreManager.getInstance(context);
+                byte[] savedIv = keyStoreManager.getIv(context);
+                final Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
+                cipher.init(Cipher.DECRYPT_MODE, keyStoreManager.getSecretKey(context), new GCMParameterSpec(128, savedIv));
+                byte[] decryption = Base64.decode(encryptedText, Base64.DEFAULT);
+                byte[] decryptedData = cipher.doFinal(decryption);
+                decryptedDataStr = new String(decryptedData);
+            } catch (Exception e) {
+                e.getMessage();
+                e.getLocalizedMessage();
+            }
+        }
+
+        return decryptedDataStr;
+    }
+
+}

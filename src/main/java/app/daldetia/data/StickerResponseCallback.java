@@ -1,0 +1,68 @@
+package app.daldetia.data;
+
+import app.daldetia.presenter.DaldeTiaView;
+import app.settings2.SharedPrefsKt;
+
+import android.content.Context;
+import android.content.res.Resources;
+
+import com.google.gson.Gson;
+
+import java.util.ArrayList;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Unlike templates, stickers get no status check: any 2xx reply is cached and passed on, even one
+ * with a null body.
+ */
+public final class StickerResponseCallback implements Callback<com.tcs.marathonproduct.cheercardsnative.beans.DaldeTiaStickersResponse> {
+    private final DaldeTiaRemoteLoader repository;
+
+    public StickerResponseCallback(DaldeTiaRemoteLoader repository) {
+        this.repository = repository;
+    }
+
+    @Override
+    public void onFailure(Call<com.tcs.marathonproduct.cheercardsnative.beans.DaldeTiaStickersResponse> call, Throwable t) {
+        DaldeTiaRemoteLoader daldeTiaRemoteLoader = repository;
+        DaldeTiaView view = daldeTiaRemoteLoader.view;
+        if (view != null) {
+            Context context = daldeTiaRemoteLoader.context;
+            Resources resources;
+            view.showStickersError((context == null || (resources = context.getResources()) == null) ? null : resources.getString(app.marathon.settings.ResStrings.error_no_data_available));
+        }
+    }
+
+    @Override
+    public void onResponse(Call<com.tcs.marathonproduct.cheercardsnative.beans.DaldeTiaStickersResponse> call, Response<com.tcs.marathonproduct.cheercardsnative.beans.DaldeTiaStickersResponse> response) {
+        if (response.isSuccessful()) {
+            com.tcs.marathonproduct.cheercardsnative.beans.DaldeTiaStickersResponse body = response.body();
+            ArrayList<com.tcs.marathonproduct.cheercardsnative.beans.StickerList> stickerList = body != null ? body.getStickerList() : null;
+            // the size is computed but not used
+            String.valueOf(stickerList != null ? Integer.valueOf(stickerList.size()) : null);
+            DaldeTiaRemoteLoader daldeTiaRemoteLoader = repository;
+            try {
+                // This key must match the one loadStickers reads when offline. A write failure is
+                // only logged, so display still happens.
+                SharedPrefsKt.putStoredValue(daldeTiaRemoteLoader.context, "tellatra_stickers", new Gson().toJson(body));
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            DaldeTiaView view = repository.view;
+            if (view != null) {
+                // The presenter turns a null body or an empty list into the no-data message.
+                view.showStickers(body);
+                return;
+            }
+            return;
+        }
+        DaldeTiaView view2 = repository.view;
+        if (view2 != null) {
+            // For a non-2xx reply, the HTTP reason phrase is passed on as the error.
+            view2.showStickersError(response.message());
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package app.geo;
+
+/**
+ * Mutable coordinate pair; both values start at 0.
+ */
+public class FloatPoint {
+    public float xPos;
+    public float yPos;
+}

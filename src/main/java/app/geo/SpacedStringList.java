@@ -1,0 +1,25 @@
+package app.geo;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+public class SpacedStringList extends ArrayList<String> {
+    // Each item is preceded by a single space
+    @Override
+    public String toString() {
+        SpacedStringList strings = this;
+        StringBuilder buffer = new StringBuilder();
+
+        String item;
+        // Each item is appended after its leading space. For example, ["a", "b"] gives " a b", and
+        // an empty list gives "".
+        for(Iterator iter = strings.iterator(); iter.hasNext();
+            buffer.append(item)
+        ) {
+            buffer.append(" ");
+            item = (String)iter.next();
+        }
+
+        return buffer.toString();
+    }
+}

@@ -1,0 +1,94 @@
+package app.highlight;
+
+import a.d.a.c;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.tcs.marathonproduct.race_highlight.beans.RaceHighLightResponse;
+import com.tcs.nychalf2014.R;
+
+import java.util.List;
+
+public final class HighlightAdapter extends RecyclerView.Adapter {
+
+    public final HighlightAdapter.OnItemClickListener listener;
+    public final LayoutInflater inflater;
+    public final Context context;
+
+    public List<RaceHighLightResponse> items;
+
+    public HighlightAdapter( Context mContext,
+                             List<RaceHighLightResponse> items,
+                             HighlightAdapter.OnItemClickListener listener) {
+        this.context = mContext;
+        this.items = items;
+        this.listener = listener;
+        // Create inflater so we can inflate views when needed
+        LayoutInflater layoutInflater = LayoutInflater.from((Context)mContext);
+        this.inflater = layoutInflater;
+    }
+
+
+    @Override
+    public int getItemCount() {
+        List<RaceHighLightResponse> list = this.items;
+        return list != null ? list.size() : 0;
+    }
+
+
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
+        final ViewHolder viewHolder = (ViewHolder) holder;
+
+        if (items != null) {
+
+            final RaceHighLightResponse menuInfo = items.get(position);
+
+            if (menuInfo != null) {
+
+                c.d(context).a(menuInfo.getThumbnail()).a(viewHolder.thumbnail);
+                viewHolder.title.setText((CharSequence)menuInfo.getTitle());
+                // view holder item click
+                viewHolder.thumbnail.setOnClickListener((View.OnClickListener) (new RowClickListener(menuInfo,this, viewHolder, position)));
+            }
+        }
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        LayoutInflater layoutInflater = this.inflater;
+        View v = layoutInflater.inflate(R.layout.row_race_highlight, parent, false);
+        return (RecyclerView.ViewHolder)(new HighlightAdapter.ViewHolder(v)); // ViewHolder
+    }
+
+
+
+    public interface OnItemClickListener {
+        void onItemClick(RaceHighLightResponse menuInfo, int position);
+    }
+
+
+    public final class ViewHolder extends RecyclerView.ViewHolder  {
+
+        public TextView title;
+        public ImageView thumbnail;
+
+        public ViewHolder(View v) {
+            super(v);
+            // All view components are - accessed using findViewById()
+            View view = v.findViewById(R.id.title);
+            this.title = (TextView)view;
+
+            view = v.findViewById(R.id.video_thumbnail);
+            this.thumbnail = (ImageView)view;
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package app.highlight.model;
+
+import app.common.config.ToggleListener;
+
+/**
+ * Toggling with disposeAll releases the presenter, so later callbacks are dropped.
+ */
+public interface HighlightModel extends ToggleListener {
+
+    void requestHighlights(String saaId, String param);
+
+}

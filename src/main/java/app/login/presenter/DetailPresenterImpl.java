@@ -1,0 +1,112 @@
+package app.login.presenter;
+
+import android.content.Context;
+
+import app.common.config.ToggleListener;
+import app.landing.source.TimerSource;
+import app.landing.source.TimerSourceImpl;
+import app.login.view.LoginScreen;
+
+import java.lang.ref.WeakReference;
+
+import o.p.c.Intrinsics;
+
+/**
+ * The type DetailsPresenter.
+ */
+public final class DetailPresenterImpl implements DetailPresenter {
+
+    public TimerSource model;
+    /**
+     * Held weakly so the presenter never keeps the screen alive; onToggled sets it to null.
+     */
+    public WeakReference<LoginScreen> viewRef;
+
+    /**
+     * Instantiates a new Details presenter.
+     *
+     * @param view the view
+     */
+    public DetailPresenterImpl(LoginScreen view) {
+        Intrinsics.d(view, "view");
+        viewRef = new WeakReference<>(view);
+        viewRef = new WeakReference<>(view);
+        model = new TimerSourceImpl(this);
+    }
+
+    /**
+     * Gets context.
+     *
+     * @return the context: Context
+     */
+    @Override
+    public Context getContext() {
+        // A null reference means onToggled already ran, so this throws; a screen that was
+        // collected only yields null.
+        WeakReference<LoginScreen> weakReference = viewRef;
+        if (weakReference != null) {
+            LoginScreen loginAppCompatActivity = weakReference.get();
+            if (loginAppCompatActivity != null) {
+                return loginAppCompatActivity.getAppContext();
+            }
+            return null;
+        }
+        throw new NullPointerException("View Unavailable");
+    }
+
+    /**
+     * Save detail.
+     *
+     * @param key   the key
+     * @param name the name
+     */
+    @Override
+    public void saveDetail(String key, String name) {
+        // A null key skips loading, but a null name is still passed on.
+        if (key != null) {
+            TimerSource detailsModel = model;
+            if (detailsModel != null) {
+                detailsModel.loadTimer(key, name);
+            }
+        }
+
+    }
+
+    /**
+     * Show failure.
+     *
+     * @param msg the msg
+     */
+    @Override
+    public void showFailure(String msg) {
+
+    }
+
+    /**
+     * Show info.
+     *
+     * @param msg the msg
+     */
+    @Override
+    public void showInfo(String msg) {
+
+    }
+
+    /**
+     * On toggled.
+     *
+     * @param disposeAll the dispose all
+     */
+    @Override
+    public void onToggled(boolean disposeAll) {
+        // A repeated call does no harm, because a null model is skipped and the model is nulled
+        // anyway.
+        viewRef = null;
+
+        ToggleListener toggleListener = model;
+        if (toggleListener != null) {
+            toggleListener.onToggled(disposeAll);
+        }
+        model = null;
+    }
+}

@@ -1,0 +1,72 @@
+package app.mvp.impl;
+
+import app.push.NotificationRegistrar;
+import app.push.PushRegistrar;
+import app.push.PushStatusListener;
+import app.push.TokenListener;
+
+import android.content.Context;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * Provides the presenter interface from Presenter-View pattern for device
+ * push notifications.
+ */
+public final class ViewPresenter implements NotificationRegistrar, TokenListener {
+
+    public PushRegistrar contextBinder;
+    public WeakReference<PushStatusListener> viewRef;
+
+    public ViewPresenter(PushStatusListener view) {
+        this.viewRef = new WeakReference<>(view);
+    }
+
+    public final PushStatusListener getView() throws NullPointerException {
+        return (viewRef == null) ? null : viewRef.get();
+    }
+
+    @Override
+    public void onMessageReceived() {
+        if (getView() != null) {
+            this.getView().onPushReset();
+        }
+    }
+
+    @Override
+    public void onTokenReceived(String token) {
+        PushStatusListener view = getView();
+        if (view != null) {
+            view.onPushError(token);
+        }
+    }
+
+    @Override
+    public void onTokenRequested() {
+        if (getView() != null) {
+            this.getView().onPushStarted();
+        }
+    }
+
+    @Override
+    public void onTokenFailed(String error) {
+        PushStatusListener view = getView();
+        if (view != null) {
+            view.onPushStopped();
+        }
+    }
+
+    @Override
+    public void register(Context context) {
+        if (contextBinder != null) {
+            contextBinder.register(context);
+        }
+    }
+
+    @Override
+    public void unregister(Context context) {
+        if (contextBinder != null) {
+            contextBinder.unregister(context);
+        }
+    }
+}

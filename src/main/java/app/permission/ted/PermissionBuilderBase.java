@@ -1,0 +1,7 @@
+package app.permission.ted;
+
+/**
+ * Passed to TedPermissionLauncher but holds no state of its own.
+ */
+public class PermissionBuilderBase {
+}

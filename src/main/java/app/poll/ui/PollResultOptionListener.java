@@ -1,0 +1,40 @@
+package app.poll.ui;
+
+import app.poll.adapter.PollQuestionAdapter.OnPollOptionClickListener;
+
+import com.tcs.marathonproduct.poll.beans.PollArray;
+import com.tcs.marathonproduct.poll.beans.PollOption;
+
+import java.util.Map;
+
+import kotlin.jvm.internal.Intrinsics;
+
+public final class PollResultOptionListener implements OnPollOptionClickListener {
+    public final PollFragment fragment;
+
+    public PollResultOptionListener(PollFragment pollFragment) {
+        this.fragment = pollFragment;
+    }
+
+    @Override
+    public void onPollOptionClick(PollArray pollArray, PollOption pollOption) {
+        Map options = this.fragment.selectedOptions;
+        if (options != null) {
+            if (pollArray != null) {
+                Integer valueOf = Integer.valueOf(Integer.parseInt(pollArray.getQID()));
+                if (pollOption != null) {
+                    options.put(valueOf, pollOption.getOptionKey());
+                } else {
+                    Intrinsics.a();
+                    throw null;
+                }
+            } else {
+                Intrinsics.a();
+                throw null;
+            }
+        } else {
+            Intrinsics.a();
+            throw null;
+        }
+    }
+}

@@ -1,0 +1,75 @@
+package app.selfie.frame;
+
+import a.d.a.c;
+import a.d.a.n.m.k_2;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.tcs.nychalf2014.R;
+
+import o.p.c.g_2;
+
+public final class FrameAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    /**
+     * Array order is display order, so position 0 shows selfie_frame_five.
+     */
+    public final Integer[] frameIds = {Integer.valueOf(R.drawable.selfie_frame_five), Integer.valueOf(R.drawable.selfie_frame_one), Integer.valueOf(R.drawable.selfie_frame_three), Integer.valueOf(R.drawable.selfie_frame_four)};
+    public Context context;
+    public OnFrameClickListener listener;
+
+    public interface OnFrameClickListener {
+        void onFrameSelected(int i);
+    }
+
+    @Override
+    public int getItemCount() {
+        return this.frameIds.length;
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        g_2.d(viewGroup, "parent");
+        View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.row_selfie_frame, viewGroup, false);
+        g_2.a((Object) inflate, "LayoutInflater.from(pare…fie_frame, parent, false)");
+        return new FrameViewHolder(inflate);
+    }
+
+    public static final class FrameViewHolder extends RecyclerView.ViewHolder {
+        public ImageView imageView;
+
+        public FrameViewHolder(View view) {
+            super(view);
+            g_2.d(view, "itemLayoutView");
+            View findViewById = view.findViewById(R.id.iv_selfie_frame);
+            g_2.a((Object) findViewById, "itemLayoutView.findViewById(R.id.iv_selfie_frame)");
+            this.imageView = (ImageView) findViewById;
+        }
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
+        g_2.d(holder, "viewHolder");
+        FrameViewHolder frameViewHolder = (FrameViewHolder) holder;
+        // Without a context the image step is skipped, but the row still gets its click listener.
+        Context context = this.context;
+        if (context != null) {
+            c.d(context).a(this.frameIds[i]).a(new a.d.a.r.g_2().a(k_2.a_5)).a(frameViewHolder.imageView);
+        }
+        // A new listener on each bind captures this row's position. A click reports the drawable
+        // id at that position, not the position itself.
+        frameViewHolder.imageView.setOnClickListener(new FrameClickListener(this, i));
+    }
+
+    public FrameAdapter(Context context, OnFrameClickListener onFrameClickListener) {
+        g_2.d(context, "context");
+        g_2.d(onFrameClickListener, "listener");
+        this.listener = onFrameClickListener;
+        this.context = context;
+    }
+}

@@ -1,0 +1,113 @@
+package app.selfie.swipe;
+
+import android.annotation.SuppressLint;
+import android.view.MotionEvent;
+import android.view.View;
+
+import o.p.c.g_2;
+
+/**
+ * Compares only the down and up points of one gesture; moves in between are ignored.
+ */
+public final class SwipeTouchListener implements View.OnTouchListener {
+    public float downX;
+    public float downY;
+    public OnSwipeListener listener;
+    public final View view;
+    public int threshold = 100;
+    public float upX;
+    public float upY;
+
+    public interface OnSwipeListener {
+        void onSwipe(View view, SwipeDirection swipeDirection);
+    }
+
+    public enum SwipeDirection {
+        RIGHT_TO_LEFT,
+        LEFT_TO_RIGHT,
+        TOP_TO_BOTTOM,
+        BOTTOM_TO_TOP
+    }
+
+    // On release, reports the dominant swipe direction when its distance exceeds the threshold.
+    @Override
+    @SuppressLint({"ClickableViewAccessibility"})
+    public boolean onTouch(View v, MotionEvent motionEvent) {
+        g_2.d(v, "v");
+        g_2.d(motionEvent, "event");
+        int action = motionEvent.getAction();
+        // Action 0 is ACTION_DOWN. Returning true claims the gesture so the later ACTION_UP
+        // reaches this listener.
+        if (action == 0) {
+            this.downX = motionEvent.getX();
+            this.downY = motionEvent.getY();
+            return true;
+        } else if (action != 1) {
+            return false;
+        } else {
+            this.upX = motionEvent.getX();
+            this.upY = motionEvent.getY();
+            float startX = this.downX;
+            float endX = this.upX;
+            // Deltas are start minus end, so a positive deltaX means the finger moved left.
+            // Example: down x=400, up x=250 gives 150, past the 100 threshold, so RIGHT_TO_LEFT.
+            float deltaX = startX - endX;
+            float startY = this.downY;
+            float deltaY = startY - this.upY;
+            // When both magnitudes are equal, the vertical branch handles it.
+            if (Math.abs(deltaX) > Math.abs(deltaY)) {
+                // The distance must exceed the threshold strictly; exactly 100 returns false.
+                if (Math.abs(deltaX) <= ((float) this.threshold)) {
+                    return false;
+                }
+                if (deltaX < ((float) 0)) {
+                    OnSwipeListener onSwipeListener = this.listener;
+                    if (onSwipeListener == null) {
+                        return true;
+                    }
+                    onSwipeListener.onSwipe(this.view, SwipeDirection.LEFT_TO_RIGHT);
+                    return true;
+                } else if (deltaX <= ((float) 0)) {
+                    return true;
+                } else {
+                    OnSwipeListener onSwipeListener2 = this.listener;
+                    if (onSwipeListener2 == null) {
+                        return true;
+                    }
+                    onSwipeListener2.onSwipe(this.view, SwipeDirection.RIGHT_TO_LEFT);
+                    return true;
+                }
+            } else if (Math.abs(deltaY) <= ((float) this.threshold)) {
+                return false;
+            } else {
+                // A negative deltaY means the finger moved down the screen.
+                if (deltaY < ((float) 0)) {
+                    OnSwipeListener onSwipeListener3 = this.listener;
+                    if (onSwipeListener3 == null) {
+                        return true;
+                    }
+                    onSwipeListener3.onSwipe(this.view, SwipeDirection.TOP_TO_BOTTOM);
+                    return true;
+                } else if (deltaY <= ((float) 0)) {
+                    return true;
+                } else {
+                    OnSwipeListener onSwipeListener4 = this.listener;
+                    if (onSwipeListener4 == null) {
+                        return true;
+                    }
+                    onSwipeListener4.onSwipe(this.view, SwipeDirection.BOTTOM_TO_TOP);
+                    return true;
+                }
+            }
+        }
+    }
+
+    /**
+     * Registers itself on the view, so constructing one is enough to attach it.
+     */
+    public SwipeTouchListener(View v) {
+        g_2.d(v, "v");
+        this.view = v;
+        v.setOnTouchListener(this);
+    }
+}

@@ -1,0 +1,37 @@
+package app.zalvolio.share;
+
+import android.content.Intent;
+import android.media.MediaScannerConnection;
+import android.net.Uri;
+
+import com.brimeria.marathon2014.play_run.fragment.ZalvoLioShareFragment;
+import com.tcs.nychalf2014.R;
+
+public final class ShareIntentScanListener implements MediaScannerConnection.OnScanCompletedListener {
+    public final ZalvoLioShareFragment fragment;
+    public final String shareLink;
+    public final Uri videoUri;
+
+    public ShareIntentScanListener(ZalvoLioShareFragment zalvoLioShareFragment, String str, Uri uri) {
+        this.fragment = zalvoLioShareFragment;
+        this.shareLink = str;
+        this.videoUri = uri;
+    }
+
+    @Override
+    public final void onScanCompleted(String str, Uri uri) {
+        Intent intent = new Intent("android.intent.action.SEND");
+        intent.setType("video/*");
+        StringBuilder sb = new StringBuilder();
+        // The text is both share strings joined with no separator, then the link on its own line.
+        sb.append(this.fragment.getString(R.string.play_run_share_link));
+        sb.append(this.fragment.getString(R.string.play_run_share_link_share));
+        sb.append("\n");
+        sb.append(this.shareLink);
+        intent.putExtra("android.intent.extra.TEXT", sb.toString());
+        intent.putExtra("android.intent.extra.TITLE", this.fragment.getString(R.string.play_run_share_link_share));
+        intent.putExtra("android.intent.extra.STREAM", this.videoUri);
+        intent.addFlags(524288);
+        this.fragment.startActivity(Intent.createChooser(intent, "Share Video"));
+    }
+}

@@ -1,0 +1,174 @@
+package com.brimeria.marathon2014.camera_frames.util;
+
+import android.content.Context;
+import android.graphics.Matrix;
+import android.graphics.PointF;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.widget.ImageView;
+
+import androidx.appcompat.widget.AppCompatImageView;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Every constructor sets ScaleType.MATRIX; setImageMatrix only takes effect in that mode.
+ */
+public final class ScalableImageView extends AppCompatImageView {
+    public final Matrix currentMatrix = new Matrix();
+    /**
+     * touchMode is 0 when idle, dragMode during a drag and zoomMode during a pinch.
+     */
+    public final int dragMode = 1;
+    public float[] pointerCoords;
+    public final PointF midPoint = new PointF();
+    public final Matrix savedMatrix = new Matrix();
+    public int touchMode;
+    public final PointF startPoint = new PointF();
+    public float oldDistance = 1.0F;
+    public final int zoomMode = 2;
+    public float previousAngle;
+    public float currentAngle;
+
+    public final float calculateAngle(MotionEvent motionEvent) {
+        // Gives the angle in degrees, from -180 to 180, of the line from pointer 1 to pointer 0.
+        // It needs at least two pointers.
+        return (float) Math.toDegrees(Math.atan2(motionEvent.getY(0) - motionEvent.getY(1), motionEvent.getX(0) - motionEvent.getX(1)));
+    }
+
+    /**
+     * Gives the distance between the first two pointers, e.g. dx 30 and dy 40 give 50.
+     */
+    public final float calculateSpacing(MotionEvent motionEvent) {
+        float x = motionEvent.getX(0) - motionEvent.getX(1);
+        float y = motionEvent.getY(0) - motionEvent.getY(1);
+        return (float) Math.sqrt((x * x) + (y * y));
+    }
+
+    // One pointer drags, two pointers pinch-zoom, three pointers also rotate the image.
+    public boolean onTouchEvent(MotionEvent motionEvent) {
+        Intrinsics.checkParameterIsNotNull(motionEvent, "event");
+        MotionEvent motionEvent2 = motionEvent;
+        // Masking with 255 strips the pointer index, so a second pointer going down or up reads as
+        // 5 or 6.
+        int action = motionEvent2.getAction() & 255;
+        if (action != 0) {
+            if (action != 1) {
+                if (action != 2) {
+                    if (action == 5) {
+                        this.oldDistance = calculateSpacing(motionEvent2);
+                        // A pinch starts only when the pointers are more than 10 px apart, which
+                        // keeps the zoom divisor away from zero.
+                        if (oldDistance > (float) 10) {
+                            this.savedMatrix.set(this.currentMatrix);
+                            this.midPoint.set((motionEvent2.getX(0) + motionEvent2.getX(1)) / (float) 2, (motionEvent2.getY(0) + motionEvent2.getY(1)) / (float) 2);
+                            this.touchMode = this.zoomMode;
+                        }
+                        // This array is set even when no pinch started, and it being non-null is
+                        // what allows rotation.
+                        this.pointerCoords = new float[4];
+                        float[] fArr = this.pointerCoords;
+                        if (fArr != null) {
+                            fArr[0] = motionEvent2.getX(0);
+                        } else {
+                            Intrinsics.throwNpe();
+                            throw null;
+                        }
+                        float[] fArr2 = this.pointerCoords;
+                        if (fArr2 != null) {
+                            fArr2[1] = motionEvent2.getX(1);
+                        } else {
+                            Intrinsics.throwNpe();
+                            throw null;
+                        }
+                        float[] fArr3 = this.pointerCoords;
+                        if (fArr3 != null) {
+                            fArr3[2] = motionEvent2.getY(0);
+                        } else {
+                            Intrinsics.throwNpe();
+                            throw null;
+                        }
+                        float[] fArr4 = this.pointerCoords;
+                        if (fArr4 != null) {
+                            fArr4[3] = motionEvent2.getY(1);
+                            this.previousAngle = calculateAngle(motionEvent2);
+                        } else {
+                            Intrinsics.throwNpe();
+                            throw null;
+                        }
+                    } else if (action != 6) {
+                        // Any other action only reapplies the current matrix.
+                        setImageMatrix(this.currentMatrix);
+                        return true;
+                    } else {
+                        // Lifting any one pointer ends the whole gesture.
+                        this.touchMode = 0;
+                        this.pointerCoords = null;
+                        performClick();
+                    }
+                } else if (this.touchMode == this.dragMode) {
+                    // Each move starts again from the saved matrix and applies the full offset
+                    // from the start point, so offsets do not pile up.
+                    this.currentMatrix.set(this.savedMatrix);
+                    this.currentMatrix.postTranslate(motionEvent2.getX() - this.startPoint.x, motionEvent2.getY() - this.startPoint.y);
+                } else if (this.touchMode == this.zoomMode) {
+                    float calculateSpacing = calculateSpacing(motionEvent2);
+                    if (calculateSpacing > (float) 10) {
+                        this.currentMatrix.set(this.savedMatrix);
+                        // The scale is taken relative to the starting spacing, e.g. 200 px now
+                        // against 100 px at the start gives 2x about the midpoint.
+                        float f = calculateSpacing / this.oldDistance;
+                        this.currentMatrix.postScale(f, f, this.midPoint.x, this.midPoint.y);
+                    }
+                    // Rotation happens only with exactly three pointers. previousAngle is not
+                    // updated, so the turn is measured from the pinch start.
+                    if (this.pointerCoords != null && motionEvent2.getPointerCount() == 3) {
+                        this.currentAngle = calculateAngle(motionEvent2);
+                        float f2 = this.currentAngle - this.previousAngle;
+                        float[] fArr5 = new float[9];
+                        Matrix matrix = this.currentMatrix;
+                        matrix.getValues(fArr5);
+                        // The pivot is the translation plus half the view size times the x scale,
+                        // on both axes, e.g. no translation, scale 2, view 400x600 gives 400,600.
+                        matrix.postRotate(f2, fArr5[2] + (((float) (getWidth() / 2)) * fArr5[0]), fArr5[5] + (((float) (getHeight() / 2)) * fArr5[0]));
+                    }
+                }
+            } else {
+                this.touchMode = 0;
+                this.pointerCoords = null;
+                performClick();
+            }
+        } else {
+            // Touch down records the matrix and start point that the drag offsets are measured
+            // from.
+            this.savedMatrix.set(this.currentMatrix);
+            this.startPoint.set(motionEvent2.getX(), motionEvent2.getY());
+            this.touchMode = this.dragMode;
+            this.pointerCoords = null;
+        }
+        setImageMatrix(this.currentMatrix);
+        return true;
+    }
+
+    public boolean performClick() {
+        return super.performClick();
+    }
+
+    public ScalableImageView(Context context, AttributeSet attributeSet) {
+        super(context, attributeSet);
+        Intrinsics.checkParameterIsNotNull(context, "context");
+        setScaleType(ImageView.ScaleType.MATRIX);
+    }
+
+    public ScalableImageView(Context context, AttributeSet attributeSet, int i) {
+        super(context, attributeSet, i);
+        Intrinsics.checkParameterIsNotNull(context, "context");
+        setScaleType(ImageView.ScaleType.MATRIX);
+    }
+
+    public ScalableImageView(Context context) {
+        super(context);
+        Intrinsics.checkParameterIsNotNull(context, "context");
+        setScaleType(ImageView.ScaleType.MATRIX);
+    }
+}

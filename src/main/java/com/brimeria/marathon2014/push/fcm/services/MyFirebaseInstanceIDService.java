@@ -1,0 +1,29 @@
+package com.brimeria.marathon2014.push.fcm.services;
+
+import app.token.prefs.TokenStoreKt;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.google.firebase.iid.FirebaseInstanceId;
+import com.google.firebase.messaging.FirebaseMessagingService;
+
+import support.broadcast.local.LocalBroadcaster;
+
+public final class MyFirebaseInstanceIDService extends FirebaseMessagingService {
+    @Override
+    public void onNewToken(String s) {
+        String t = FirebaseInstanceId.getInstance().getToken();
+        Context applicationContext = getApplicationContext();
+        // Clear the stored token before saving the refreshed one
+        TokenStoreKt.saveToken(applicationContext, "");
+        // A failure while saving is swallowed, so the broadcast below is still sent.
+        try {
+            Context applicationContext2 = getApplicationContext();
+            TokenStoreKt.saveToken(applicationContext2, t);
+        } catch (Exception ignored) { }
+        // Local listeners for this action are notified whether or not the save succeeded.
+        Intent registrationComplete = new Intent("FCM_REGISTRATION_COMPLETE");
+        LocalBroadcaster.getInstance(this).sendBroadcast(registrationComplete);
+    }
+}

@@ -1,0 +1,54 @@
+package com.tcs.marathonproduct.common.features.fun_fact;
+
+import app.settings2.AppConfig;
+import app.funfact.network.FunFactApi;
+import app.funfact.network.FunFactCallback;
+import app.network.interceptor.RetrofitClient;
+
+import android.app.IntentService;
+import android.content.Context;
+import android.content.Intent;
+
+import com.tcs.marathonproduct.common.features.fun_fact.beans.FunFactRequestBody;
+import com.tcs.marathonproduct.common.features.fun_fact.beans.Funfactresponse;
+
+import retrofit2.Call;
+import retrofit2.Retrofit;
+
+public final class FunFactIntentService extends IntentService {
+    public FunFactIntentService() {
+        super("FunFactIntentService");
+    }
+
+    @Override
+    public void onHandleIntent(Intent intent) {
+        // The extra may be absent, in which case null goes into the request body.
+        final String marathonName = intent.getStringExtra("marathon-name");
+
+        try {
+            String funFactUrl = AppConfig.BASE_URL_FUN_FACT;
+            // A missing base URL is thrown and caught below, so nothing is sent.
+            if(funFactUrl == null) {
+                throw new IllegalStateException("BASE_URL_FUN_FACT has not been initialized");
+            }
+            String BASE_URL = funFactUrl;
+            Retrofit retrofit = RetrofitClient.buildRetrofit(BASE_URL);
+            FunFactApi apiService = retrofit != null ? retrofit.create(FunFactApi.class): null;
+            FunFactRequestBody funFactRequestBody = new FunFactRequestBody(marathonName);
+
+            Call<Funfactresponse> call = apiService != null? apiService.fetchFunFact(funFactRequestBody): null;
+            // A null Retrofit or API silently skips the request. enqueue returns at once, and
+            // FunFactCallback handles the reply.
+            if(call != null) call.enqueue(new FunFactCallback());
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Always returns null.
+     */
+    public static final Context getContext() {
+        return null;
+    }
+}
