@@ -47,7 +47,7 @@ public final class Backend {
 
         /** The posted body as JSON (an empty object for none). */
         public JsonObject json() {
-            return body == null || body.trim().isEmpty() ? new JsonObject() : JsonParser.parseString(body).getAsJsonObject();
+            return body == null || body.trim().isEmpty() ? new JsonObject() : new JsonParser().parse(body).getAsJsonObject();
         }
 
         /** A value from the query, else from a JSON body. */
@@ -123,7 +123,7 @@ public final class Backend {
     /** stubs/data/NAME.json, read anew at each call so that a run may change it. */
     public static JsonObject data(String name) throws IOException {
         try (Reader reader = Files.newBufferedReader(new File(dataDir(), name + ".json").toPath(), StandardCharsets.UTF_8)) {
-            return JsonParser.parseReader(reader).getAsJsonObject();
+            return new JsonParser().parse(reader).getAsJsonObject();
         }
     }
 

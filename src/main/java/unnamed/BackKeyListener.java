@@ -12,7 +12,7 @@ import android.widget.Toast;
 
 import com.tcs.nychalf2014.R;
 
-import o.p.c.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * $mode chooses how the back key is handled for the CmsContentFragment held in $target. Any other
@@ -37,55 +37,55 @@ public final class BackKeyListener implements View.OnKeyListener {
                 if (keyCode == 4) {
                     WebView webView = ((CmsContentFragment)this.$target).webView;
                     if (webView == null) {
-                        g_2.a();
+                        Intrinsics.throwNpe();
                     }
 
                     if (webView.canGoBack()) {
-                        if (((CmsContentFragment)this.$target).placeholderLayout == null) {
-                            g_2.a();
+                        if (((CmsContentFragment)this.$target).errorLayout == null) {
+                            Intrinsics.throwNpe();
                         }
 
                         // 0 is View.VISIBLE. Mode 1 restores the WebView only while the
-                        // placeholder is showing. Otherwise it shows a toast, but it still
-                        // reloads.
-                        if (((CmsContentFragment)this.$target).placeholderLayout.getVisibility() == 0) {
-                            LinearLayout placeholder = ((CmsContentFragment)this.$target).placeholderLayout;
+                        // error panel is showing. Otherwise it shows a toast, but it still
+                        // goes back.
+                        if (((CmsContentFragment)this.$target).errorLayout.getVisibility() == 0) {
+                            LinearLayout placeholder = ((CmsContentFragment)this.$target).errorLayout;
                             if (placeholder == null) {
-                                g_2.a();
+                                Intrinsics.throwNpe();
                             }
 
                             placeholder.setVisibility(View.GONE);
                             WebView visibleWebView = ((CmsContentFragment)this.$target).webView;
                             if (visibleWebView == null) {
-                                g_2.a();
+                                Intrinsics.throwNpe();
                             }
 
                             visibleWebView.setVisibility(View.VISIBLE);
                             WebView backWebView = ((CmsContentFragment)this.$target).webView;
                             if (backWebView == null) {
-                                g_2.a();
+                                Intrinsics.throwNpe();
                             }
 
                             backWebView.canGoBack();
                             WebView cmsWebView = ((CmsContentFragment)this.$target).webView;
                             if (cmsWebView == null) {
-                                g_2.a();
+                                Intrinsics.throwNpe();
                             }
 
                             WebSettings settings = cmsWebView.getSettings();
-                            g_2.a(settings, "webViewCms!!.settings");
-                            // 1 is WebSettings.LOAD_CACHE_ELSE_NETWORK, so the reload uses cached
+                            Intrinsics.checkExpressionValueIsNotNull(settings, "webViewCms!!.settings");
+                            // 1 is WebSettings.LOAD_CACHE_ELSE_NETWORK, so going back uses cached
                             // content when present, even if expired.
                             settings.setCacheMode(1);
-                            CmsContentFragment.reloadPage((CmsContentFragment)this.$target);
+                            ((CmsContentFragment)this.$target).goBack();
                         } else {
-                            Context context = ((CmsContentFragment)this.$target).context;
+                            Context context = ((CmsContentFragment)this.$target).mContext;
                             if (context == null) {
-                                g_2.a();
+                                Intrinsics.throwNpe();
                             }
 
                             Toast.makeText(context, context.getResources().getString(R.string.cms_not_visible), Toast.LENGTH_SHORT).show();
-                            CmsContentFragment.reloadPage((CmsContentFragment)this.$target);
+                            ((CmsContentFragment)this.$target).goBack();
                         }
 
                         // Returning true consumes the key, so the event goes to no other handler.
@@ -93,43 +93,43 @@ public final class BackKeyListener implements View.OnKeyListener {
                     }
                 }
                 break;
-            // Same as mode 1 except that the placeholder is hidden without checking its visibility
+            // Same as mode 1 except that the error panel is hidden without checking its visibility
             // and no toast is shown.
             case 0:
                 if (keyCode == 4) {
                     WebView webView = ((CmsContentFragment)this.$target).webView;
                     if (webView == null) {
-                        g_2.a();
+                        Intrinsics.throwNpe();
                     }
 
                     if (webView.canGoBack()) {
-                        LinearLayout placeholder = ((CmsContentFragment)this.$target).placeholderLayout;
+                        LinearLayout placeholder = ((CmsContentFragment)this.$target).errorLayout;
                         if (placeholder == null) {
-                            g_2.a();
+                            Intrinsics.throwNpe();
                         }
 
                         placeholder.setVisibility(View.GONE);
                         webView = ((CmsContentFragment)this.$target).webView;
                         if (webView == null) {
-                            g_2.a();
+                            Intrinsics.throwNpe();
                         }
 
                         webView.setVisibility(View.VISIBLE);
                         WebView backWebView = ((CmsContentFragment)this.$target).webView;
                         if (backWebView == null) {
-                            g_2.a();
+                            Intrinsics.throwNpe();
                         }
 
                         backWebView.canGoBack();
                         WebView cmsWebView = ((CmsContentFragment)this.$target).webView;
                         if (cmsWebView == null) {
-                            g_2.a();
+                            Intrinsics.throwNpe();
                         }
 
                         WebSettings settings = cmsWebView.getSettings();
-                        g_2.a(settings, "webViewCms!!.settings");
+                        Intrinsics.checkExpressionValueIsNotNull(settings, "webViewCms!!.settings");
                         settings.setCacheMode(1);
-                        CmsContentFragment.reloadPage((CmsContentFragment)this.$target);
+                        ((CmsContentFragment)this.$target).goBack();
                         return true;
                     }
                 }

@@ -5,7 +5,8 @@ import app.race.audio.AudioPlayerFragment;
 import android.view.View;
 import android.widget.Button;
 
-import o.p.c.g_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * $mode picks the action on the AudioPlayerFragment held in $target: 0 sends Next, 1 sends Prev, 2
@@ -33,13 +34,13 @@ public final class ControlClickListener implements View.OnClickListener {
                 AudioPlayerFragment.handleCommand((AudioPlayerFragment)this.$target, "Prev");
                 break;
             case 2:
-                Button btnStartService = ((AudioPlayerFragment)this.$target).startButton;
+                Button btnStartService = ((AudioPlayerFragment)this.$target).button;
                 if (btnStartService == null) {
-                    g_2.b("btnStartService");
+                    Intrinsics.throwUninitializedPropertyAccessException("btnStartService");
                 }
 
                 // The button label decides whether the service is started or stopped
-                if (o.t.e.a(btnStartService.getText().toString(), "Start", true)) {
+                if (StringsKt.equals(btnStartService.getText().toString(), "Start", true)) {
                    AudioPlayerFragment.handleCommand((AudioPlayerFragment)this.$target, "Start");
                 } else {
                     AudioPlayerFragment.handleCommand((AudioPlayerFragment)this.$target, "Stop");

@@ -5,7 +5,7 @@ import app.analytics.ButtonEvent;
 import app.analytics.ConnectivityChecker;
 import app.analytics.PreferenceStore;
 import app.analytics.ScreenName;
-import app.analytics.AppUtilsKt;
+import app.settings2.PrefValuesKt;
 import app.base.dialog.ToolbarFragment;
 
 import android.content.Context;
@@ -19,7 +19,7 @@ import android.widget.Button;
 
 import com.tcs.nychalf2014.R;
 
-import o.p.c.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * About screen with Donate and Join buttons. Donate is handed to the host activity; Join opens a
@@ -34,13 +34,13 @@ public final class AboutFragment extends ToolbarFragment implements View.OnClick
 
   @Override
   public void onClick(View view) {
-    g_2.d(view, "view");
+    Intrinsics.checkParameterIsNotNull(view, "view");
     int id = view.getId();
     if (id != R.id.btn_donate) {
       if (id == R.id.btn_join) {
         // The URL is read decrypted under the key derived from "join_url". If none is stored, the
         // click does nothing and logs nothing.
-        String decryptedString = PreferenceStore.getDecryptedString(getHostActivity(), AppUtilsKt.toNewLabel("join_url"));
+        String decryptedString = PreferenceStore.getDecryptedString(getHostActivity(), PrefValuesKt.isNewSuffix("join_url"));
         if (decryptedString != null) {
           startActivity(new Intent("android.intent.action.VIEW", Uri.parse(decryptedString)));
           // Join is logged without the connectivity check that Donate uses.
@@ -57,7 +57,7 @@ public final class AboutFragment extends ToolbarFragment implements View.OnClick
           AnalyticsTracker.logCmsScreenView(getHostActivity(), ButtonEvent.Android_About_NYRR_Donate_Button);
         }
       } else {
-        g_2.b("aboutClickListener");
+        Intrinsics.throwUninitializedPropertyAccessException("aboutClickListener");
         throw null;
       }
     }
@@ -65,7 +65,7 @@ public final class AboutFragment extends ToolbarFragment implements View.OnClick
 
   @Override
   public void onAttach(Context context) {
-    g_2.d(context, "context");
+    Intrinsics.checkParameterIsNotNull(context, "context");
     super.onAttach(context);
     try {
       // If the host does not implement AboutClickListener, the field stays null and a Donate tap
@@ -77,14 +77,14 @@ public final class AboutFragment extends ToolbarFragment implements View.OnClick
 
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-    g_2.d(inflater, "inflater");
+    Intrinsics.checkParameterIsNotNull(inflater, "inflater");
     View view = inflater.inflate(R.layout.fragment_about_n_y_r_r, container, false);
-    g_2.a(view, "view");
+    Intrinsics.checkExpressionValueIsNotNull(view, "view");
     View findViewById = view.findViewById(R.id.btn_donate);
-    g_2.a(findViewById, "view.findViewById(R.id.btn_donate)");
+    Intrinsics.checkExpressionValueIsNotNull(findViewById, "view.findViewById(R.id.btn_donate)");
     this.donateButton = (Button) findViewById;
     View findViewById2 = view.findViewById(R.id.btn_join);
-    g_2.a(findViewById2, "view.findViewById(R.id.btn_join)");
+    Intrinsics.checkExpressionValueIsNotNull(findViewById2, "view.findViewById(R.id.btn_join)");
     this.joinButton = (Button) findViewById2;
     // Both buttons use this fragment as listener; onClick dispatches on view id.
     if (this.donateButton != null) {
@@ -93,11 +93,11 @@ public final class AboutFragment extends ToolbarFragment implements View.OnClick
         this.joinButton.setOnClickListener(this);
         return view;
       } else {
-        g_2.b("btnJoin");
+        Intrinsics.throwUninitializedPropertyAccessException("btnJoin");
         throw null;
       }
     } else {
-      g_2.b("btnDonate");
+      Intrinsics.throwUninitializedPropertyAccessException("btnDonate");
       throw null;
     }
   }

@@ -95,4 +95,14 @@ public final class AnalyticsTracker {
             e.printStackTrace();
         }
     }
+
+    /** The call form of the screens: a ButtonEvent goes to {@link #logButtonEvent}. */
+    public static final void logCmsScreenView(Activity activity, ButtonEvent event) {
+        logButtonEvent(activity, event);
+    }
+
+    /** The call form of the screens: a ScreenName goes to {@link #logScreen}. */
+    public static final void logCmsScreenView(Activity activity, ScreenName page) {
+        logScreen(activity, page);
+    }
 }

@@ -1,3 +1,5 @@
+@file:JvmName("AppUtilsKt")
+
 package app.analytics
 
 import android.app.Activity
@@ -17,7 +19,8 @@ fun isActivityAlive(context: Context?): Boolean {
     return false
 }
 
-fun String?.toNewLabel() = this == "New"
+/** The preference key under which TimerSourceImpl stores a module value: key + "New". */
+fun toNewLabel(key: String?): String = app.settings2.PrefValuesKt.isNewSuffix(key)
 
 fun Any?.isNotEmpty(): Boolean {
     var result = false

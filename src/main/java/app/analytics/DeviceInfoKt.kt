@@ -1,3 +1,5 @@
+@file:JvmName("DeviceInfoKt")
+
 package app.analytics
 
 import android.Manifest
@@ -8,6 +10,8 @@ import android.content.pm.PackageManager
 import android.os.Build
 import android.provider.Settings
 import android.telephony.TelephonyManager
+import app.analytics.PreferenceStore.getDecryptedString
+import app.analytics.PreferenceStore.putString
 
 @SuppressLint("HardwareIds") fun getDeviceId2(context: Context): String? {
     // Throws ClassCastException for a non-Activity context, such as the application context.

@@ -1,3 +1,5 @@
+@file:JvmName("UiUtilsKt")
+
 package app.analytics
 
 import android.app.Activity
@@ -20,8 +22,8 @@ import com.tcs.nychalf2014.R
  */
 fun setupActionBarTitle(context: Context, title: String?, actionbar: ActionBar) {
     actionbar.run {
-        d(true)
-        e(false)
+        setDisplayShowCustomEnabled(true)
+        setDisplayShowTitleEnabled(false)
         val mTitleTextView = TextView(context)
         val params = ActionBar.LayoutParams(
             ActionBar.LayoutParams.WRAP_CONTENT,
@@ -48,7 +50,7 @@ fun setupActionBarTitle(context: Context, title: String?, actionbar: ActionBar) 
         mTitleTextView.textAlignment = View.TEXT_ALIGNMENT_CENTER
         mTitleTextView.isAllCaps = true
         mTitleTextView.textSize = 20f
-        a(ActionBar.DISPLAY_SHOW_CUSTOM)
+        setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM)
         // params takes over from the RelativeLayout params set above, so params decide where the
         // title sits in the action bar.
         setCustomView(mTitleTextView, params)

@@ -14,7 +14,7 @@ import com.google.android.gms.safetynet.SafetyNet;
 
 import java.util.List;
 
-import app.search.e;
+import kotlin.text.StringsKt;
 
 public final class SubmitClickListener implements View.OnClickListener {
 
@@ -39,7 +39,7 @@ public final class SubmitClickListener implements View.OnClickListener {
                         if (finishText.length() > 0) {
                             if (fragment.etFinish.length() == 7) {
                                 Editable finishTime = fragment.etFinish.getText();
-                                List parts = e.a(finishTime, new char[]{}, true, 0, 4);
+                                List parts = StringsKt.split(finishTime, new char[]{':'}, true, 0);
                                 if (parts.size() == 3) {
                                     int hours = Integer.parseInt((String) parts.get(0));
                                     int minutes = Integer.parseInt((String) parts.get(1));
@@ -54,7 +54,7 @@ public final class SubmitClickListener implements View.OnClickListener {
                             } else {
                                 if (fragment.etFinish.length() == 8) {
                                     Editable finishTime = fragment.etFinish.getText();
-                                    List parts = e.a(finishTime, new char[]{}, true, 0, 4);
+                                    List parts = StringsKt.split(finishTime, new char[]{':'}, true, 0);
                                     if (parts.size() == 3) {
                                         int hours = Integer.parseInt((String) parts.get(0));
                                         int minutes = Integer.parseInt((String) parts.get(1));

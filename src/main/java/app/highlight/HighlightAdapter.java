@@ -1,6 +1,6 @@
 package app.highlight;
 
-import a.d.a.c;
+import com.bumptech.glide.Glide;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -54,7 +54,7 @@ public final class HighlightAdapter extends RecyclerView.Adapter {
 
             if (menuInfo != null) {
 
-                c.d(context).a(menuInfo.getThumbnail()).a(viewHolder.thumbnail);
+                Glide.with(context).load(menuInfo.getThumbnail()).into(viewHolder.thumbnail);
                 viewHolder.title.setText((CharSequence)menuInfo.getTitle());
                 // view holder item click
                 viewHolder.thumbnail.setOnClickListener((View.OnClickListener) (new RowClickListener(menuInfo,this, viewHolder, position)));

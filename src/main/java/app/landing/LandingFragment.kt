@@ -36,11 +36,15 @@ import app.analytics.toNewLabel
 import app.base.dialog.ToolbarFragment
 import app.crypto.EncryptionHelper
 import app.login.presenter.LoginPresenter
+import app.login.presenter.DetailPresenter
+import app.login.presenter.DetailPresenterImpl
 import app.login.presenter.LoginPresenterImpl
+import app.login.view.LoginScreen
 import app.login.view.LoginView
 import app.settings2.AppConfig
 import com.google.gson.Gson
 import com.brimeria.marathon2014.common.activty_drawer.MainActivityWithDrawer
+import com.tcs.marathonproduct.common.features.fun_fact.FunFactIntentService
 import com.tcs.marathonproduct.common.features.timer.TimerWidgetCustomLayout
 import com.tcs.nychalf2014.R
 import java.lang.reflect.Type
@@ -52,10 +56,12 @@ import java.util.Date
  * Landing screen: binds three quick links from stored preferences, registers the device when
  * needed and offers an app update when a newer version is stored.
  */
-class LandingFragment : ToolbarFragment(), LoginView, MenuItem.OnActionExpandListener, View.OnClickListener {
+class LandingFragment : ToolbarFragment(), LoginView, LoginScreen, MenuItem.OnActionExpandListener, View.OnClickListener {
 
 
     internal var presenter: LoginPresenter? = null
+
+    private var detailPresenter: DetailPresenter? = null
 
     private var deviceId: String? = null
 
@@ -67,16 +73,20 @@ class LandingFragment : ToolbarFragment(), LoginView, MenuItem.OnActionExpandLis
     private lateinit var iconOne:ImageView
     private lateinit var iconTwo:ImageView
     private lateinit var iconThree:ImageView
+    private var timer: TimerWidgetCustomLayout? = null
 
     init {
         NumberFormat.getInstance()
     }
 
-    override val context2: Context
-        get() = hostActivity
+    override fun getContext2(): Context = hostActivity
 
-    override val appContext: Context
-        get() = hostActivity.applicationContext
+    override fun getAppContext(): Context = hostActivity.applicationContext
+
+    // The Time reply (DetailPresenterImpl) arrives on the network thread; the widget runs on the UI thread.
+    override fun showTimer(serverTime: String?) {
+        hostActivity.runOnUiThread { timer?.setTimer(serverTime) }
+    }
 
     var updateDialog: Dialog? = null
 
@@ -166,7 +176,7 @@ class LandingFragment : ToolbarFragment(), LoginView, MenuItem.OnActionExpandLis
 
     // checks the phone state permission, then registers the device
     @SuppressLint("WrongConstant")
-    private fun checkPermissionAndRegister() {
+    fun checkPermissionAndRegister() {
         try {
             // Nothing is registered or requested while the activity is gone or offline.
             if (!isActivityAlive(hostActivity)) return
@@ -196,8 +206,9 @@ class LandingFragment : ToolbarFragment(), LoginView, MenuItem.OnActionExpandLis
     override fun onCreate(savedInstanceState: Bundle?) {
         // hostActivity must be set before anything else, since context2, appContext and the
         // presenter all read it.
-        setHostActivity(activity!!)
+        hostActivity = activity!!
         presenter = LoginPresenterImpl(this)
+        detailPresenter = DetailPresenterImpl(this)
         super.onCreate(savedInstanceState)
     }
 
@@ -247,7 +258,7 @@ class LandingFragment : ToolbarFragment(), LoginView, MenuItem.OnActionExpandLis
         headingTwo = view2.findViewById(R.id.tv_two)
         headingThree = view2.findViewById(R.id.tv_three)
 
-        val container = view2.findViewById<TimerWidgetCustomLayout>(R.id.timer)
+        timer = view2.findViewById<TimerWidgetCustomLayout>(R.id.timer)
 
         val bottomIcons = view2.findViewById<LinearLayout>(R.id.llBottomIcons)
 
@@ -271,6 +282,7 @@ class LandingFragment : ToolbarFragment(), LoginView, MenuItem.OnActionExpandLis
         // Tells the presenter whether this destroy comes from a configuration change. It is
         // skipped once the fragment is detached.
         if (activity != null) presenter!!.onToggled(activity!!.isChangingConfigurations)
+        detailPresenter?.onToggled(true)
     }
 
     override fun onDestroyView() {
@@ -372,6 +384,8 @@ class LandingFragment : ToolbarFragment(), LoginView, MenuItem.OnActionExpandLis
 
             // Runs even when the update and registration block above failed.
             presenter!!.showMessage(AppConfig.getMarathonName(), deviceId)
+            // Race time and modules; the reply starts the countdown (showTimer).
+            detailPresenter?.saveDetail(AppConfig.getMarathonName(), deviceId)
 
             //if supported marathon and token_id_2019 is null
             if (AppConfig.supportedMarathons.contains(AppConfig.getMarathonName())) {
@@ -408,7 +422,11 @@ class LandingFragment : ToolbarFragment(), LoginView, MenuItem.OnActionExpandLis
             if (savedInfo.get(Calendar.DAY_OF_YEAR) != currentInfo.get(
                             Calendar.DAY_OF_YEAR
                     ) && savedInfo.get(Calendar.YEAR) <= currentInfo.get(Calendar.YEAR)) {
-                // the fun fact is not shown here
+                // MainActivityWithDrawer's receiver shows the fact and stores fun-fact-shown-on.
+                hostActivity.startService(
+                        Intent(hostActivity, FunFactIntentService::class.java)
+                                .putExtra("marathon-name", AppConfig.getMarathonName())
+                )
             }
         }
     }

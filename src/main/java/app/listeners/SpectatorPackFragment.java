@@ -46,6 +46,8 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.Locale;
 
+import kotlin.collections.ArraysKt;
+
 /**
  * Screen for picking one spectator template and saving or sharing it. Templates 2, 3, 4 and 7 are
  * PDF assets that are copied to SdCardPath and shared. Templates 1, 5 and 6 are drawables that are
@@ -62,12 +64,10 @@ public final class SpectatorPackFragment extends ToolbarFragment implements View
     public RelativeLayout progress;
     public Button btnDownload;
     /**
-     * Absolute destination for the copied PDFs. Nothing here creates the directory. If it is
-     * missing, opening the output stream in copyAsset fails, and that exception is swallowed
-     * there.
+     * Destination folder for the copied PDFs: the app's documents folder on external storage,
+     * which getExternalFilesDir creates. Set in onCreateView.
      */
-    @SuppressLint("SdCardPath")
-    public final String SdCardPath = "/sdcard/documents/";
+    public String SdCardPath;
     /**
      * Holds names "Template1" to "Template7". Each template click clears every other entry, so the
      * list holds at most one name. Download does nothing while the list is empty.
@@ -142,6 +142,7 @@ public final class SpectatorPackFragment extends ToolbarFragment implements View
         ivTick6 = view.findViewById(R.id.iv_selected_6);
         ivTick7 = view.findViewById(R.id.iv_selected_7);
         rlCard4 = view.findViewById(R.id.rl_card_4);
+        SdCardPath = requireContext().getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS) + "/";
         // A fresh view has no selection, so the button starts with the unselected background.
         btnDownload.setBackground(ContextCompat.getDrawable(getHostActivity(), R.drawable.common_btn_unselected));
         // Indices 0 to 7 pick the case in TemplateClickListener. Both ivTemplate4 (index 3) and
@@ -212,10 +213,10 @@ public final class SpectatorPackFragment extends ToolbarFragment implements View
         // The name prefix is "IMG_", then the local date and time as yyyyMMdd_HHmmss, then an
         // underscore.
         String fileName = "IMG_" + new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(new Date()) + "_";
-        File file = m.b.s.a_2.a(fileName, ".png", requireContext().getExternalCacheDir());
+        File file = File.createTempFile(fileName, ".png", requireContext().getExternalCacheDir());
         // The authority must match a FileProvider declared in the manifest, with a path covering
         // the file's directory. Otherwise getUriForFile throws IllegalArgumentException.
-        shareUri = FileProvider.getUriForFile(getHostActivity(), "com.example.racepack.provider", file);
+        shareUri = FileProvider.getUriForFile(getHostActivity(), getHostActivity().getPackageName() + ".provider", file);
         try {
             FileOutputStream fileOutputStream = new FileOutputStream(file);
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
@@ -250,7 +251,7 @@ public final class SpectatorPackFragment extends ToolbarFragment implements View
             switch (item) {
                 case "Template7":
                     if (files != null) {
-                        if (m.b.s.a_2.a(files, "milemarker.pdf"))
+                        if (ArraysKt.contains(files, "milemarker.pdf"))
                             copyAsset("milemarker.pdf");
                     } else {
                         throw new NullPointerException();
@@ -258,7 +259,7 @@ public final class SpectatorPackFragment extends ToolbarFragment implements View
                     break;
                 case "Template2":
                     if (files != null) {
-                        if (m.b.s.a_2.a(files, "cheersigns.pdf"))
+                        if (ArraysKt.contains(files, "cheersigns.pdf"))
                             copyAsset("cheersigns.pdf");
                     } else {
                         throw new NullPointerException();
@@ -266,7 +267,7 @@ public final class SpectatorPackFragment extends ToolbarFragment implements View
                     break;
                 case "Template3":
                     if (files != null) {
-                        if (m.b.s.a_2.a(files, "confetti.pdf"))
+                        if (ArraysKt.contains(files, "confetti.pdf"))
                             copyAsset("confetti.pdf");
                     } else {
                         throw new NullPointerException();
@@ -274,7 +275,7 @@ public final class SpectatorPackFragment extends ToolbarFragment implements View
                     break;
                 case "Template4":
                     if (files != null) {
-                        if (m.b.s.a_2.a(files, "finishtape.pdf"))
+                        if (ArraysKt.contains(files, "finishtape.pdf"))
                             copyAsset("finishtape.pdf");
                     } else {
                         throw new NullPointerException();
@@ -284,15 +285,15 @@ public final class SpectatorPackFragment extends ToolbarFragment implements View
                     //no default
             }
         } catch (IOException ex) {
-            // An IOException shows a long toast with the exception text and does not fail the
-            // task.
-            Toast.makeText(getContext(), "357::" + ex, Toast.LENGTH_LONG).show();
+            // An IOException shows a long toast with the exception text (on the main thread, as
+            // this runs in the task's worker) and does not fail the task.
+            getHostActivity().runOnUiThread(() -> Toast.makeText(getContext(), "357::" + ex, Toast.LENGTH_LONG).show());
         }
     }
 
     /**
-     * Copies an asset into SdCardPath and shares the copy. Every exception is caught here, so a
-     * failed copy never reaches SaveTemplatesTask and the task still reports success.
+     * Copies an asset into SdCardPath and shares the copy. A failed copy is rethrown, so
+     * SaveTemplatesTask reports failure.
      */
     public final void copyAsset(String filename) {
         AssetManager assetManager = requireContext().getAssets();
@@ -330,6 +331,7 @@ public final class SpectatorPackFragment extends ToolbarFragment implements View
             }
         } catch (Exception e) {
             String mException = "Exception in copyFile() " + e;
+            throw new IllegalStateException(mException, e);
         }
 
     }

@@ -1,10 +1,12 @@
 package app.selfie;
 
-import a.d.a.i_2;
-import a.d.a.n.m.k_2;
-import a.d.a.r.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
 import com.brimeria.marathon2014.camera_frames.SelfieActivity;
@@ -23,13 +25,13 @@ public final class FrameSelectedHandler implements FrameAdapter.OnFrameClickList
     @Override // app.selfie.frame.FrameAdapter.OnFrameClickListener
     public void onFrameSelected(int i) {
         // i is a frame drawable resource id taken from FrameAdapter.frameIds, not a list position.
-        i_2 request = a.d.a.c.d(this.context).a(Integer.valueOf(i)).a(new g_2().a(k_2.a_5));
+        RequestBuilder<Drawable> request = Glide.with(this.context).load(Integer.valueOf(i)).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL));
         ImageView view = this.activity.selfieFrame;
         // A missing selfieFrame is not skipped: throw null raises a NullPointerException.
         if (view != null) {
-            request.a(view);
+            request.into(view);
         } else {
-            o.p.c.g_2.b("ivFrame");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ivFrame");
             throw null;
         }
     }

@@ -18,27 +18,30 @@ public class AppConfig {
 
     @NotNull
     public static final ArrayList<String> supportedMarathons = new ArrayList<>(
-            o.n.b.a(
+            kotlin.collections.ArraysKt.asList(
                     new String[]{"chicago", "nycfull", "nychalf", "mumbai", "chile"}
             )
     );
 
 
-    public static String debugMode;
+    public static String BASE_URL_POLL;
     public static String diagnosticsEnabled;
-    public static String tokenKey;
-    public static String cacheKey;
-    public static String retryEnabled;
+    public static String timeoutSeconds;
+    public static String BASE_URL_CMS;
+    public static String BASE_URL_TRACKING_GENERIC;
+    public static String BASE_URL_SOCIAL;
+    public static String BASE_URL_FUN_FACT;
+    public static String PUSH_BASE_URL;
     @NotNull
     public static String languageKey = "app_language_key";
     @NotNull
     public static String primaryLanguageCode = "en";
     @NotNull
     public static String secondaryLanguageCode = "sl";
-    public static String fallbackLanguage;
+    public static String BASE_URL_MASTERDATA;
     public static boolean languageChanged;
     public static boolean offlineMode;
-    public static String defaultBaseUrl;
+    public static String RACE_TIME_OFFLINE;
     public static String marathonName;
     public static String commonBaseUrl;
     public static String tellaTraBaseUrl;

@@ -68,12 +68,12 @@ class SpectatorCornerFragment : ToolbarFragment(), View.OnClickListener {
     override fun onClick(view: View?) {
         if (view != null) {
             when (view.id) {
-                R.id.tv_begin_finish -> menuListener.onMenuItemSelected(R.id.menu_audio)
-                R.id.tv_spect_corner_selfie-> menuListener.onMenuItemSelected(R.id.menu_framecam)
-                R.id.tv_spect_corner_daldetia -> menuListener.onMenuItemSelected(R.id.menu_cheer_cards)
-                R.id.tv_spect_corner_play_run -> menuListener.onMenuItemSelected(R.id.tv_spect_corner_play_run)
-                R.id.tv_opinion_poll -> menuListener.onMenuItemSelected(R.id.menu_spectator_pack)
-                R.id.tv_ar -> menuListener.onMenuItemSelected(R.id.menu_ar)
+                R.id.tv_begin_finish -> menuListener.selectSpectatorCorner(R.id.menu_audio)
+                R.id.tv_spect_corner_selfie-> menuListener.selectSpectatorCorner(R.id.menu_framecam)
+                R.id.tv_spect_corner_daldetia -> menuListener.selectSpectatorCorner(R.id.menu_cheer_cards)
+                R.id.tv_spect_corner_play_run -> menuListener.selectSpectatorCorner(R.id.tv_spect_corner_play_run)
+                R.id.tv_opinion_poll -> menuListener.selectSpectatorCorner(R.id.menu_spectator_pack)
+                R.id.tv_ar -> menuListener.selectSpectatorCorner(R.id.menu_ar)
             }
         }
     }

@@ -50,11 +50,11 @@ public final class AudioAdapter extends RecyclerView.Adapter<AudioAdapter.ViewHo
 
     @Override
     public void onBindViewHolder(AudioAdapter.ViewHolder viewHolder, int pos) {
-        viewHolder.titleText.setText(audioList.get(pos).title);
+        viewHolder.titleText.setText(audioList.get(pos).audioTitle);
 
         TextView durationView = viewHolder.durationText;
 
-        int resId = audioList.get(pos).id;
+        int resId = audioList.get(pos).audioId;
         String path = "android.resource://"  + context.getPackageName() + "/"  + resId ;
         Uri intentUri = Uri.parse(path);
 

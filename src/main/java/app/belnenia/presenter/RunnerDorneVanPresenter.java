@@ -47,7 +47,7 @@ public final class RunnerDorneVanPresenter implements RunnerDorneVanView {
             FeedContract feedView = getView();
             Context context = getContext();
             Resources resources = context != null ? context.getResources() : null;
-            feedView.showError4(resources != null ?
+            feedView.showAlert(resources != null ?
                     resources.getString(ResStrings.error_no_data_available) : null);
         }
     }
@@ -91,12 +91,12 @@ public final class RunnerDorneVanPresenter implements RunnerDorneVanView {
     @Override
     public void showError(String error) {
         if (error != null) {
-            getView().showError4(error);
+            getView().showAlert(error);
         } else {
             FeedContract feedView = getView();
             Context context = getContext();
             Resources resources = context != null ? context.getResources() : null;
-            feedView.showError4(resources != null ?
+            feedView.showAlert(resources != null ?
                     resources.getString(ResStrings.error_no_data_available) : null);
         }
     }

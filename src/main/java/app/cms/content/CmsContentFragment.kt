@@ -30,17 +30,20 @@ import androidx.fragment.app.Fragment
 import app.analytics.AnalyticsTracker
 import app.analytics.ButtonEvent
 import app.analytics.PreferenceStore
-import app.analytics.isNotEmpty
-import app.analytics.toNewLabel
+import app.settings2.PrefValuesKt.isNewSuffix
+import app.settings2.PrefValuesKt.isNotEmpty
 import com.tcs.nychalf2014.R
 import unnamed.BackKeyListener
 
 class CmsContentFragment : Fragment(), ShareView {
+    @JvmField
     var webView: WebView? = null
     var progressLayout: RelativeLayout? = null
     var loader: ShareListener? = null
     var errorText: TextView? = null
+    @JvmField
     var errorLayout: LinearLayout? = null
+    @JvmField
     var mContext: Context? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -127,7 +130,7 @@ class CmsContentFragment : Fragment(), ShareView {
             webView!!.settings.setGeolocationEnabled(false)
             webView!!.settings.displayZoomControls = false
             webView!!.settings.allowFileAccess = true
-            webView!!.setOnLongClickListener(ConsumeLongClickListener.INSTANCE)
+            webView!!.setOnLongClickListener(ConsumeLongClickListener.instance)
             webView!!.isLongClickable = false
             webView!!.setLayerType(View.LAYER_TYPE_HARDWARE, null)
             webView!!.settings.setAppCachePath(if (activity != null) activity!!.applicationContext.cacheDir.absolutePath else null)
@@ -142,7 +145,7 @@ class CmsContentFragment : Fragment(), ShareView {
         }
 
         webView!!.setOnKeyListener(BackKeyListener(0, this))
-        webView!!.setDownloadListener(DownloadStartListener.INSTANCE)
+        webView!!.setDownloadListener(DownloadStartListener.instance)
         errorLayout!!.setOnKeyListener(BackKeyListener(1, this))
         loader = ShareActionPresenter(activity!!, this)
         var url: String? = ""
@@ -407,8 +410,8 @@ class CmsContentFragment : Fragment(), ShareView {
             val isConnected = isNetworkAvailable(context)
             if (isConnected) AnalyticsTracker.logCmsScreenView(mContext as Activity, ButtonEvent.Android_About_FeedBackButton)
             val emailID: String?
-            emailID = if (context?.let { PreferenceStore.getDecryptedString(it, toNewLabel("feedback_emailId")) } != null)
-                context?.let { PreferenceStore.getDecryptedString(it, toNewLabel("feedback_emailId")) }
+            emailID = if (context?.let { PreferenceStore.getDecryptedString(it, isNewSuffix("feedback_emailId")) } != null)
+                context?.let { PreferenceStore.getDecryptedString(it, isNewSuffix("feedback_emailId")) }
             else
                 "feedback@app.example"
 
@@ -444,8 +447,8 @@ class CmsContentFragment : Fragment(), ShareView {
         try {
             if (isNetworkAvailable(getContext())) {
                 val link: String?
-                link = if (context?.let { PreferenceStore.getDecryptedString(it, toNewLabel("android_playstore_url")) } != null)
-                    context?.let { PreferenceStore.getDecryptedString(it, toNewLabel("android_playstore_url")) }
+                link = if (context?.let { PreferenceStore.getDecryptedString(it, isNewSuffix("android_playstore_url")) } != null)
+                    context?.let { PreferenceStore.getDecryptedString(it, isNewSuffix("android_playstore_url")) }
                 else
                     ""
                 startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(link)))
@@ -463,8 +466,8 @@ class CmsContentFragment : Fragment(), ShareView {
             val isConnected = isNetworkAvailable(context)
             if (isConnected) AnalyticsTracker.logCmsScreenView(mContext as Activity, ButtonEvent.Android_About_ShareButton)
             val combinedString: String?
-            combinedString = if (isNotEmpty(context?.let { PreferenceStore.getDecryptedString(it, toNewLabel("combined_storeURL")) }))
-                context?.let { PreferenceStore.getDecryptedString(it, toNewLabel("combined_storeURL")) }
+            combinedString = if (isNotEmpty(context?.let { PreferenceStore.getDecryptedString(it, isNewSuffix("combined_storeURL")) }))
+                context?.let { PreferenceStore.getDecryptedString(it, isNewSuffix("combined_storeURL")) }
             else
                 ""
             val share = Intent(Intent.ACTION_SEND)

@@ -2,7 +2,7 @@ package app.cms.content;
 
 import android.webkit.DownloadListener;
 
-import o.p.c.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DownloadStartListener implements DownloadListener {
   public static final DownloadStartListener instance;
@@ -17,8 +17,8 @@ public final class DownloadStartListener implements DownloadListener {
    */
   @Override
   public final void onDownloadStart(String url, String userAgent, String contentDisposition, String mimeType, long contentLength) {
-    // No download begins here; url goes only to g_2.d, and the other arguments are unused.
-    g_2.d(url, "s");
+    // No download begins here; url goes only to the null check, and the other arguments are unused.
+    Intrinsics.checkParameterIsNotNull(url, "s");
   }
 
   public DownloadStartListener() {

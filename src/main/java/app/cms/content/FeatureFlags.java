@@ -4,14 +4,14 @@ import app.analytics.PreferenceStore;
 
 import android.content.Context;
 
-import o.p.c.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class FeatureFlags {
   /**
    * Compares the stored "New" and "Old" values for the key; false on any parse failure.
    */
   public static final boolean isFeatureEnabled(Context context, String key) {
-    g_2.d(key, "key");
+    Intrinsics.checkParameterIsNotNull(key, "key");
     try {
       Integer newVersionCode;
       if (context != null) {
@@ -34,7 +34,7 @@ public final class FeatureFlags {
         // true; New 8 with Old 7, or New 0, gives false.
         return newVersionCode <= oldVersionCode && newVersionCode != 0;
       } else {
-        g_2.a();
+        Intrinsics.throwNpe();
         throw null;
       }
     } catch (Exception exception) {

@@ -16,7 +16,7 @@ public final class ResolveClickListener implements DialogInterface.OnClickListen
   public final void onClick(DialogInterface dialogInterface, int which) {
     // `which` is the tapped item's index, so the dialog's items must follow the order of
     // resolveInfos. An out-of-range index throws.
-    this.owner.shareWith(this.context, (ResolveInfo) this.resolveInfos.get(which), this.key);
+    this.owner.startEmailApp(this.context, (ResolveInfo) this.resolveInfos.get(which), this.key);
   }
 
   public ResolveClickListener(CmsContentFragment owner, Context context, List resolveInfos, String key) {

@@ -3,7 +3,7 @@ package app.cms.content;
 import android.app.Activity;
 import android.content.Context;
 
-import o.p.c.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The view may be null. onDestroy clears it, and after that send returns without effect.
@@ -25,12 +25,12 @@ public final class ShareActionPresenter implements ShareListener {
         shareView.showLoading();
         Context context = this.context;
         if (key == null) {
-          g_2.a();
+          Intrinsics.throwNpe();
           throw null;
         } else if (FeatureFlags.isFeatureEnabled(context, key)) {
           ShareView shareView2 = this.view;
           if (shareView2 == null) {
-            g_2.a();
+            Intrinsics.throwNpe();
             throw null;
           } else {
             shareView2.onInstalled();
@@ -38,7 +38,7 @@ public final class ShareActionPresenter implements ShareListener {
         } else {
           ShareView shareView3 = this.view;
           if (shareView3 == null) {
-            g_2.a();
+            Intrinsics.throwNpe();
             throw null;
           } else {
             shareView3.showFallback(fallback, key);
@@ -46,7 +46,7 @@ public final class ShareActionPresenter implements ShareListener {
         }
         ShareView shareView4 = this.view;
         if (shareView4 == null) {
-          g_2.a();
+          Intrinsics.throwNpe();
           throw null;
         }
         shareView4.showMessage(message);
@@ -54,11 +54,11 @@ public final class ShareActionPresenter implements ShareListener {
         if (shareView5 != null) {
           shareView5.hideLoading();
         } else {
-          g_2.a();
+          Intrinsics.throwNpe();
           throw null;
         }
       } else {
-        g_2.a();
+        Intrinsics.throwNpe();
         throw null;
       }
     } catch (Exception exception) {
@@ -72,7 +72,7 @@ public final class ShareActionPresenter implements ShareListener {
   }
 
   public ShareActionPresenter(Activity activity, ShareView shareView) {
-    g_2.d(activity, "activity");
+    Intrinsics.checkParameterIsNotNull(activity, "activity");
     this.view = shareView;
     // The context is kept for the feature-flag lookup in send.
     this.context = (Context) activity;

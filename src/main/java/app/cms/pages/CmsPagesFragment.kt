@@ -24,7 +24,7 @@ import app.analytics.LanguageSettings
 import app.analytics.isActivityAlive
 import app.base.ContextProvider
 import app.base.dialog.ToolbarFragment
-import app.cms.content.CmsContentBuilder
+import app.cms.content.CmsContentFragment.CmsContentBuilder
 import app.cms.fetch.CmsFetcherImpl
 import app.cms.presenter.CmsPresenter
 import app.cms.presenter.CmsResultView
@@ -36,20 +36,20 @@ import com.tcs.nychalf2014.R
 
 class CmsPagesFragment : ToolbarFragment(), CmsEventsView, View.OnClickListener {
 
-	private var moduleName: String? = ""
+	@JvmField
+	var moduleName: String? = ""
 	lateinit var viewFlipper: ViewFlipper
 	private lateinit var tabLayout: TabLayout
 	private lateinit var viewPager: ViewPager
 	private lateinit var errorText: TextView
 	private lateinit var refreshButton: ImageView
 	private var presenter: CmsResultView? = null
+	lateinit var mListener: ContextProvider
 
 
-	override val context2: Context?
-		get() = mListener.appContext
+	override fun getContext2(): Context? = mListener.appContext
 
-	override val appContext: Context?
-		get() = mListener.activityContext
+	override fun getAppContext(): Context? = mListener.activityContext
 
 	override fun showEvents(eventListResponse: ArrayList<CommonEventBean>) {
 
@@ -68,11 +68,11 @@ class CmsPagesFragment : ToolbarFragment(), CmsEventsView, View.OnClickListener 
 
 				if (isCms) {
 					val cmsContent = CmsContentBuilder().apply {
-						this.url = eventListResponse[i].cmsURL
-						this.version = eventListResponse[i].version.toString()
+						this.loadingUrl = eventListResponse[i].cmsURL
+						this.newVersionKey = eventListResponse[i].version.toString()
 						// A missing tagKey throws here, and the outer catch only logs it. The
 						// pager is then never attached.
-						tagKey = eventListResponse[i].tagKey!!
+						keyName = eventListResponse[i].tagKey!!
 					}.build()
 
 					pager.fragments.add(cmsContent)
@@ -118,18 +118,7 @@ class CmsPagesFragment : ToolbarFragment(), CmsEventsView, View.OnClickListener 
 					}
 				}
 			}
-			tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
-				override fun onTabSelected(tab: TabLayout.Tab) {
-				}
-
-
-				override fun onTabUnselected(tab: TabLayout.Tab) {
-				}
-
-
-				override fun onTabReselected(tab: TabLayout.Tab) {
-				}
-			})
+			tabLayout.addOnTabSelectedListener(PdfTabListener(this))
 
 		} catch (e: Exception) {
 			e.printStackTrace()
@@ -210,7 +199,7 @@ class CmsPagesFragment : ToolbarFragment(), CmsEventsView, View.OnClickListener 
 		hostActivity = activity as Activity
 
 		presenter = CmsPresenter(this).apply {
-			setFetcher(CmsFetcherImpl(this))
+			fetcher = CmsFetcherImpl(this)
 		}
 
 		val args = arguments

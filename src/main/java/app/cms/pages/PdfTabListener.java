@@ -5,8 +5,10 @@ import app.analytics.ConnectivityChecker;
 
 import com.google.android.material.tabs.TabLayout;
 
+import kotlin.text.Regex;
+
 /**
- * Only c does work; a and b are left empty.
+ * Only onTabSelected does work; the other two are left empty.
  */
 public final class PdfTabListener implements TabLayout.OnTabSelectedListener {
     public final CmsPagesFragment host;
@@ -17,11 +19,11 @@ public final class PdfTabListener implements TabLayout.OnTabSelectedListener {
     }
 
     @Override
-    public void a(TabLayout.Tab tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
     }
 
     @Override
-    public void c(TabLayout.Tab tab) {
+    public void onTabSelected(TabLayout.Tab tab) {
         // Exceptions are printed and swallowed so tab selection carries on.
         try {
             // A screen view is logged only when online and both the tab text and the host's
@@ -30,26 +32,26 @@ public final class PdfTabListener implements TabLayout.OnTabSelectedListener {
             if (ConnectivityChecker.isConnected(host.getHostActivity())) {
                 CharSequence text = null;
                 if(tab != null) {
-                    text = tab.b;
+                    text = tab.getText();
                 }
                 if (text != null) {
                     final String moduleName = host.moduleName;
                     if (moduleName != null) {
                         CharSequence eventLabel = null;
                         if(tab != null) {
-                            eventLabel = tab.b;
+                            eventLabel = tab.getText();
                         }
                         // tab text with all whitespace removed
-                        AnalyticsTracker.logCmsScreenView(host.getHostActivity(), moduleName + "_" + (eventLabel != null ? new o.t.c("\\s")
-                                .a(eventLabel, "") : null));
+                        AnalyticsTracker.logCmsScreenView(host.getHostActivity(), moduleName + "_" + (eventLabel != null ? new Regex("\\s")
+                                .replace(eventLabel, "") : null));
                     }
                 }
             }
 
             if (tab != null) {
-                CharSequence charSequence = tab.b;
+                CharSequence charSequence = tab.getText();
                 if (charSequence != null) {
-                    new o.t.c("\\s").a(charSequence, "");
+                    new Regex("\\s").replace(charSequence, "");
                 }
             }
 
@@ -60,7 +62,7 @@ public final class PdfTabListener implements TabLayout.OnTabSelectedListener {
     }
 
     @Override
-    public void b(TabLayout.Tab tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
 
     }
 }

@@ -60,7 +60,7 @@ public final class PdfViewerFragment extends Fragment {
                 // attribute.
                 try {
                     // the document is shown through the Google Docs viewer
-                    String html = "<iframe src='http://docs.google.com/gview?embedded=true&mUrl=" + TextUtils.htmlEncode(this.url) + "' width='100%' height='100%' style='border: none;'></iframe>";
+                    String html = "<iframe src='http://docs.google.com/gview?embedded=true&url=" + TextUtils.htmlEncode(this.url) + "' width='100%' height='100%' style='border: none;'></iframe>";
                     WebView webViewMap = this.webView;
 
                     WebSettings webSettings = webViewMap.getSettings();

@@ -23,7 +23,7 @@ import java.util.Locale;
 
 import app.analytics.AnalyticsTracker;
 import app.analytics.ButtonEvent;
-import m.b.s.a_2;
+import kotlin.io.FilesKt;
 
 /**
  * Writes the copied bitmap to a cache file and offers it through a share chooser.
@@ -57,7 +57,7 @@ public final class ScreenshotSaver implements PixelCopy.OnPixelCopyFinishedListe
                     String imageFileName = "IMG_" + date + "_";
 
                     // A null context passes a null directory.
-                    File photoFile = a_2.a(imageFileName, ".png", context!=null?context.getExternalCacheDir():null);
+                    File photoFile = FilesKt.createTempFile(imageFileName, ".png", context!=null?context.getExternalCacheDir():null);
 
                     if (context != null) {
                         // The authority string must match the FileProvider the app declares, or
@@ -89,7 +89,7 @@ public final class ScreenshotSaver implements PixelCopy.OnPixelCopyFinishedListe
                     }
                 }
 
-                AnalyticsTracker.logCmsScreenView(activity, ButtonEvent.Android_AR_Share_Button);
+                AnalyticsTracker.logButtonEvent(activity, ButtonEvent.Android_AR_Share_Button);
 
             } catch (IOException e) {
                 // A duration value of 1 is Toast.LENGTH_LONG.

@@ -12,7 +12,7 @@ import com.tcs.marathonproduct.social.twitter.beans.TwitterResponse;
 
 import java.util.ArrayList;
 
-import o.p.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -33,8 +33,8 @@ public final class FeedCallback implements Callback<ArrayList<TwitterResponse>> 
 
     @Override // retrofit2.Callback
     public void onResponse(Call<ArrayList<TwitterResponse>> call, Response<ArrayList<TwitterResponse>> response) {
-        Intrinsics.d(call, "call");
-        Intrinsics.d(response, "response");
+        Intrinsics.checkParameterIsNotNull(call, "call");
+        Intrinsics.checkParameterIsNotNull(response, "response");
         // This checks only for a successful HTTP status. The body may still be null, which the
         // presenter shows as the no-data error.
         if (response.isSuccessful()) {
@@ -69,15 +69,15 @@ public final class FeedCallback implements Callback<ArrayList<TwitterResponse>> 
 
     @Override // retrofit2.Callback
     public void onFailure(Call<ArrayList<TwitterResponse>> call, Throwable t) {
-        Intrinsics.d(call, "call");
-        Intrinsics.d(t, "t");
+        Intrinsics.checkParameterIsNotNull(call, "call");
+        Intrinsics.checkParameterIsNotNull(t, "t");
         // A transport failure shows the generic no-data message, and the throwable itself is not
         // reported.
         FeedView feedView = this.interactor.presenter;
         if (feedView != null) {
             Context context = this.interactor.context;
             if (context == null) {
-                Intrinsics.a();
+                Intrinsics.throwNpe();
                 throw null;
             }
             feedView.showError(context.getResources().getString(ResStrings.error_no_data_available));

@@ -16,7 +16,7 @@ import com.tcs.marathonproduct.social.twitter.beans.TwitterResponse;
 
 import java.util.ArrayList;
 
-import o.p.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import retrofit2.Call;
 import retrofit2.http.GET;
@@ -31,7 +31,7 @@ public final class FeedInteractorImpl implements FeedInteractor {
     public final Context context;
 
     public FeedInteractorImpl(FeedView presenter) {
-        Intrinsics.d(presenter, "presenter");
+        Intrinsics.checkParameterIsNotNull(presenter, "presenter");
         this.presenter = presenter;
         // The context is captured once here, and later calls use this value rather than the
         // presenter's current one.
@@ -45,7 +45,7 @@ public final class FeedInteractorImpl implements FeedInteractor {
             // An online fetch needs BASE_URL_SOCIAL to be set; a null value ends the call with an
             // exception.
             if (str == null) {
-                Intrinsics.b("BASE_URL_SOCIAL");
+                Intrinsics.throwUninitializedPropertyAccessException("BASE_URL_SOCIAL");
                 throw null;
             }
             // The call is asynchronous. The language travels with the callback so the response is
@@ -75,7 +75,7 @@ public final class FeedInteractorImpl implements FeedInteractor {
                 if (feedView2 != null) {
                     Context context = this.context;
                     if (context == null) {
-                        Intrinsics.a();
+                        Intrinsics.throwNpe();
                         throw null;
                     }
                     feedView2.showError(context.getResources().getString(ResStrings.error_no_internet_connectivity));

@@ -13,7 +13,7 @@ import com.tcs.marathonproduct.social.twitter.beans.TwitterResponse;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
-import o.p.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds the view weakly so a pending network call does not keep the screen alive. Once the view is
@@ -24,7 +24,7 @@ public final class FeedPresenter implements FeedView {
     public final WeakReference<FeedListView> viewRef;
 
     public FeedPresenter(FeedListView view) {
-        Intrinsics.d(view, "view");
+        Intrinsics.checkParameterIsNotNull(view, "view");
         this.viewRef = new WeakReference<>(view);
         // viewRef is assigned first because the interactor's constructor calls getContext.
         this.interactor = new FeedInteractorImpl(this);
@@ -35,7 +35,7 @@ public final class FeedPresenter implements FeedView {
         FeedInteractor feedInteractor = this.interactor;
         if (feedInteractor != null) {
             if (feedInteractor == null) {
-                Intrinsics.a();
+                Intrinsics.throwNpe();
                 throw null;
             }
             feedInteractor.fetchFeeds(marathonName, lang);
@@ -64,7 +64,7 @@ public final class FeedPresenter implements FeedView {
                     view.showFeeds(feeds);
                     return;
                 } else {
-                    Intrinsics.a();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
             }
@@ -72,14 +72,14 @@ public final class FeedPresenter implements FeedView {
             if (getContext() != null) {
                 ContextErrorView errorView = getView();
                 if (errorView == null) {
-                    Intrinsics.a();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
                 Context context = getContext();
                 if (context != null) {
                     errorView.showError(context.getResources().getString(ResStrings.error_no_data_available));
                 } else {
-                    Intrinsics.a();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
             }
@@ -93,7 +93,7 @@ public final class FeedPresenter implements FeedView {
             if (error != null) {
                 ContextErrorView errorView = getView();
                 if (errorView == null) {
-                    Intrinsics.a();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
                 errorView.showError(error);
@@ -102,14 +102,14 @@ public final class FeedPresenter implements FeedView {
             if (getContext() != null) {
                 ContextErrorView errorView2 = getView();
                 if (errorView2 == null) {
-                    Intrinsics.a();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
                 Context context = getContext();
                 if (context != null) {
                     errorView2.showError(context.getResources().getString(ResStrings.error_no_data_available));
                 } else {
-                    Intrinsics.a();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
             }
@@ -124,9 +124,9 @@ public final class FeedPresenter implements FeedView {
             }
             ContextErrorView errorView = getView();
             if (errorView != null) {
-                return errorView.getContext();
+                return errorView.getContext2();
             }
-            Intrinsics.a();
+            Intrinsics.throwNpe();
         } catch (NullPointerException e) {
             e.printStackTrace();
             return null;

@@ -1,11 +1,11 @@
 package app.fenvevik.details
 
-import app.base.FragmentMainActivityInterface
+import com.brimeria.marathon2014.common.FragmentMainActivityInterface
 import app.analytics.AnalyticsTracker
 import app.analytics.ConnectivityChecker
 import app.analytics.LanguageSettings
 import app.analytics.ScreenName
-import app.base.analytics.hideKeyboard
+import app.analytics.hideKeyboard
 import app.base.dialog.ToolbarFragment
 import app.highlight.HighlightAdapter
 import app.settings2.AppConfig
@@ -52,49 +52,48 @@ class FenveVikDetailsFragment : ToolbarFragment(), FenveVikView {
 
     override fun showRaceHighlights(highLightData: MutableList<RaceHighLightResponse>) {
         if (!highLightData.isEmpty()) {
-            if (!highLightData.isEmpty()) {
-                // The first entry is shown and played at once, and it also stays in the list
-                // below.
-                tvFenveVikTitle.text = highLightData.get(0).year
-                tvVideoTitle.text = highLightData.get(0).title
-                if (highLightData.get(0).views?.equals("0")!!) {
-                    llLayoutview.visibility = View.GONE
-                } else {
-                    llLayoutview.visibility = View.VISIBLE
-                    tvVideoViews.text = highLightData.get(0).views
-                }
+            // The first entry is shown and played at once, and it also stays in the list
+            // below.
+            tvFenveVikTitle.text = highLightData.get(0).year
+            tvVideoTitle.text = highLightData.get(0).title
+            if (highLightData.get(0).views == "0") {
+                llLayoutview.visibility = View.GONE
+            } else {
+                llLayoutview.visibility = View.VISIBLE
+                tvVideoViews.text = highLightData.get(0).views
+            }
 
-                // With no link, the labels still update but nothing is played.
-                highLightData.get(0).video_link?.let { playVideo(it) }
+            // With no link, the labels still update but nothing is played.
+            highLightData.get(0).video_link?.let { playVideo(it) }
 
-                mRaceDetailsAdapter = HighlightAdapter(mContext, highLightData, object : HighlightAdapter.OnItemClickListener {
-                    override fun onItemClick(response: RaceHighLightResponse?, position: Int) {
-                        if (response != null) {
-                            // The overlay stays visible until the prepared listener in playVideo
-                            // hides it.
-                            rlProgress.visibility = View.VISIBLE
-                            tvFenveVikTitle.text = response.year
-                            tvVideoTitle.text = response.title
-                            // A count of exactly "0" hides the whole count row instead of showing
-                            // zero.
-                            if (response.views == "0") {
-                                llLayoutview.visibility = View.GONE
-                            } else {
-                                llLayoutview.visibility = View.VISIBLE
-                                tvVideoViews.text = response.views
-                            }
-
-                            response.video_link?.let { playVideo(it) }
+            mRaceDetailsAdapter = HighlightAdapter(mContext, highLightData, object : HighlightAdapter.OnItemClickListener {
+                override fun onItemClick(response: RaceHighLightResponse?, position: Int) {
+                    if (response != null) {
+                        // The overlay stays visible until the prepared listener in playVideo
+                        // hides it.
+                        rlProgress.visibility = View.VISIBLE
+                        tvFenveVikTitle.text = response.year
+                        tvVideoTitle.text = response.title
+                        // A count of exactly "0" hides the whole count row instead of showing
+                        // zero.
+                        if (response.views == "0") {
+                            llLayoutview.visibility = View.GONE
+                        } else {
+                            llLayoutview.visibility = View.VISIBLE
+                            tvVideoViews.text = response.views
                         }
 
+                        response.video_link?.let { playVideo(it) }
                     }
-                })
-                rvRaceVideoList.setAdapter(mRaceDetailsAdapter)
-                mRaceDetailsAdapter.notifyDataSetChanged()
-            } else {
-                showSnackbar(mContext.getText(R.string.error_no_data_available))
-            }
-        }    }
+
+                }
+            })
+            rvRaceVideoList.setAdapter(mRaceDetailsAdapter)
+            mRaceDetailsAdapter.notifyDataSetChanged()
+        } else {
+            showSnackbar(mContext.getText(R.string.error_no_data_available))
+        }
+    }
 
     override fun showError3(errorMsg: String?) {
         errorMsg?.let { showSnackbar(it) }
@@ -138,6 +137,7 @@ class FenveVikDetailsFragment : ToolbarFragment(), FenveVikView {
             }
         } else {
             val connectivityError = mContext.getResources().getString(R.string.error_no_internet_connectivity)
+            showSnackbar(connectivityError)
         }
     }
 
@@ -155,7 +155,7 @@ class FenveVikDetailsFragment : ToolbarFragment(), FenveVikView {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        hideKeyboard(mContext)
+        mContext.hideKeyboard()
         val window: Window? = mContext.getWindow()
         if (window != null) {
             // Stops the keyboard from resizing or panning this layout.

@@ -3,6 +3,10 @@ package app.funfact.network;
 import com.tcs.marathonproduct.common.features.fun_fact.FunFactIntentService;
 import com.tcs.marathonproduct.common.features.fun_fact.beans.Funfactresponse;
 
+import android.content.Intent;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -19,9 +23,8 @@ public final class FunFactCallback implements Callback<Funfactresponse> {
             if (!response.isSuccessful()) return;
             Funfactresponse data = response.body();
             if (data == null || data.getData() == null) return;
-            FunFactIntentService.defaultContext();
-            // fails unconditionally; the exception is only logged below
-            throw new NullPointerException();
+            LocalBroadcastManager.getInstance(FunFactIntentService.getContext()).sendBroadcast(
+                    new Intent("fun-fact-broadcast-action").putExtra("fun_fact_broadcast_string", data.getData()));
         } catch (Exception e) {
             e.printStackTrace();
         }

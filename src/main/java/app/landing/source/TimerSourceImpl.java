@@ -21,8 +21,6 @@ import app.login.presenter.DetailPresenterImpl;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import q.c0;
-
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -41,7 +39,7 @@ public final class TimerSourceImpl implements TimerSource {
     public static final String formatServerTime(TimerSourceImpl source, String responseTime) {
         String serverTime = null;
         try {
-            SimpleDateFormat spf = new SimpleDateFormat("EEE, dd MMM yyyy hh:mm:ss Z", Locale.ENGLISH);
+            SimpleDateFormat spf = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss Z", Locale.ENGLISH);
             spf.setTimeZone(TimeZone.getTimeZone("GMT"));
             Date newDate = spf.parse(responseTime);
             spf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
@@ -90,17 +88,17 @@ public final class TimerSourceImpl implements TimerSource {
                     try {
                         // Computed before the success check so the not-modified paths can pass it
                         // on as well. It may be null.
-                        String serverTime = formatServerTime(TimerSourceImpl.this, response.headers().a("date"));
+                        String serverTime = formatServerTime(TimerSourceImpl.this, response.headers().get("date"));
                         if (response.isSuccessful()) {
-                            if (response.raw().i != null) {
-                                c0 body = response.raw().i;
+                            if (response.raw().networkResponse() != null) {
+                                okhttp3.Response body = response.raw().networkResponse();
                                 if (body == null) {
                                     Intrinsics.throwNpe();
                                 }
 
                                 // On a match with HTTP_NOT_MODIFIED (304), nothing is saved and
                                 // the presenter gets showFailure with the server time.
-                                if (body.c == HttpURLConnection.HTTP_NOT_MODIFIED) {
+                                if (body.code() == HttpURLConnection.HTTP_NOT_MODIFIED) {
                                     if (presenter != null) {
                                         presenter.showFailure(serverTime);
                                     }
@@ -123,13 +121,13 @@ public final class TimerSourceImpl implements TimerSource {
                             } else if (presenter != null) {
                                 presenter.showInfo(response.message());
                             }
-                        } else if (response.raw().i != null) {
-                            c0 body = response.raw().i;
+                        } else if (response.raw().networkResponse() != null) {
+                            okhttp3.Response body = response.raw().networkResponse();
                             if (body == null) {
                                 Intrinsics.throwNpe();
                             }
 
-                            if (body.c == HttpURLConnection.HTTP_NOT_MODIFIED) {
+                            if (body.code() == HttpURLConnection.HTTP_NOT_MODIFIED) {
                                 if (presenter != null) {
                                     presenter.showFailure(serverTime);
                                 }

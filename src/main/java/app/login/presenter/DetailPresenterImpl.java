@@ -9,7 +9,7 @@ import app.login.view.LoginScreen;
 
 import java.lang.ref.WeakReference;
 
-import o.p.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The type DetailsPresenter.
@@ -28,7 +28,7 @@ public final class DetailPresenterImpl implements DetailPresenter {
      * @param view the view
      */
     public DetailPresenterImpl(LoginScreen view) {
-        Intrinsics.d(view, "view");
+        Intrinsics.checkParameterIsNotNull(view, "view");
         viewRef = new WeakReference<>(view);
         viewRef = new WeakReference<>(view);
         model = new TimerSourceImpl(this);
@@ -79,7 +79,11 @@ public final class DetailPresenterImpl implements DetailPresenter {
      */
     @Override
     public void showFailure(String msg) {
-
+        // Reached on success and on 304 with the server time taken from the reply's Date header.
+        LoginScreen view = viewRef != null ? viewRef.get() : null;
+        if (view != null) {
+            view.showTimer(msg);
+        }
     }
 
     /**
@@ -89,7 +93,11 @@ public final class DetailPresenterImpl implements DetailPresenter {
      */
     @Override
     public void showInfo(String msg) {
-
+        // No server time: the widget counts from the device clock to the stored race time.
+        LoginScreen view = viewRef != null ? viewRef.get() : null;
+        if (view != null) {
+            view.showTimer("");
+        }
     }
 
     /**

@@ -9,7 +9,7 @@ import app.login.view.LoginView;
 
 import java.lang.ref.WeakReference;
 
-import o.p.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The type LoginPresenterImpl.
@@ -28,7 +28,7 @@ public final class LoginPresenterImpl implements LoginPresenter {
      * @param view the login view
      */
     public LoginPresenterImpl(LoginView view) {
-        Intrinsics.d(view, "view");
+        Intrinsics.checkParameterIsNotNull(view, "view");
         viewRef = new WeakReference<>(view);
         viewRef = new WeakReference<>(view);
         // The source is given this presenter and is released again in onToggled.
@@ -48,7 +48,7 @@ public final class LoginPresenterImpl implements LoginPresenter {
         if (weakReference != null) {
             LoginView loginView = weakReference.get();
             if (loginView != null) {
-                return loginView.getViewContext();
+                return loginView.getContext2();
             }
             return null;
         }
@@ -102,7 +102,7 @@ public final class LoginPresenterImpl implements LoginPresenter {
             toggleListener.onToggled(disposeAll);
             landingSource = null;
         } else {
-            Intrinsics.a();
+            Intrinsics.throwNpe();
             throw null;
         }
     }

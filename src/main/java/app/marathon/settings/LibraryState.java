@@ -1,14 +1,14 @@
 package app.marathon.settings;
 
-import o.p.c.f_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class LibraryState
 {
-  public String label;
+  public String defaultLanguageValue;
   public boolean enabled;
   
   /**
-   * Both fields start at Java defaults: label is null and enabled is false.
+   * Both fields start at Java defaults: defaultLanguageValue is null and enabled is false.
    */
-  public LibraryState(f_2 defaults) {}
+  public LibraryState(DefaultConstructorMarker defaults) {}
 }

@@ -1,6 +1,6 @@
 package app.marathon.settings;
 
-import o.p.c.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MarathonProductLibrarySettings
 {
@@ -45,19 +45,19 @@ public final class MarathonProductLibrarySettings
     if (!(o instanceof MarathonProductLibrarySettings))
       return false;
     MarathonProductLibrarySettings it = (MarathonProductLibrarySettings)o;
-    if (!g_2.a(this.baseUrlTracking, it.baseUrlTracking))
+    if (!Intrinsics.areEqual(this.baseUrlTracking, it.baseUrlTracking))
       return false;
-    if (!g_2.a(this.baseUrlNonTracking, it.baseUrlNonTracking))
+    if (!Intrinsics.areEqual(this.baseUrlNonTracking, it.baseUrlNonTracking))
       return false;
-    if (!g_2.a(this.pushBaseUrl, it.pushBaseUrl))
+    if (!Intrinsics.areEqual(this.pushBaseUrl, it.pushBaseUrl))
       return false;
-    if (!g_2.a(this.projectId, it.projectId))
+    if (!Intrinsics.areEqual(this.projectId, it.projectId))
       return false;
-    if (!g_2.a(this.raceTime, it.raceTime))
+    if (!Intrinsics.areEqual(this.raceTime, it.raceTime))
       return false;
-    if (!g_2.a(this.marathonName, it.marathonName))
+    if (!Intrinsics.areEqual(this.marathonName, it.marathonName))
       return false;
-    if (!g_2.a(this.baseUrlTellaTra, it.baseUrlTellaTra))
+    if (!Intrinsics.areEqual(this.baseUrlTellaTra, it.baseUrlTellaTra))
       return false;
     if (this.isRunnerSpectatorPopUpAvailable != it.isRunnerSpectatorPopUpAvailable)
       return false;

@@ -11,12 +11,13 @@ import java.util.concurrent.TimeUnit
 object RetrofitClient {
     private var retrofit: Retrofit? = null
 
+    @JvmStatic
     fun buildRetrofit(baseUrl: String): Retrofit {
         val okHttpClient: OkHttpClient
 
         // The pin set is chosen by substring match on baseUrl, and the first matching host wins. A
-        // URL that matches none of the three gets no pinning.
-        val ap = if (baseUrl.contains(AppConfig.trackingBaseSsl)) {
+        // URL that matches none of the three gets no pinning; neither does a plain-http one (its host is "").
+        val ap = if (AppConfig.trackingBaseSsl.isNotEmpty() && baseUrl.contains(AppConfig.trackingBaseSsl)) {
             // OkHttp accepts the connection if any one of the listed hashes matches the server's
             // certificate chain. Keeping several pins lets one of them change without breaking the
             // connection.
@@ -25,13 +26,13 @@ object RetrofitClient {
                 .add(AppConfig.trackingBaseSsl, "sha256/JSMzqOOrtyOT1kmau6zKhgT676hGgczD5VMdRMyJZFA=")
                 .add(AppConfig.trackingBaseSsl, "sha256/++MBgDH5WGvL9Bcn5Be30cRcL0f5O+NyoXuWtQdX1aI=")
                 .build()
-        } else if (baseUrl.contains(AppConfig.nonTrackingBaseSsl)) {
+        } else if (AppConfig.nonTrackingBaseSsl.isNotEmpty() && baseUrl.contains(AppConfig.nonTrackingBaseSsl)) {
             CertificatePinner.Builder()
                 .add(AppConfig.nonTrackingBaseSsl, "sha256/p9cilUEtn9+uSzxHmTJCqS2sDsWJoh+/AyDp2kMGWfs=")
                 .add(AppConfig.nonTrackingBaseSsl, "sha256/JSMzqOOrtyOT1kmau6zKhgT676hGgczD5VMdRMyJZFA=")
                 .add(AppConfig.nonTrackingBaseSsl, "sha256/++MBgDH5WGvL9Bcn5Be30cRcL0f5O+NyoXuWtQdX1aI=")
                 .build()
-        } else if (baseUrl.contains(AppConfig.inspiredBoothSsl)) {
+        } else if (AppConfig.inspiredBoothSsl.isNotEmpty() && baseUrl.contains(AppConfig.inspiredBoothSsl)) {
             CertificatePinner.Builder()
                 .add(
                     AppConfig.inspiredBoothSsl,
@@ -51,14 +52,14 @@ object RetrofitClient {
                 .connectTimeout(30000, TimeUnit.MILLISECONDS)
                 .certificatePinner(ap)
                 .readTimeout(30, TimeUnit.SECONDS)
-                .addInterceptor(AuthHeaderInterceptor)
+                .addInterceptor(AuthHeaderInterceptor.INSTANCE)
                 .build()
         else
             okHttpClient = OkHttpClient.Builder()
                 .readTimeout(30000, TimeUnit.MILLISECONDS)
                 .connectTimeout(30000, TimeUnit.MILLISECONDS)
                 .readTimeout(30, TimeUnit.SECONDS)
-                .addInterceptor(ContentTypeInterceptor)
+                .addInterceptor(ContentTypeInterceptor.INSTANCE)
                 .build()
 
         // Each call builds a new instance and overwrites the stored one, even when baseUrl is the

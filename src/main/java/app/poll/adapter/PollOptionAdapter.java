@@ -18,8 +18,8 @@ import com.tcs.nychalf2014.R;
 
 import java.util.ArrayList;
 
-import j.i.f.ContextCompat;
-import app.search.e;
+import androidx.core.content.ContextCompat;
+import kotlin.text.StringsKt;
 
 /**
  * Lists one question's options. Mode 0 shows radio buttons; mode 1 shows the option text, a
@@ -62,13 +62,12 @@ public final class PollOptionAdapter extends RecyclerView.Adapter {
 
             case 1:
 
-                // The label is two spaces, then the value from e.a, then the percent sign string.
+                // The label is two spaces, then the percentage without its sign, then the percent sign string.
                 String label = "  " +
-                        e.a(option.getPercentage(),
+                        StringsKt.replace(option.getPercentage(),
                                 context.getResources().getString(R.string.common_percentage_sign),
                                 "",
-                                false,
-                                4) +
+                                false) +
                         context.getResources().getString(R.string.common_percentage_sign);
 
                 optionHolder.percentageText.setText(label);
@@ -76,14 +75,13 @@ public final class PollOptionAdapter extends RecyclerView.Adapter {
 
                 double percValue;
                 try {
-                    // The same e.a result is parsed as a number for the bar; if parsing fails, the
+                    // The same stripped value is parsed as a number for the bar; if parsing fails, the
                     // weight falls back to 0.
                     percValue = Double.parseDouble(
-                            e.a(option.getPercentage(),
+                            StringsKt.replace(option.getPercentage(),
                                     context.getResources().getString(R.string.common_percentage_sign),
                                     "",
-                                    false,
-                                    4));
+                                    false));
                 } catch (Exception ex) {
                     percValue = 0.0;
                 }

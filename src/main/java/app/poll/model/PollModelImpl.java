@@ -17,7 +17,7 @@ import com.tcs.marathonproduct.poll.beans.Result;
 import java.util.ArrayList;
 import java.util.List;
 
-import o.p.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -39,14 +39,14 @@ public final class PollModelImpl implements PollModel {
      * kept for the model's lifetime.
      */
     public PollModelImpl(PollView presenter) {
-        Intrinsics.d(presenter, "presenter");
+        Intrinsics.checkParameterIsNotNull(presenter, "presenter");
         Context context = presenter.getContext();
 
         if (context != null) {
             this.context = context;
             this.tag = PollModelImpl.class.getName();
         } else {
-            Intrinsics.a();
+            Intrinsics.throwNpe();
             throw null;
         }
     }
@@ -103,7 +103,7 @@ public final class PollModelImpl implements PollModel {
         // A null base URL fails before any request is built.
         String urlString = AppConfig.BASE_URL_POLL;
         if (urlString == null) {
-            Intrinsics.b("BASE_URL_POLL");
+            Intrinsics.throwUninitializedPropertyAccessException("BASE_URL_POLL");
             throw null;
         }
 
@@ -176,7 +176,7 @@ public final class PollModelImpl implements PollModel {
 
         String urlString = AppConfig.BASE_URL_POLL;
         if (urlString == null) {
-            Intrinsics.b("BASE_URL_POLL");
+            Intrinsics.throwUninitializedPropertyAccessException("BASE_URL_POLL");
             throw null;
         }
         Retrofit retrofit = RetrofitClient.buildRetrofit(urlString);

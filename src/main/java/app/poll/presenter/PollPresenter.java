@@ -11,7 +11,7 @@ import com.tcs.marathonproduct.poll.beans.Result;
 
 import java.util.List;
 
-import o.p.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PollPresenter implements PollView {
 
@@ -29,7 +29,7 @@ public final class PollPresenter implements PollView {
         this.model = new PollModelImpl(this);
 
         PollModelImpl presenter = new PollModelImpl(this);
-        Intrinsics.d(presenter, "model");
+        Intrinsics.checkParameterIsNotNull(presenter, "model");
         try {
             model = presenter;
 
@@ -46,7 +46,7 @@ public final class PollPresenter implements PollView {
 
         try {
             if (view != null) {
-                return view.getViewContext();
+                return view.getContext2();
             }
         } catch (NullPointerException e) {
             e.printStackTrace();

@@ -1,7 +1,7 @@
 package app.poll.ui;
 
 import app.poll.presenter.PollPresenter;
-import app.data.mvp.poll.presenter.PollPresenterContract;
+import app.poll.presenter.PollView;
 import app.poll.view.PollListView;
 import app.analytics.AppUtilsKt;
 import app.analytics.AnalyticsTracker;
@@ -54,7 +54,7 @@ public final class PollFragment extends ToolbarFragment implements PollListView,
     public ImageView refreshIcon;
     public Button submitButton;
     public LinearLayout container;
-    public PollPresenterContract presenter;
+    public PollView presenter;
     /**
      * Maps question id to chosen option key. It is recreated empty on every showPoll, so picks are
      * dropped whenever the poll reloads.
@@ -68,12 +68,12 @@ public final class PollFragment extends ToolbarFragment implements PollListView,
         if (activity != null) {
             return activity;
         }
-        Intrinsics.a();
+        Intrinsics.throwNpe();
         throw null;
     }
 
     @Override
-    public Context getViewContext() {
+    public Context getContext2() {
         return getHostActivity();
     }
 
@@ -97,29 +97,29 @@ public final class PollFragment extends ToolbarFragment implements PollListView,
                     if (textView != null) {
                         textView.setText(str);
                     } else {
-                        Intrinsics.b("tvErrorMessage");
+                        Intrinsics.throwUninitializedPropertyAccessException("tvErrorMessage");
                         throw null;
                     }
                 } else {
-                    Intrinsics.b("viewFlipperPoll");
+                    Intrinsics.throwUninitializedPropertyAccessException("viewFlipperPoll");
                     throw null;
                 }
             } else {
-                Intrinsics.b("tvErrorMessage");
+                Intrinsics.throwUninitializedPropertyAccessException("tvErrorMessage");
                 throw null;
             }
         } else {
-            Intrinsics.b("viewFlipperPoll");
+            Intrinsics.throwUninitializedPropertyAccessException("viewFlipperPoll");
             throw null;
         }
     }
 
     @Override
-    public void onPollError(String str) {
+    public void showPollError(String str) {
         if (str != null) {
             showError(str);
         } else {
-            Intrinsics.a();
+            Intrinsics.throwNpe();
             throw null;
         }
     }
@@ -130,11 +130,11 @@ public final class PollFragment extends ToolbarFragment implements PollListView,
             if (viewFlipper2 != null) {
                 viewFlipper2.setDisplayedChild(1);
             } else {
-                Intrinsics.b("viewFlipperPoll");
+                Intrinsics.throwUninitializedPropertyAccessException("viewFlipperPoll");
                 throw null;
             }
         } else {
-            Intrinsics.b("viewFlipperPoll");
+            Intrinsics.throwUninitializedPropertyAccessException("viewFlipperPoll");
             throw null;
         }
     }
@@ -142,14 +142,14 @@ public final class PollFragment extends ToolbarFragment implements PollListView,
     public final Unit fetchPoll() {
         // The presenter exists only after onCreateView. It is asked for the poll with the device
         // id and the saved language.
-        PollPresenterContract pollPresenter = this.presenter;
+        PollView pollPresenter = this.presenter;
         if (pollPresenter != null) {
             // The id may be null while READ_PHONE_STATE is being requested. The permission
             // callback refreshes the poll once it is granted.
-            pollPresenter.loadPoll(getDeviceId(), this.language);
+            pollPresenter.showMessage(getDeviceId(), this.language);
             return Unit.INSTANCE;
         }
-        Intrinsics.a();
+        Intrinsics.throwNpe();
         throw null;
     }
 
@@ -168,23 +168,24 @@ public final class PollFragment extends ToolbarFragment implements PollListView,
             }
             if (string == null) {
                 Activity hostActivity = getHostActivity();
-                Intrinsics.d(hostActivity, "context");
+                Intrinsics.checkParameterIsNotNull(hostActivity, "context");
                 // 0 is PackageManager.PERMISSION_GRANTED. With the permission granted, the
                 // telephony id is preferred and the Android id is the fallback.
                 if (hostActivity.getPackageManager().checkPermission("android.permission.READ_PHONE_STATE", hostActivity.getPackageName()) == 0) {
-                    if (DeviceInfoKt.getTelephonyId((Context) getHostActivity()) == null) {
+                    if (DeviceInfoKt.getDeviceId2((Context) getHostActivity()) == null) {
                         string = Settings.Secure.getString(getHostActivity().getContentResolver(), "android_id");
                     } else {
-                        string = DeviceInfoKt.getTelephonyId((Context) getHostActivity());
+                        string = DeviceInfoKt.getDeviceId2((Context) getHostActivity());
                     }
                 } else if (getActivity() != null) {
                     FragmentActivity activity = getActivity();
                     if (activity != null) {
-                        // Request code 1 must match the check in onRequestPermissionsResult. The
-                        // request does not wait for the user, so this call still returns null.
-                        ActivityCompat.requestPermissions(activity, new String[]{"android.permission.READ_PHONE_STATE"}, 1);
+                        // Request code 1 must match the check in onRequestPermissionsResult, which
+                        // gets the answer since the fragment asks. The request does not wait for
+                        // the user, so this call still returns null.
+                        requestPermissions(new String[]{"android.permission.READ_PHONE_STATE"}, 1);
                     } else {
-                        Intrinsics.a();
+                        Intrinsics.throwNpe();
                         throw null;
                     }
                 }
@@ -214,7 +215,7 @@ public final class PollFragment extends ToolbarFragment implements PollListView,
 
     @Override
     public void onClick(View view) {
-        Intrinsics.d(view, "view");
+        Intrinsics.checkParameterIsNotNull(view, "view");
         // Only the refresh icon triggers a refresh. Other views routed here are ignored.
         if (view.getId() == R.id.iv_common_refresh) {
             refreshPoll();
@@ -223,29 +224,29 @@ public final class PollFragment extends ToolbarFragment implements PollListView,
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        Intrinsics.d(layoutInflater, "inflater");
+        Intrinsics.checkParameterIsNotNull(layoutInflater, "inflater");
         View inflate = layoutInflater.inflate(R.layout.fragment_poll_layout, viewGroup, false);
-        Intrinsics.a((Object) inflate, "view");
+        Intrinsics.checkExpressionValueIsNotNull((Object) inflate, "view");
         // The language is read once per view creation, and every fetch and refresh of this view
         // uses that value.
         this.language = LanguageSettings.getSavedLanguage(getHostActivity());
         View findViewById = inflate.findViewById(R.id.view_flipper_poll);
-        Intrinsics.a((Object) findViewById, "view.findViewById(R.id.view_flipper_poll)");
+        Intrinsics.checkExpressionValueIsNotNull((Object) findViewById, "view.findViewById(R.id.view_flipper_poll)");
         this.viewFlipper = (ViewFlipper) findViewById;
         View findViewById2 = inflate.findViewById(R.id.tv_common_error_message);
-        Intrinsics.a((Object) findViewById2, "view.findViewById(R.id.tv_common_error_message)");
+        Intrinsics.checkExpressionValueIsNotNull((Object) findViewById2, "view.findViewById(R.id.tv_common_error_message)");
         this.errorMessageView = (TextView) findViewById2;
         View findViewById3 = inflate.findViewById(R.id.iv_common_refresh);
-        Intrinsics.a((Object) findViewById3, "view.findViewById(R.id.iv_common_refresh)");
+        Intrinsics.checkExpressionValueIsNotNull((Object) findViewById3, "view.findViewById(R.id.iv_common_refresh)");
         this.refreshIcon = (ImageView) findViewById3;
         View findViewById4 = inflate.findViewById(R.id.rv_poll);
-        Intrinsics.a((Object) findViewById4, "view.findViewById(R.id.rv_poll)");
+        Intrinsics.checkExpressionValueIsNotNull((Object) findViewById4, "view.findViewById(R.id.rv_poll)");
         this.pollRecyclerView = (RecyclerView) findViewById4;
         View findViewById5 = inflate.findViewById(R.id.btn_submit);
-        Intrinsics.a((Object) findViewById5, "view.findViewById(R.id.btn_submit)");
+        Intrinsics.checkExpressionValueIsNotNull((Object) findViewById5, "view.findViewById(R.id.btn_submit)");
         this.submitButton = (Button) findViewById5;
         View findViewById6 = inflate.findViewById(R.id.ll_container);
-        Intrinsics.a((Object) findViewById6, "view.findViewById(R.id.ll_container)");
+        Intrinsics.checkExpressionValueIsNotNull((Object) findViewById6, "view.findViewById(R.id.ll_container)");
         this.container = (LinearLayout) findViewById6;
         ImageView imageView = this.refreshIcon;
         if (imageView != null) {
@@ -255,14 +256,14 @@ public final class PollFragment extends ToolbarFragment implements PollListView,
             this.presenter = new PollPresenter(this);
             return inflate;
         }
-        Intrinsics.b("ivRefresh");
+        Intrinsics.throwUninitializedPropertyAccessException("ivRefresh");
         throw null;
     }
 
     @Override
     public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
-        Intrinsics.d(strArr, "permissions");
-        Intrinsics.d(iArr, "grantResults");
+        Intrinsics.checkParameterIsNotNull(strArr, "permissions");
+        Intrinsics.checkParameterIsNotNull(iArr, "grantResults");
         // Refreshes only for request code 1 with a non-empty result whose first entry is granted.
         // A denial leaves the screen as it is.
         if (i == 1 && (!(iArr.length == 0)) && iArr[0] == 0) {
@@ -281,7 +282,7 @@ public final class PollFragment extends ToolbarFragment implements PollListView,
 
     @Override
     public void onViewCreated(View view, Bundle bundle) {
-        Intrinsics.d(view, "view");
+        Intrinsics.checkParameterIsNotNull(view, "view");
         super.onViewCreated(view, bundle);
         // The loading page is shown before fetching. The result later replaces it through showPoll
         // or onPollError.
@@ -316,15 +317,15 @@ public final class PollFragment extends ToolbarFragment implements PollListView,
                                 linearLayout.setVisibility(8);
                                 return;
                             } else {
-                                Intrinsics.b("llContainer");
+                                Intrinsics.throwUninitializedPropertyAccessException("llContainer");
                                 throw null;
                             }
                         } else {
-                            Intrinsics.b("rvPoll");
+                            Intrinsics.throwUninitializedPropertyAccessException("rvPoll");
                             throw null;
                         }
                     } else {
-                        Intrinsics.b("rvPoll");
+                        Intrinsics.throwUninitializedPropertyAccessException("rvPoll");
                         throw null;
                     }
                 } else {
@@ -342,24 +343,24 @@ public final class PollFragment extends ToolbarFragment implements PollListView,
                                 button.setOnClickListener(new PollSubmitClickListener(this, array));
                                 return;
                             } else {
-                                Intrinsics.b("btnSubmit");
+                                Intrinsics.throwUninitializedPropertyAccessException("btnSubmit");
                                 throw null;
                             }
                         } else {
-                            Intrinsics.b("rvPoll");
+                            Intrinsics.throwUninitializedPropertyAccessException("rvPoll");
                             throw null;
                         }
                     } else {
-                        Intrinsics.b("rvPoll");
+                        Intrinsics.throwUninitializedPropertyAccessException("rvPoll");
                         throw null;
                     }
                 }
             } else {
-                Intrinsics.b("viewFlipperPoll");
+                Intrinsics.throwUninitializedPropertyAccessException("viewFlipperPoll");
                 throw null;
             }
         } else {
-            Intrinsics.a();
+            Intrinsics.throwNpe();
             throw null;
         }
     }

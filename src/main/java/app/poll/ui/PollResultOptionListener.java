@@ -25,15 +25,15 @@ public final class PollResultOptionListener implements OnPollOptionClickListener
                 if (pollOption != null) {
                     options.put(valueOf, pollOption.getOptionKey());
                 } else {
-                    Intrinsics.a();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
             } else {
-                Intrinsics.a();
+                Intrinsics.throwNpe();
                 throw null;
             }
         } else {
-            Intrinsics.a();
+            Intrinsics.throwNpe();
             throw null;
         }
     }

@@ -3,7 +3,7 @@ package app.poll.ui;
 import android.view.View;
 import android.widget.Toast;
 
-import app.data.mvp.poll.presenter.PollPresenterContract;
+import app.poll.presenter.PollView;
 import app.analytics.AnalyticsTracker;
 import app.analytics.ButtonEvent;
 import app.analytics.ConnectivityChecker;
@@ -39,9 +39,9 @@ public final class PollSubmitClickListener implements View.OnClickListener {
         int size = this.pollArrays.size();
         for (int i = 0; i < size; i++) {
             Object obj = this.pollArrays.get(i);
-            Intrinsics.a(obj, "pollArrays[i]");
+            Intrinsics.checkExpressionValueIsNotNull(obj, "pollArrays[i]");
             PollArray pollArray = (PollArray) obj;
-            Result result = new Result(null, null, 3, null);
+            Result result = new Result();
             HashMap options = this.fragment.selectedOptions;
             if (options != null) {
                 // Answers are looked up by the QID parsed as an int, so a non-numeric QID throws
@@ -50,23 +50,23 @@ public final class PollSubmitClickListener implements View.OnClickListener {
                 result.setQID(pollArray.getQID());
                 arrayList.add(result);
             } else {
-                Intrinsics.a();
+                Intrinsics.throwNpe();
                 throw null;
             }
         }
         // The poll is submitted whatever the connectivity. Only the analytics event depends on
         // being connected.
         this.fragment.showLoading();
-        PollPresenterContract pollPresenter = this.fragment.presenter;
+        PollView pollPresenter = this.fragment.presenter;
         if (pollPresenter != null) {
-            pollPresenter.submitPoll(this.fragment.getDeviceId(), arrayList);
+            pollPresenter.showResults(this.fragment.getDeviceId(), arrayList);
             if (ConnectivityChecker.isConnected(this.fragment.getHostActivity())) {
                 AnalyticsTracker.logButtonEvent(this.fragment.getHostActivity(), ButtonEvent.Android_POLL_Submit);
                 return;
             }
             return;
         }
-        Intrinsics.a();
+        Intrinsics.throwNpe();
         throw null;
     }
 }

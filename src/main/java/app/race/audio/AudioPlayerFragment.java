@@ -122,13 +122,12 @@ public final class AudioPlayerFragment extends ToolbarFragment {
                 theSoundRecording.start();
 
                 // When a track ends the player is no longer playing, so Stop only resets the label
-                // and clears the highlight; it keeps the player for reuse. The index -1 and offset
-                // 0 make Next start at the first track and Prev at the last.
+                // and clears the highlight; it keeps the player for reuse. The index stays and the
+                // offset 0 makes Start play the finished track again from its beginning.
                 theSoundRecording.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                     @Override
                     public void onCompletion(MediaPlayer mp) {
                         AudioPlayerFragment.handleCommand(AudioPlayerFragment.this, "Stop");
-                        audioListPosition = -1;
                         playbackPosition = 0;
                     }
                 });
@@ -218,7 +217,10 @@ public final class AudioPlayerFragment extends ToolbarFragment {
             audioManager = (AudioManager) getHostActivity().getSystemService(Context.AUDIO_SERVICE);
         }
 
-        buildAudioList();
+        // The list is kept with the fragment, so a recreated view does not append the tracks again.
+        if (audioList.isEmpty()) {
+            buildAudioList();
+        }
 
         return rootView;
     }
@@ -292,7 +294,7 @@ public final class AudioPlayerFragment extends ToolbarFragment {
                             // An index outside the list throws here, and the catch turns that into
                             // a toast.
                             AudioData data = fragment.audioList.get(fragment.audioListPosition);
-                            fragment.playTrack(data.id, fragment.playbackPosition);
+                            fragment.playTrack(data.audioId, fragment.playbackPosition);
 
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -317,13 +319,12 @@ public final class AudioPlayerFragment extends ToolbarFragment {
 
                     if (fragment.hasAudioFocus) {
                         // Next wraps past the end: with six tracks, index 5 becomes (5 + 1) % 6 =
-                        // 0. After a track finishes, the index is -1, so Next gives (-1 + 1) % 6 =
-                        // 0, the first track.
+                        // 0.
                         fragment.audioListPosition =
                                 (fragment.audioListPosition + 1) % fragment.audioList.size();
                         AudioData data = fragment.audioList.get(fragment.audioListPosition);
 
-                        fragment.playTrack(data.id, 0);
+                        fragment.playTrack(data.audioId, 0);
                     } else {
                         if (fragment.theSoundRecording!= null) {
                             if (fragment.theSoundRecording.isPlaying()) {
@@ -341,15 +342,14 @@ public final class AudioPlayerFragment extends ToolbarFragment {
                     fragment.hasAudioFocus = fragment.requestAudioFocus();
 
                     if (fragment.hasAudioFocus) {
-                        // Prev wraps below zero to the last track: from 0 or from the -1 left by
-                        // completion, six tracks give index 5.
+                        // Prev wraps below zero to the last track: from 0, six tracks give index 5.
                         fragment.audioListPosition = fragment.audioListPosition - 1;
                         if (fragment.audioListPosition < 0) {
                             fragment.audioListPosition = fragment.audioList.size() - 1;
                         }
                         AudioData data = fragment.audioList.get(fragment.audioListPosition);
 
-                        fragment.playTrack(data.id, 0);
+                        fragment.playTrack(data.audioId, 0);
 
                     } else {
                         if (fragment.theSoundRecording != null) {

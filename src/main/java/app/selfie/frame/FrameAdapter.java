@@ -1,7 +1,8 @@
 package app.selfie.frame;
 
-import a.d.a.c;
-import a.d.a.n.m.k_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -13,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.tcs.nychalf2014.R;
 
-import o.p.c.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class FrameAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     /**
@@ -34,9 +35,9 @@ public final class FrameAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        g_2.d(viewGroup, "parent");
+        Intrinsics.checkParameterIsNotNull(viewGroup, "parent");
         View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.row_selfie_frame, viewGroup, false);
-        g_2.a((Object) inflate, "LayoutInflater.from(pare…fie_frame, parent, false)");
+        Intrinsics.checkExpressionValueIsNotNull((Object) inflate, "LayoutInflater.from(pare…fie_frame, parent, false)");
         return new FrameViewHolder(inflate);
     }
 
@@ -45,21 +46,21 @@ public final class FrameAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         public FrameViewHolder(View view) {
             super(view);
-            g_2.d(view, "itemLayoutView");
+            Intrinsics.checkParameterIsNotNull(view, "itemLayoutView");
             View findViewById = view.findViewById(R.id.iv_selfie_frame);
-            g_2.a((Object) findViewById, "itemLayoutView.findViewById(R.id.iv_selfie_frame)");
+            Intrinsics.checkExpressionValueIsNotNull((Object) findViewById, "itemLayoutView.findViewById(R.id.iv_selfie_frame)");
             this.imageView = (ImageView) findViewById;
         }
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
-        g_2.d(holder, "viewHolder");
+        Intrinsics.checkParameterIsNotNull(holder, "viewHolder");
         FrameViewHolder frameViewHolder = (FrameViewHolder) holder;
         // Without a context the image step is skipped, but the row still gets its click listener.
         Context context = this.context;
         if (context != null) {
-            c.d(context).a(this.frameIds[i]).a(new a.d.a.r.g_2().a(k_2.a_5)).a(frameViewHolder.imageView);
+            Glide.with(context).load(this.frameIds[i]).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL)).into(frameViewHolder.imageView);
         }
         // A new listener on each bind captures this row's position. A click reports the drawable
         // id at that position, not the position itself.
@@ -67,8 +68,8 @@ public final class FrameAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     public FrameAdapter(Context context, OnFrameClickListener onFrameClickListener) {
-        g_2.d(context, "context");
-        g_2.d(onFrameClickListener, "listener");
+        Intrinsics.checkParameterIsNotNull(context, "context");
+        Intrinsics.checkParameterIsNotNull(onFrameClickListener, "listener");
         this.listener = onFrameClickListener;
         this.context = context;
     }

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.view.MotionEvent;
 import android.view.View;
 
-import o.p.c.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Compares only the down and up points of one gesture; moves in between are ignored.
@@ -33,8 +33,8 @@ public final class SwipeTouchListener implements View.OnTouchListener {
     @Override
     @SuppressLint({"ClickableViewAccessibility"})
     public boolean onTouch(View v, MotionEvent motionEvent) {
-        g_2.d(v, "v");
-        g_2.d(motionEvent, "event");
+        Intrinsics.checkParameterIsNotNull(v, "v");
+        Intrinsics.checkParameterIsNotNull(motionEvent, "event");
         int action = motionEvent.getAction();
         // Action 0 is ACTION_DOWN. Returning true claims the gesture so the later ACTION_UP
         // reaches this listener.
@@ -106,7 +106,7 @@ public final class SwipeTouchListener implements View.OnTouchListener {
      * Registers itself on the view, so constructing one is enough to attach it.
      */
     public SwipeTouchListener(View v) {
-        g_2.d(v, "v");
+        Intrinsics.checkParameterIsNotNull(v, "v");
         this.view = v;
         v.setOnTouchListener(this);
     }

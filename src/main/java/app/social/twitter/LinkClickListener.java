@@ -1,7 +1,7 @@
 package app.social.twitter;
 
 import app.analytics.PreferenceStore;
-import app.analytics.AppExtensionKt;
+import app.analytics.AppUtilsKt;
 
 import android.content.Intent;
 import android.net.Uri;
@@ -15,7 +15,7 @@ public final class LinkClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // The link is read under the label built by toNewLabel. When it is null, the click does
         // nothing.
-        String link = PreferenceStore.getDecryptedString(this.fragment.getHostActivity(), AppExtensionKt.toNewLabel("twitter_Link"));
+        String link = PreferenceStore.getDecryptedString(this.fragment.getHostActivity(), AppUtilsKt.toNewLabel("twitter_Link"));
         if (link != null) {
             Intent youtubeIntent = new Intent("android.intent.action.VIEW");
             youtubeIntent.setData(Uri.parse(link));

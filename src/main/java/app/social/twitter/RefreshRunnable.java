@@ -9,7 +9,7 @@ public final class RefreshRunnable implements Runnable {
 
     @Override
     public final void run() {
-        SwipeRefreshLayout swipeContainer = this.fragment.swipeContainerTwitter;
+        SwipeRefreshLayout swipeContainer = this.fragment.getSwipeContainer();
 
         swipeContainer.setRefreshing(false);
     }

@@ -19,8 +19,8 @@ import app.analytics.ConnectivityChecker
 import app.analytics.LanguageSettings
 import app.analytics.PreferenceStore
 import app.analytics.ScreenName
-import app.base.analytics.isActivityAlive
-import app.base.analytics.toNewLabel
+import app.analytics.isActivityAlive
+import app.analytics.toNewLabel
 import app.base.dialog.ToolbarFragment
 import app.feed.presenter.FeedPresenter
 import app.feed.presenter.FeedView
@@ -31,8 +31,8 @@ import app.twitter.adapter.TweetAdapter
 import com.tcs.marathonproduct.social.twitter.beans.TwitterResponse
 import com.tcs.nychalf2014.R
 
-import jp.wasabeef.recyclerview.animators.adapters.AlphaInAnimationAdapter
-import jp.wasabeef.recyclerview.animators.adapters.ScaleInAnimationAdapter
+import jp.wasabeef.recyclerview.adapters.AlphaInAnimationAdapter
+import jp.wasabeef.recyclerview.adapters.ScaleInAnimationAdapter
 
 /**
  * Tweet feed screen. The ViewFlipper children are: 0 the list, 1 loading, 2 the error message.
@@ -42,15 +42,14 @@ class TwitterSocialFragment : ToolbarFragment(), FeedListView, View.OnClickListe
     private lateinit var refreshButton: ImageView
     private var presenter: FeedView? = null
     private lateinit var viewFlipper: ViewFlipper
-    private lateinit var swipeContainer: SwipeRefreshLayout
+    lateinit var swipeContainer: SwipeRefreshLayout
     private lateinit var tweetList: RecyclerView
     private lateinit var errorMessage: TextView
 
    /**
     * Both branches yield mContext.
     */
-   override val context2: Context
-        get() = try {
+   override fun getContext2(): Context? = try {
             mContext
         } catch (e: Exception) {
             e.printStackTrace()
@@ -60,8 +59,7 @@ class TwitterSocialFragment : ToolbarFragment(), FeedListView, View.OnClickListe
     /**
      * Falls back to the activity context if reading applicationContext throws.
      */
-    override val appContext: Context
-        get() = try {
+    override fun getAppContext(): Context? = try {
             mContext.applicationContext
         } catch (e: Exception) {
             e.printStackTrace()
@@ -113,10 +111,10 @@ class TwitterSocialFragment : ToolbarFragment(), FeedListView, View.OnClickListe
         // Posted so the runnable executes after the view is attached.
         swipeContainer.post(RefreshRunnable(this))
         val hashTagmTextview = view.findViewById<TextView>(R.id.tv_hash_tag)
-        val twitterHandle = PreferenceStore.getString(mContext, "twitter_handle".toNewLabel())
+        val twitterHandle = PreferenceStore.getDecryptedString(mContext, toNewLabel("twitter_handle"))
 
 
-        // With no stored handle, the hash-tag view keeps its layout text and has no click action.
+        // With no stored handle (null), the hash-tag view keeps its layout text and has no click action.
         if(twitterHandle!=null)
         {
             hashTagmTextview.text = twitterHandle
@@ -150,7 +148,7 @@ class TwitterSocialFragment : ToolbarFragment(), FeedListView, View.OnClickListe
         // The adapter is wrapped in an alpha and then a scale animation, and the layout manager is
         // rebuilt on every result.
         val tweetadapter = feedList?.let { TweetAdapter(mContext, it) }
-        val alphaAdapter = AlphaInAnimationAdapter(tweetadapter)
+        val alphaAdapter = AlphaInAnimationAdapter(tweetadapter ?: TweetAdapter())
         val scaleAdapter = ScaleInAnimationAdapter(alphaAdapter)
 
         tweetList.adapter = scaleAdapter

@@ -1,7 +1,7 @@
 package app.twitter.adapter;
 
-import app.analytics.AppExtensionKt;
-import lib.math.util.MathUtils;
+import app.analytics.AppUtilsKt;
+import kotlin.math.MathKt;
 
 import android.app.Activity;
 import android.text.Html;
@@ -121,7 +121,7 @@ public final class TweetAdapter extends RecyclerView.Adapter {
                         if (diff >= 0) {
                             // 3.1536E10 ms is 365 days.
                             float yearCount = diff / 3.1536E10F;
-                            int years = yearCount >= 1 ? MathUtils.roundToInt(yearCount) : 0;
+                            int years = yearCount >= 1 ? MathKt.roundToInt(yearCount) : 0;
                             if (years > 0) {
                                 duration = years == 1 ? mContext.getString(R.string.time_a_year_ago)
                                         : years + " " + mContext.getString(R.string.time_years_ago);
@@ -129,7 +129,7 @@ public final class TweetAdapter extends RecyclerView.Adapter {
                                 // 2.592E09 ms is a 30-day month. Below one year the count can
                                 // still reach 12 (365 / 30 ≈ 12.2), so it is capped at 11.
                                 float monthCount = diff / 2.592E09F;
-                                int months = monthCount >= 1 ? MathUtils.roundToInt(monthCount) : 0;
+                                int months = monthCount >= 1 ? MathKt.roundToInt(monthCount) : 0;
                                 if (months > 0) {
                                     if (months > 11) {
                                         months = 11;
@@ -141,7 +141,7 @@ public final class TweetAdapter extends RecyclerView.Adapter {
                                     // 30-day month, and a count that still comes out as 30 is
                                     // shown as 29.
                                     float dayCount = diff / 8.64E07F;
-                                    int days = dayCount >= 1 ? MathUtils.roundToInt(dayCount) : 0;
+                                    int days = dayCount >= 1 ? MathKt.roundToInt(dayCount) : 0;
                                     if (days > 0) {
                                         if (days == 30) {
                                             days = 29;
@@ -152,19 +152,19 @@ public final class TweetAdapter extends RecyclerView.Adapter {
                                         // 3.6E06 ms is one hour. The 60000 and 1000 below are one
                                         // minute and one second.
                                         float hourCount = diff / 3.6E06F;
-                                        int hours = hourCount >= 1 ? MathUtils.roundToInt(hourCount) : 0;
+                                        int hours = hourCount >= 1 ? MathKt.roundToInt(hourCount) : 0;
                                         if (hours > 0) {
                                             duration = hours == 1 ? mContext.getString(R.string.time_an_hour_ago)
                                                     : hours + " " + mContext.getString(R.string.time_hours_ago);
                                         } else {
                                             float minuteCount = diff / 60000.0F;
-                                            int minutes = minuteCount >= 1 ? MathUtils.roundToInt(minuteCount) : 0;
+                                            int minutes = minuteCount >= 1 ? MathKt.roundToInt(minuteCount) : 0;
                                             if (minutes > 0) {
                                                 duration = minutes == 1 ? mContext.getString(R.string.time_a_minute_ago)
                                                         : minutes + " " + mContext.getString(R.string.time_minutes_ago);
                                             } else {
                                                 float secondCount = diff / 1000.0F;
-                                                int seconds = secondCount >= 1 ? MathUtils.roundToInt(secondCount) : 0;
+                                                int seconds = secondCount >= 1 ? MathKt.roundToInt(secondCount) : 0;
                                                 // Differences under one second are shown as one
                                                 // second. A count of 1 uses time_seconds_ago without
                                                 // a number.
@@ -229,7 +229,7 @@ public final class TweetAdapter extends RecyclerView.Adapter {
 
             // When the count is empty, only the favorite layout is hidden. The count view stays
             // visible inside it.
-            if (AppExtensionKt.isNotEmpty(tweet.getFavorite_count())) {
+            if (AppUtilsKt.isNotEmpty(tweet.getFavorite_count())) {
                 tweetViewHolder.favoriteCount.setText(tweet.getFavorite_count());
                 tweetViewHolder.favoriteCount.setVisibility(View.VISIBLE);
                 tweetViewHolder.favoriteLayout.setVisibility(View.VISIBLE);

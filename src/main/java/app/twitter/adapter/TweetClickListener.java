@@ -1,6 +1,6 @@
 package app.twitter.adapter;
 
-import app.analytics.AppExtensionKt;
+import app.analytics.AppUtilsKt;
 
 import android.content.Intent;
 import android.net.Uri;
@@ -16,7 +16,7 @@ public final class TweetClickListener implements View.OnClickListener {
         try {
             if (this.tweet.getId() != null) {
                 String url1 = "twitter://status?id=" + this.tweet.getId();
-                if (AppExtensionKt.isNotEmpty(url1)) {
+                if (AppUtilsKt.isNotEmpty(url1)) {
                     Intent intent1 = new Intent("android.intent.action.VIEW");
                     intent1.setData(Uri.parse(url1));
                     if ((intent1.resolveActivity(this.adapter.mContext.getPackageManager())) != null) {
@@ -24,7 +24,7 @@ public final class TweetClickListener implements View.OnClickListener {
                     } else {
                         // The same VIEW intent is reused, with the web URL as its data.
                         String url2 = "https://twitter.com/i/web/status/" + this.tweet.getId();
-                        if (AppExtensionKt.isNotEmpty(url2)) {
+                        if (AppUtilsKt.isNotEmpty(url2)) {
                             intent1.setData(Uri.parse(url2));
                             this.adapter.mContext.startActivity(intent1);
                         }

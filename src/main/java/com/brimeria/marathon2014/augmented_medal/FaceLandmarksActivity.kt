@@ -21,11 +21,10 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
-import app.binding.ViewIds
 import app.analytics.AnalyticsTracker
 import app.analytics.ConnectivityChecker
 import app.analytics.ScreenName
-import app.base.analytics.setupActionBarTitle
+import app.analytics.setupActionBarTitle
 import app.face.ar.MedalFaceNode
 import app.face.ar.ScreenshotSaver
 import com.google.ar.core.ArCoreApk
@@ -37,6 +36,7 @@ import com.google.ar.sceneform.Scene
 import com.google.ar.sceneform.rendering.Renderable
 import com.brimeria.marathon2014.common.activity.BaseActivity
 import com.tcs.nychalf2014.R
+import unnamed.DialogDismissListener
 import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -46,7 +46,8 @@ class FaceLandmarksActivity : BaseActivity() {
 
     private lateinit var arFragment: FaceArFragment
     private lateinit var sceneView: ArSceneView
-    private var popupDialog: Dialog? = null
+    @JvmField
+    var popupDialog: Dialog? = null
 
     private val nodesByFace: HashMap<AugmentedFace, MedalFaceNode> = HashMap()
 
@@ -89,14 +90,14 @@ class FaceLandmarksActivity : BaseActivity() {
         }
         setContentView(R.layout.activity_regions)
         setContext(this)
-        arFragment = k().a(ViewIds.face_fragment) as FaceArFragment
+        arFragment = supportFragmentManager.findFragmentById(R.id.face_fragment) as FaceArFragment
 
         // Set the app bar as the action bar
         val myToolbar = findViewById<Toolbar>(R.id.toolbar)
-        a(myToolbar)
+        setSupportActionBar(myToolbar)
 
         // Update the title in the Titlebar
-        val actionBar = n()
+        val actionBar = supportActionBar
         if (actionBar != null) {
             setupActionBarTitle(
                 applicationContext,
@@ -104,8 +105,8 @@ class FaceLandmarksActivity : BaseActivity() {
                 actionBar
             )
             myToolbar.setBackgroundResource(R.color.colorPrimarytoolbar)
-            actionBar.b(true)
-            actionBar.c(true)
+            actionBar.setDisplayShowTitleEnabled(true)
+            actionBar.setDisplayHomeAsUpEnabled(true)
         }
 
         val filter = PorterDuffColorFilter(
@@ -120,7 +121,7 @@ class FaceLandmarksActivity : BaseActivity() {
                 view.colorFilter = filter
             }
         }
-        val iv_refresh = findViewById<ImageButton>(ViewIds.button_refresh)
+        val iv_refresh = findViewById<ImageButton>(R.id.button_refresh)
         iv_refresh.visibility = View.VISIBLE
 
         sceneView = arFragment.arSceneView
@@ -135,7 +136,7 @@ class FaceLandmarksActivity : BaseActivity() {
         // frame is current.
         iv_refresh.setOnClickListener(object : View.OnClickListener {
             override fun onClick(i: View?) {
-                val progressBar = findViewById<ProgressBar>(ViewIds.progress_bar)
+                val progressBar = findViewById<ProgressBar>(R.id.progress_bar)
                 progressBar.visibility = View.VISIBLE
                 captureRequested = true
             }
@@ -269,11 +270,11 @@ class FaceLandmarksActivity : BaseActivity() {
     override fun onResume() {
         super.onResume()
         // This clears any spinner left from a capture started before the pause.
-        val progressBar = findViewById<ProgressBar>(ViewIds.progress_bar)
+        val progressBar = findViewById<ProgressBar>(R.id.progress_bar)
         progressBar.visibility = View.GONE
         sceneView.resume()
         if (ConnectivityChecker.isConnected(this)) {
-            AnalyticsTracker.logCmsScreenView(this, ScreenName.Android_AR_Screen)
+            AnalyticsTracker.logScreen(this, ScreenName.Android_AR_Screen)
         }
     }
 

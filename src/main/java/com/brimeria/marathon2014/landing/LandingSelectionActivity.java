@@ -22,7 +22,7 @@ import androidx.core.content.ContextCompat;
 import com.brimeria.marathon2014.common.activity.BaseActivity;
 import com.tcs.nychalf2014.R;
 
-import o.p.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * User Role selection

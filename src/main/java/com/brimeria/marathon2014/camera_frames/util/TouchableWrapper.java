@@ -17,6 +17,10 @@ public final class TouchableWrapper extends ConstraintLayout {
         return this.canTouch;
     }
 
+    public final boolean isCanTouch() {
+        return this.canTouch;
+    }
+
     public final void setCanTouch(boolean canTouch) {
         this.canTouch = canTouch;
     }

@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 
 import com.tcs.nychalf2014.R;
 
-import o.p.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Show loading - Custom Progress Bar

@@ -2,8 +2,8 @@ package com.brimeria.marathon2014.common.utils;
 
 import app.analytics.LocaleContextWrapper;
 import app.marathon.core.common.utils.SslSocketFactory;
-import app.sdk.core.LanguageSettings;
-import app.sdk.core.SdkSettings;
+import app.marathon.settings.LibraryState;
+import app.marathon.settings.MarathonProductLibrarySettings;
 import app.settings2.AppConfig;
 import app.crypto.KeyStoreManager;
 
@@ -19,7 +19,7 @@ import com.tcs.nychalf2014.R;
 import io.github.inflationx.calligraphy3.CalligraphyConfig;
 import io.github.inflationx.calligraphy3.CalligraphyInterceptor;
 
-import j.s.MultiDex;
+import androidx.multidex.MultiDex;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -27,10 +27,9 @@ import java.util.Locale;
 
 import javax.net.ssl.HttpsURLConnection;
 
-import m.a.a.a.ViewPump;
+import io.github.inflationx.viewpump.ViewPump;
 
-import o.n.CollectionsKt;
-import o.p.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * NYCHalf App: Application Class.
@@ -47,8 +46,8 @@ public final class MarathonApplication extends Application {
    * Initialize App configurations
    */
   public final void initAppSettings() {
-    final SdkSettings settings =
-        new SdkSettings(
+    final MarathonProductLibrarySettings settings =
+        new MarathonProductLibrarySettings(
             null,
             null,
             null,
@@ -82,26 +81,26 @@ public final class MarathonApplication extends Application {
 
     // Each URL is a plain concatenation, so every base URL string must end with a path separator
     // or the host runs into the path segment.
-    AppConfig.socialSupportBaseUrl = nonTrackingUrl + "SocialSupport/webresources/generic/";
-    AppConfig.cacheKey = nonTrackingUrl + "MarathonProductRoute/webresources/generic/";
+    AppConfig.BASE_URL_SOCIAL = nonTrackingUrl + "SocialSupport/webresources/generic/";
+    AppConfig.BASE_URL_CMS = nonTrackingUrl + "MarathonProductRoute/webresources/generic/";
     AppConfig.commonBaseUrl = nonTrackingUrl + "MarathonProduct_MW/webresources/common/";
-    AppConfig.retryEnabled = trackingUrl + "MarathonProduct_MW/webresources/generic/";
-    AppConfig.tokenKey = trackingUrl + "MarathonProduct_MW/webresources/generic/";
-    AppConfig.debugMode = nonTrackingUrl + "QuestionAnswer/webresources/generic/";
+    AppConfig.BASE_URL_TRACKING_GENERIC = trackingUrl + "MarathonProduct_MW/webresources/generic/";
+    AppConfig.timeoutSeconds = trackingUrl + "MarathonProduct_MW/webresources/generic/";
+    AppConfig.BASE_URL_POLL = nonTrackingUrl + "QuestionAnswer/webresources/generic/";
     // computed but not stored
     final String searchModuleUrl = nonTrackingUrl + "SearchModule/webresources/generic/";
     if (tellaTraUrl == null)
       Intrinsics.throwNpe();
 
     AppConfig.tellaTraBaseUrl = tellaTraUrl;
-    AppConfig.fallbackLanguage = nonTrackingUrl + "MarathonProduct_MW/webresources/common/";
+    AppConfig.BASE_URL_MASTERDATA = nonTrackingUrl + "MarathonProduct_MW/webresources/common/";
 
     // computed but not stored
     final String tellaTraIndexUrl = AppConfig.getTellaTraBaseUrl() + "public/index.html?";
 
-    AppConfig.nycChicagoBaseUrl = nonTrackingUrl + "MarathonProduct_MW/webresources/NYC_Chicago/";
+    AppConfig.BASE_URL_FUN_FACT = nonTrackingUrl + "MarathonProduct_MW/webresources/NYC_Chicago/";
 
-    SdkSettings sdk = AppConfig.sdk;
+    MarathonProductLibrarySettings sdk = AppConfig.sdk;
     if (sdk == null)
       Intrinsics.throwNpe();
 
@@ -138,8 +137,7 @@ public final class MarathonApplication extends Application {
     if (raceTime == null)
       Intrinsics.throwNpe();
 
-    // defaultBaseUrl receives the race time string, not a URL.
-    AppConfig.defaultBaseUrl = raceTime;
+        AppConfig.RACE_TIME_OFFLINE = raceTime;
     sdk = AppConfig.sdk;
     if (sdk == null)
       Intrinsics.throwNpe();
@@ -157,7 +155,7 @@ public final class MarathonApplication extends Application {
     AppConfig.offlineMode = sdk.isRunnerSpectatorPopUpAvailable;
     // attachBaseContext sets this before onCreate runs, so it is non-null when called from
     // onCreate.
-    final LanguageSettings languageSettings = AppConfig.languageSettings;
+    final LibraryState languageSettings = AppConfig.languageSettings;
     if (languageSettings == null)
       Intrinsics.throwNpe();
 
@@ -174,31 +172,13 @@ public final class MarathonApplication extends Application {
     Intrinsics.checkParameterIsNotNull(base,
         "base"
     );
-    // Installs only on VMs without native multidex support. If getApplicationInfo fails,
-    // installation is skipped silently. Any other failure is rethrown and stops startup.
-    if (!MultiDex.IS_VM_MULTIDEX_CAPABLE) {
-      ApplicationInfo applicationInfo = null;
-      try {
-        try {
-          applicationInfo =
-              base.getApplicationInfo();
-        } catch (final RuntimeException e) {
-          // without application info the installation is skipped
-        }
-        if (applicationInfo != null) {
-          MultiDex.doInstallation(base, new File(applicationInfo.sourceDir), new File(applicationInfo.dataDir),
-              "secondary-dexes", "", true);
-        }
-      } catch (final Exception e) {
-        throw new RuntimeException("MultiDex installation failed (" + e.getMessage() + ").");
-      }
-    }
+    MultiDex.install(base);
 
     // English is the default and language changes are disabled. This is set before the context is
     // wrapped and before onCreate, which reads AppConfig.languageSettings.
-    final LanguageSettings languageSettings = new LanguageSettings(null);
+    final LibraryState languageSettings = new LibraryState(null);
     languageSettings.enabled = false;
-    languageSettings.languageCode = "en";
+    languageSettings.defaultLanguageValue = "en";
     AppConfig.languageSettings = languageSettings;
     AppConfig.languageChanged = false;
     AppConfig.resetLanguage();
@@ -243,8 +223,7 @@ public final class MarathonApplication extends Application {
 
       list.add(interceptor);
 
-      ViewPump.INSTANCE = new ViewPump(CollectionsKt.toList((Iterable) list),
-              true, true, false, null);
+      ViewPump.init(ViewPump.builder().addInterceptor(interceptor).build());
 
       getApplicationContext();
       // Runs after the font setup and before Firebase and the SSL factory, so AppConfig is filled

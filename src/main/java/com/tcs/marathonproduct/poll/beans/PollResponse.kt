@@ -36,7 +36,7 @@ data class PollResponse(
                 // Reads in write order: the status flag and status, then the list flag, size and
                 // items.
                 val pollStatus = if (readInt() != 0) {
-                    Status.createFromParcel(this)
+                    Status.CREATOR.createFromParcel(this)
                 } else null
 
                 // A null list and an empty list stay distinct: flag 0 versus flag 1 with size 0.

@@ -4,6 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
+import kotlinx.parcelize.parcelableCreator
 
 data class MasterDatum(
         @Expose
@@ -47,7 +48,7 @@ data class MasterDatum(
             source.readInt().let { size ->
                 ArrayList<SplitDetail?>(size).apply {
                     repeat(size) {
-                        add(if (source.readInt() != 0) SplitDetail.CREATOR.createFromParcel(source) else null)
+                        add(if (source.readInt() != 0) parcelableCreator<SplitDetail>().createFromParcel(source) else null)
                     }
                 }
             },

@@ -16,6 +16,8 @@ import retrofit2.Call;
 import retrofit2.Retrofit;
 
 public final class FunFactIntentService extends IntentService {
+    private static Context appContext;
+
     public FunFactIntentService() {
         super("FunFactIntentService");
     }
@@ -24,6 +26,7 @@ public final class FunFactIntentService extends IntentService {
     public void onHandleIntent(Intent intent) {
         // The extra may be absent, in which case null goes into the request body.
         final String marathonName = intent.getStringExtra("marathon-name");
+        appContext = getApplicationContext();
 
         try {
             String funFactUrl = AppConfig.BASE_URL_FUN_FACT;
@@ -46,9 +49,10 @@ public final class FunFactIntentService extends IntentService {
     }
 
     /**
-     * Always returns null.
+     * The application context of the last handled intent, for FunFactCallback's broadcast; null
+     * before any.
      */
     public static final Context getContext() {
-        return null;
+        return appContext;
     }
 }

@@ -1,0 +1,6 @@
+package app.spectator
+
+/** Implemented by the host activity: opens the screen of a spectator-corner tile (a menu id). */
+interface SpectatorMenuListener {
+    fun selectSpectatorCorner(item: Int)
+}
