@@ -104,6 +104,11 @@ public final class Backend {
         if (running == null) {
             Backend backend = new Backend();
             // each area adds its routes here
+            LandingRoutes.register(backend);
+            ContentRoutes.register(backend);
+            SocialRoutes.register(backend);
+            MediaRoutes.register(backend);
+            PushRoutes.register(backend);
             backend.server.start();
             running = backend;
         }

@@ -29,7 +29,7 @@ fun Any?.isNotEmpty(): Boolean {
         when (obj) {
             is String -> result = obj.toString().run {
                 // Blank text and the literal text "null", in any letter case, count as empty.
-                isNotEmpty() && trim().isNotEmpty() && !trim().equals("null", ignoreCase = true)
+                length > 0 && trim().length > 0 && !trim().equals("null", ignoreCase = true)
             }
             is List<*> -> {
                 result = obj.size > 0

@@ -5,8 +5,8 @@ import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
 
-import j.l.b;
-import j.l.d;
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -15,13 +15,13 @@ import java.util.List;
 /**
  * Binder mapper for the app module; it has no bindings of its own and only lists its dependencies.
  */
-public class AppDataBinderMapper extends b {
+public class AppDataBinderMapper extends DataBinderMapper {
   /**
    * Layout ids by tag.
    */
   public static class LayoutIds {
     /**
-     * Empty, so a(String) returns 0 for every tag.
+     * Empty, so getLayoutId returns 0 for every tag.
      */
     public static final HashMap<String, Integer> layoutIds = new HashMap<>(0);
   }
@@ -38,7 +38,7 @@ public class AppDataBinderMapper extends b {
   }
 
   @Override
-  public ViewDataBinding a(d component, View view, int layoutId) {
+  public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
     // With the empty table this is always 0, so the tag check never fires and null is returned.
     int code = layoutTags.get(layoutId);
     if (code > 0 && view.getTag() == null) {
@@ -48,7 +48,7 @@ public class AppDataBinderMapper extends b {
   }
 
   @Override
-  public ViewDataBinding a(d component, View[] views, int layoutId) {
+  public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
     // Null or empty arrays return null before views[0] is read.
     if (views == null || views.length == 0) {
       return null;
@@ -61,7 +61,7 @@ public class AppDataBinderMapper extends b {
   }
 
   @Override
-  public int a(String tag) {
+  public int getLayoutId(String tag) {
     // Null and unknown tags both map to 0.
     if (tag == null) {
       return 0;
@@ -71,11 +71,17 @@ public class AppDataBinderMapper extends b {
   }
 
   @Override
-  public List<b> a() {
+  public String convertBrIdToString(int id) {
+    // The app declares no bindable properties of its own.
+    return null;
+  }
+
+  @Override
+  public List<DataBinderMapper> collectDependencies() {
     // The two dependency mappers are returned in this fixed order.
-    ArrayList<b> result = new ArrayList<b>(2);
-    result.add(new j.l.g.b.a_2());
-    result.add(new l.a.b());
+    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(2);
+    result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
+    result.add(new gun0912.tedimagepicker.DataBinderMapperImpl());
     return result;
   }
 }

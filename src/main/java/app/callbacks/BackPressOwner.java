@@ -7,5 +7,5 @@ import androidx.lifecycle.LifecycleOwner;
  * Pairs a lifecycle with a back-press dispatcher, so callbacks can follow the lifecycle.
  */
 public interface BackPressOwner extends LifecycleOwner {
-    public OnBackPressedDispatcher getBackPressedDispatcher();
+    public OnBackPressedDispatcher getOnBackPressedDispatcher();
 }

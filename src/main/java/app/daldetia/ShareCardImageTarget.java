@@ -1,7 +1,7 @@
 package app.daldetia;
 
-import a.d.a.r.k.f_2;
-import a.d.a.r.l.d;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
@@ -9,9 +9,9 @@ import android.widget.ImageView;
 
 import com.brimeria.marathon2014.cheercardsnative.ShareCardNativeActivity;
 
-import o.p.c.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class ShareCardImageTarget extends f_2 {
+public final class ShareCardImageTarget extends CustomTarget<Bitmap> {
     public final ShareCardNativeActivity activity;
 
     public ShareCardImageTarget(ShareCardNativeActivity shareCardNativeActivity) {
@@ -19,14 +19,14 @@ public final class ShareCardImageTarget extends f_2 {
     }
 
     @Override
-    public void c(Drawable drawable) {
+    public void onLoadCleared(Drawable drawable) {
     }
 
     @Override
-    public void a(Object resource, d transition) {
-        // The resource is cast straight to Bitmap, so this target expects bitmap results only.
-        Bitmap bitmap = (Bitmap) resource;
-        g_2.d(bitmap, "resource");
+    public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
+        // The target is typed to Bitmap, so it takes bitmap results only.
+        Bitmap bitmap = resource;
+        Intrinsics.checkParameterIsNotNull(bitmap, "resource");
         ShareCardNativeActivity.getDaldeTiaPreview(this.activity).setImageBitmap(bitmap);
         // Gallery images stay zoomable; other cards lose zoom and are center-cropped to fill the
         // preview.

@@ -6,4 +6,7 @@ package app.geo;
 public class FloatPoint {
     public float xPos;
     public float yPos;
+    /** Size the overlay picture is scaled to. */
+    public int width;
+    public int height;
 }

@@ -217,7 +217,7 @@ class LandingFragment : ToolbarFragment(), LoginView, LoginScreen, MenuItem.OnAc
         // tint the toolbar's image buttons white
         if (activity is MainActivityWithDrawer) {
             val activity = activity as MainActivityWithDrawer
-            val toolbar = activity.myToolBar
+            val toolbar = activity.toolbar
             val colorFilter = PorterDuffColorFilter(
                     ContextCompat.getColor(hostActivity, R.color.white), PorterDuff.Mode.SRC_ATOP
             )

@@ -18,7 +18,7 @@ import android.widget.Toast;
 import com.brimeria.marathon2014.common.activty_drawer.MainActivityWithDrawer;
 import com.tcs.nychalf2014.R;
 
-import o.p.c.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Landing screen where the user picks Runner or Spectator. Next stays invisible until one is
@@ -37,7 +37,7 @@ public final class RunnerSpectatorFragment extends ToolbarFragment implements Vi
 
   @Override
   public void onClick(View view) {
-    g_2.d(view, "v");
+    Intrinsics.checkParameterIsNotNull(view, "v");
     switch (view.getId()) {
       case R.id.ivNext :
         {
@@ -71,15 +71,15 @@ public final class RunnerSpectatorFragment extends ToolbarFragment implements Vi
               } else {
                 // The views are null only before onCreateView assigns them; this branch ends in a
                 // throw.
-                g_2.b("ivNext");
+                Intrinsics.throwUninitializedPropertyAccessException("ivNext");
                 throw null;
               }
             } else {
-              g_2.b("ivSpectator");
+              Intrinsics.throwUninitializedPropertyAccessException("ivSpectator");
               throw null;
             }
           } else {
-            g_2.b("ivRunner");
+            Intrinsics.throwUninitializedPropertyAccessException("ivRunner");
             throw null;
           }
           break;
@@ -98,15 +98,15 @@ public final class RunnerSpectatorFragment extends ToolbarFragment implements Vi
                   AnalyticsTracker.logCmsScreenView(getActivity(), ButtonEvent.Android_Spectator_button);
                 }
               } else {
-                g_2.b("ivNext");
+                Intrinsics.throwUninitializedPropertyAccessException("ivNext");
                 throw null;
               }
             } else {
-              g_2.b("ivSpectator");
+              Intrinsics.throwUninitializedPropertyAccessException("ivSpectator");
               throw null;
             }
           } else {
-            g_2.b("ivRunner");
+            Intrinsics.throwUninitializedPropertyAccessException("ivRunner");
             throw null;
           }
           break;
@@ -116,18 +116,18 @@ public final class RunnerSpectatorFragment extends ToolbarFragment implements Vi
 
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-    g_2.d(inflater, "inflater");
+    Intrinsics.checkParameterIsNotNull(inflater, "inflater");
     // attachToRoot is false because the returned view is added to the container for the fragment.
     View view = inflater.inflate(R.layout.runner_spectator, container, false);
-    g_2.a(view, "view");
+    Intrinsics.checkExpressionValueIsNotNull(view, "view");
     View findViewById = view.findViewById(R.id.ivRunner);
-    g_2.a(findViewById, "view.findViewById(R.id.ivRunner)");
+    Intrinsics.checkExpressionValueIsNotNull(findViewById, "view.findViewById(R.id.ivRunner)");
     this.runnerView = (ImageView) findViewById;
     View findViewById2 = view.findViewById(R.id.ivSpectator);
-    g_2.a(findViewById2, "view.findViewById(R.id.ivSpectator)");
+    Intrinsics.checkExpressionValueIsNotNull(findViewById2, "view.findViewById(R.id.ivSpectator)");
     this.spectatorView = (ImageView) findViewById2;
     View findViewById3 = view.findViewById(R.id.ivNext);
-    g_2.a(findViewById3, "view.findViewById(R.id.ivNext)");
+    Intrinsics.checkExpressionValueIsNotNull(findViewById3, "view.findViewById(R.id.ivNext)");
     this.nextView = (ImageView) findViewById3;
     if (this.runnerView != null) {
       this.runnerView.setOnClickListener(this);
@@ -140,19 +140,19 @@ public final class RunnerSpectatorFragment extends ToolbarFragment implements Vi
             this.nextView.setVisibility(View.INVISIBLE);
             return view;
           } else {
-            g_2.b("ivNext");
+            Intrinsics.throwUninitializedPropertyAccessException("ivNext");
             throw null;
           }
         } else {
-          g_2.b("ivNext");
+          Intrinsics.throwUninitializedPropertyAccessException("ivNext");
           throw null;
         }
       } else {
-        g_2.b("ivSpectator");
+        Intrinsics.throwUninitializedPropertyAccessException("ivSpectator");
         throw null;
       }
     } else {
-      g_2.b("ivRunner");
+      Intrinsics.throwUninitializedPropertyAccessException("ivRunner");
       throw null;
     }
   }

@@ -209,7 +209,7 @@ public final class SpectatorPackFragment extends ToolbarFragment implements View
      * Writes the bitmap to a file under the external cache and opens a share chooser for it.
      * Called from SaveTemplatesTask.doInBackground.
      */
-    public final void saveAndShare(Bitmap bitmap) {
+    public final void saveAndShare(Bitmap bitmap) throws IOException {
         // The name prefix is "IMG_", then the local date and time as yyyyMMdd_HHmmss, then an
         // underscore.
         String fileName = "IMG_" + new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(new Date()) + "_";

@@ -20,12 +20,12 @@ import app.analytics.ButtonEvent
 import app.analytics.ConnectivityChecker
 import app.analytics.PreferenceStore
 import app.analytics.ScreenName
-import app.base.analytics.getSerialOrAndroidId
-import app.base.analytics.saveDeviceInfo
+import app.analytics.getSerialOrAndroidId
+import app.analytics.saveDeviceInfo
 import app.base.dialog.ToolbarFragment
 import app.push.NotificationRegistrar
 import app.push.PushStatusListener
-import app.push.controller.PushController
+import app.push.presenter.PushPresenterImpl
 import app.mvp.impl.ViewPresenter
 
 import com.tcs.nychalf2014.R
@@ -96,7 +96,7 @@ class NotificationSettingsFragment : ToolbarFragment(), PushStatusListener{
         // This fragment is wrapped as the presenter's view, and the controller is attached back to
         // it. Register and unregister results arrive as the callbacks below.
         val binder = ViewPresenter(this)
-        val controller = PushController(binder)
+        val controller = PushPresenterImpl(binder)
         binder.contextBinder = controller
         presenter = binder
 

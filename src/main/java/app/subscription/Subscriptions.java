@@ -1,6 +1,6 @@
 package app.subscription;
 
-import app.Subscription;
+import rx.Subscription;
 
 public final class Subscriptions {
 

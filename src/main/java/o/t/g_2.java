@@ -4,14 +4,18 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.NoSuchElementException;
 
-import o.p.b.p_2;
-import o.p.c.h_2;
+import kotlin.Pair;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.ranges.IntProgression;
+import kotlin.ranges.IntRange;
+import kotlin.text.StringsKt;
 
 /**
  * Finds the first of the given strings that occurs in the receiver at or after the start index
  * and yields its index together with its length, or null when none occurs.
  */
-public final class g_2 extends h_2 implements p_2<CharSequence, Integer, o.f_2<? extends Integer, ? extends Integer>> {
+public final class g_2 extends Lambda<Pair<Integer, Integer>> implements Function2<CharSequence, Integer, Pair<Integer, Integer>> {
     /**
      * Candidates are tried in list order, so when several match at the same index the earlier one
      * in the list wins.
@@ -26,13 +30,13 @@ public final class g_2 extends h_2 implements p_2<CharSequence, Integer, o.f_2<?
     }
 
     @Override
-    public Object a(Object receiverArg, Object indexArg) {
-        CharSequence receiver = (CharSequence) receiverArg;
-        int startIndex = ((Number) indexArg).intValue();
+    public Pair<Integer, Integer> invoke(CharSequence receiverArg, Integer indexArg) {
+        CharSequence receiver = receiverArg;
+        int startIndex = indexArg.intValue();
         List strings = this.a;
         boolean ignoreCase = this.b;
-        o.f_2 result = null;
-        o.f_2 match;
+        Pair<Integer, Integer> result = null;
+        Pair<Integer, String> match;
         search: {
             // With exactly one string and case-sensitive matching, a single index search from
             // startIndex is used, and a negative result means no match. Case-insensitive search
@@ -46,21 +50,21 @@ public final class g_2 extends h_2 implements p_2<CharSequence, Integer, o.f_2<?
                     throw new IllegalArgumentException("List has more than one element.");
                 }
                 String string = (String) strings.get(0);
-                int index = e.a(receiver, string, startIndex, false);
+                int index = StringsKt.indexOf(receiver, string, startIndex, false);
                 if (index >= 0) {
-                    match = new o.f_2<>(index, string);
+                    match = new Pair<>(index, string);
                 } else {
                     match = null;
                 }
             } else {
                 // A negative start index is clamped to 0 before scanning.
-                o.q.a_2 indices = new o.q.c(startIndex < 0 ? 0 : startIndex, receiver.length());
+                IntProgression indices = new IntRange(startIndex < 0 ? 0 : startIndex, receiver.length());
                 // Both branches scan the same way. This one only passes the receiver as a String,
-                // which selects that overload of e.a.
+                // which selects that overload of regionMatches.
                 if (receiver instanceof String) {
-                    int index = indices.a;
-                    int last = indices.b;
-                    int step = indices.c;
+                    int index = indices.getFirst();
+                    int last = indices.getLast();
+                    int step = indices.getStep();
                     if (step >= 0 ? index <= last : index >= last) {
                         while (true) {
                             String found = null;
@@ -70,13 +74,13 @@ public final class g_2 extends h_2 implements p_2<CharSequence, Integer, o.f_2<?
                             // 3).
                             while (iterator.hasNext()) {
                                 String candidate = (String) iterator.next();
-                                if (e.a(candidate, 0, (String) receiver, index, candidate.length(), ignoreCase)) {
+                                if (StringsKt.regionMatches(candidate, 0, (String) receiver, index, candidate.length(), ignoreCase)) {
                                     found = candidate;
                                     break;
                                 }
                             }
                             if (found != null) {
-                                match = new o.f_2<>(index, found);
+                                match = new Pair<>(index, found);
                                 break search;
                             }
                             // Equality is checked before stepping, so the last index is tested
@@ -91,22 +95,22 @@ public final class g_2 extends h_2 implements p_2<CharSequence, Integer, o.f_2<?
                         match = null;
                     }
                 } else {
-                    int index = indices.a;
-                    int last = indices.b;
-                    int step = indices.c;
+                    int index = indices.getFirst();
+                    int last = indices.getLast();
+                    int step = indices.getStep();
                     if (step >= 0 ? index <= last : index >= last) {
                         while (true) {
                             String found = null;
                             Iterator iterator = strings.iterator();
                             while (iterator.hasNext()) {
                                 String candidate = (String) iterator.next();
-                                if (e.a(candidate, 0, receiver, index, candidate.length(), ignoreCase)) {
+                                if (StringsKt.regionMatchesImpl(candidate, 0, receiver, index, candidate.length(), ignoreCase)) {
                                     found = candidate;
                                     break;
                                 }
                             }
                             if (found != null) {
-                                match = new o.f_2<>(index, found);
+                                match = new Pair<>(index, found);
                                 break search;
                             }
                             if (index == last) {
@@ -124,9 +128,9 @@ public final class g_2 extends h_2 implements p_2<CharSequence, Integer, o.f_2<?
         // Only the matched string's length is kept in the result. Null means no candidate
         // occurred.
         if (match != null) {
-            Object index = match.a;
-            Integer length = ((String) match.b).length();
-            result = new o.f_2<>(index, length);
+            Integer index = match.getFirst();
+            Integer length = match.getSecond().length();
+            result = new Pair<>(index, length);
         }
         return result;
     }

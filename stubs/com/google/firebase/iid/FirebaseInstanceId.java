@@ -7,23 +7,25 @@ import java.util.UUID;
 
 /**
  * Stand-in for Firebase Instance ID (its servers can't be reached here): only the members the app
- * calls. The instance gets an id and a token the first time one is asked for; they stay until
- * {@link #deleteInstanceId()} drops them, after which the next request makes new ones (a token
- * refresh). getInstanceId answers through a play-services Task, as the real one does.
+ * calls, plus {@link #newToken()} for a run. The instance makes its id and token the first time
+ * one is asked for and keeps them. After {@link #deleteInstanceId()} the token is being made
+ * anew: until a run hands out the new one with {@link #newToken()} (and delivers it to the
+ * messaging service, as FCM's onNewToken would), getToken answers null and getInstanceId an empty
+ * token. getInstanceId answers through a play-services Task, as the real one does.
  */
 public final class FirebaseInstanceId {
     private static final FirebaseInstanceId INSTANCE = new FirebaseInstanceId();
 
-    private String id;
+    private final String id = UUID.randomUUID().toString().replace("-", "").substring(0, 11);
     private String token;
+    private boolean refreshing;
 
     public static FirebaseInstanceId getInstance() {
         return INSTANCE;
     }
 
     public Task<InstanceIdResult> getInstanceId() {
-        final String id = getId();
-        final String token = getToken();
+        final String current = getToken();
         return Tasks.forResult(new InstanceIdResult() {
             @Override
             public String getId() {
@@ -32,23 +34,33 @@ public final class FirebaseInstanceId {
 
             @Override
             public String getToken() {
-                return token;
+                return current == null ? "" : current;
             }
         });
     }
 
-    public synchronized String getId() {
-        if (id == null) id = UUID.randomUUID().toString().replace("-", "").substring(0, 11);
+    public String getId() {
         return id;
     }
 
     public synchronized String getToken() {
-        if (token == null) token = getId() + ":APA91b" + UUID.randomUUID().toString().replace("-", "");
+        if (token == null && !refreshing) token = makeToken();
         return token;
     }
 
     public synchronized void deleteInstanceId() {
-        id = null;
         token = null;
+        refreshing = true;
+    }
+
+    /** Not a call of the real class: the refreshed token is ready; returns it. */
+    public synchronized String newToken() {
+        token = makeToken();
+        refreshing = false;
+        return token;
+    }
+
+    private String makeToken() {
+        return id + ":APA91b" + UUID.randomUUID().toString().replace("-", "");
     }
 }

@@ -13,9 +13,9 @@ import android.widget.TextView;
 import com.tcs.marathonproduct.common.features.fun_fact.beans.Data;
 import com.tcs.nychalf2014.R;
 
-import j.m.a.b;
+import androidx.fragment.app.DialogFragment;
 
-public final class FunFactDialogFragment extends b {
+public final class FunFactDialogFragment extends DialogFragment {
 
     /**
      * Read each time a dialog is built; if unset, the text view shows nothing.

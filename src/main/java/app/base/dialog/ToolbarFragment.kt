@@ -16,6 +16,13 @@ open class ToolbarFragment() : androidx.fragment.app.Fragment(), ContextErrorVie
 
     lateinit var mContext: Activity
 
+    /** The host activity; the same value as mContext. */
+    var hostActivity: Activity
+        get() = mContext
+        set(value) {
+            mContext = value
+        }
+
     var drawerHelper : ContextProvider? = null
 
     override fun getAppContext(): Context? {
@@ -35,7 +42,7 @@ open class ToolbarFragment() : androidx.fragment.app.Fragment(), ContextErrorVie
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         if (activity is MainActivityWithDrawer) {
-            val toolbar = (activity as MainActivityWithDrawer).myToolBar
+            val toolbar = (activity as MainActivityWithDrawer).toolbar
             // Tint the toolbar's image buttons white
             val whiteFilter = PorterDuffColorFilter(resources.getColor(R.color.white), PorterDuff.Mode.SRC_ATOP)
             // Only direct toolbar children are tinted; nested buttons keep their color.

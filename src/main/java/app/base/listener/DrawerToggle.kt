@@ -2,52 +2,47 @@ package app.base.listener
 
 import android.app.Activity
 import android.view.View
+import androidx.appcompat.app.ActionBarDrawerToggle
 import androidx.appcompat.widget.Toolbar
+import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import app.analytics.hideKeyboard
 import com.brimeria.marathon2014.common.activty_drawer.MainActivityWithDrawer
 
 class DrawerToggle(val drawer: MainActivityWithDrawer, activity: Activity, layout : DrawerLayout, toolbar : Toolbar, openDrawerContentDescRes : Int, closeDrawerContentDescRes : Int)
-    : j.b.k.b(activity, layout, toolbar, openDrawerContentDescRes, closeDrawerContentDescRes) {
+    : ActionBarDrawerToggle(activity, layout, toolbar, openDrawerContentDescRes, closeDrawerContentDescRes) {
 
     /**
      * The keyboard is hidden on each of these callbacks; the cast throws if getActivityContext()
      * is not an Activity.
      */
-    override fun a(drawerView: View) {
-        hideKeyboard(this.drawer.getActivityContext() as Activity)
-        a(1.0f)
-        if (e)
-        {
-            a_5.a(this.g)
-        }
+    override fun onDrawerOpened(drawerView: View) {
+        (this.drawer.getActivityContext() as Activity).hideKeyboard()
+        // Moves the indicator to the arrow and announces the open-drawer description
+        super.onDrawerOpened(drawerView)
     }
  
-    override fun b(drawerView: View) {
-        hideKeyboard(this.drawer.getActivityContext() as Activity)
-        this.a(0.0f)
-        if (e)
-        {
-            a_5.a(this.f)
-        }
+    override fun onDrawerClosed(drawerView: View) {
+        (this.drawer.getActivityContext() as Activity).hideKeyboard()
+        super.onDrawerClosed(drawerView)
     }
  
-    override fun a(drawerView: View, slideOffset: Float) {
+    override fun onDrawerSlide(drawerView: View, slideOffset: Float) {
         // This runs on every slide callback, so the keyboard is hidden repeatedly during one drag.
-        hideKeyboard(this.drawer.getActivityContext() as Activity)
-        super.a(drawerView, slideOffset)
+        (this.drawer.getActivityContext() as Activity).hideKeyboard()
+        super.onDrawerSlide(drawerView, slideOffset)
         // Keep the sliding drawer drawn above the other children
-        this.drawer.getDrawerLayout().bringChildToFront(drawerView)
+        this.drawer.drawerLayout.bringChildToFront(drawerView)
         // Relayout so the reordered children take effect.
-        this.drawer.getDrawerLayout().requestLayout()
+        this.drawer.drawerLayout.requestLayout()
     }
  
-    override fun a(newState: Int) {
-        // 8388611 is Gravity.START
-        if ((newState != 2) || (!this.drawer.getDrawerLayout().c(8388611))) {
+    override fun onDrawerStateChanged(newState: Int) {
+        // 2 is DrawerLayout.STATE_SETTLING
+        if ((newState != 2) || (!this.drawer.drawerLayout.isDrawerOpen(GravityCompat.START))) {
             return
         }
         // Reached only when newState is 2 and the START check passes.
-        super.a(this.drawer.rlDrawer, 0.0f)
+        super.onDrawerSlide(this.drawer.drawerContainer, 0.0f)
     }
 }

@@ -126,7 +126,7 @@ class CmsPagesFragment : ToolbarFragment(), CmsEventsView, View.OnClickListener 
 
 	}
 
-	override fun showError(errorMessage: String?) {
+	override fun showError(errorMessage: String) {
 		viewFlipper.displayedChild = 2
 		errorText.text = errorMessage
 	}

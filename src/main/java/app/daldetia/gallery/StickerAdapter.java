@@ -1,6 +1,8 @@
 package app.daldetia.gallery;
 
-import a.d.a.n.m.k_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -15,7 +17,7 @@ import com.tcs.nychalf2014.R;
 
 import java.util.ArrayList;
 
-import o.p.c.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One row per sticker and no footer; a null list shows no rows.
@@ -30,9 +32,9 @@ public final class StickerAdapter extends RecyclerView.Adapter<RecyclerView.View
 
         public StickerViewHolder(View view) {
             super(view);
-            g_2.d(view, "v");
+            Intrinsics.checkParameterIsNotNull(view, "v");
             View findViewById = view.findViewById(R.id.iv_sticker);
-            g_2.a((Object) findViewById, "v.findViewById(R.id.iv_sticker)");
+            Intrinsics.checkExpressionValueIsNotNull((Object) findViewById, "v.findViewById(R.id.iv_sticker)");
             this.imageView = (ImageView) findViewById;
         }
     }
@@ -52,9 +54,9 @@ public final class StickerAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        g_2.d(viewGroup, "parent");
+        Intrinsics.checkParameterIsNotNull(viewGroup, "parent");
         View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.row_sticker, viewGroup, false);
-        g_2.a((Object) inflate, "itemView");
+        Intrinsics.checkExpressionValueIsNotNull((Object) inflate, "itemView");
         return new StickerViewHolder(inflate);
     }
 
@@ -62,7 +64,7 @@ public final class StickerAdapter extends RecyclerView.Adapter<RecyclerView.View
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
         // The cast sits outside the try, so a holder of another type throws to the caller.
         StickerViewHolder stickerViewHolder = (StickerViewHolder) holder;
-        g_2.d(stickerViewHolder, "holder");
+        Intrinsics.checkParameterIsNotNull(stickerViewHolder, "holder");
         try {
             ArrayList<StickerList> arrayList = this.stickers;
             StickerList stickerList;
@@ -73,7 +75,7 @@ public final class StickerAdapter extends RecyclerView.Adapter<RecyclerView.View
             } else {
                 str = null;
             }
-            a.d.a.c.d(this.context).a(str).a(((a.d.a.r.g_2) new a.d.a.r.g_2().a(k_2.b).b(R.drawable.gallery_default_image)).a(R.drawable.gallery_default_image)).a(stickerViewHolder.imageView);
+            Glide.with(this.context).load(str).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE).error(R.drawable.gallery_default_image).placeholder(R.drawable.gallery_default_image)).into(stickerViewHolder.imageView);
             stickerViewHolder.imageView.setOnClickListener(new StickerClickListener(this, i));
         } catch (Exception e) {
             e.printStackTrace();
@@ -85,7 +87,7 @@ public final class StickerAdapter extends RecyclerView.Adapter<RecyclerView.View
      * StickerClickListener allow for that.
      */
     public StickerAdapter(Context context, ArrayList<StickerList> arrayList, OnStickerClickListener onStickerClickListener) {
-        g_2.d(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
         this.context = context;
         this.stickers = arrayList;
         this.listener = onStickerClickListener;

@@ -1,9 +1,17 @@
 package app.daldetia.gallery;
 
 import app.analytics.AppUtilsKt;
-import a.d.a.i_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory;
+import com.bumptech.glide.util.Preconditions;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,11 +23,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.tcs.marathonproduct.cheercardsnative.beans.TemplateList;
 import com.tcs.nychalf2014.R;
 
-import j.w.a0;
-
 import java.util.ArrayList;
 
-import o.p.c.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Rows are the templates in list order, followed by one gallery footer at position
@@ -62,9 +68,9 @@ public final class TemplateAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
         public GalleryFooterViewHolder(View view, TemplateAdapterListener templateAdapterListener) {
             super(view);
-            g_2.d(view, "itemView");
+            Intrinsics.checkParameterIsNotNull(view, "itemView");
             View findViewById = view.findViewById(R.id.btn_open_gallery);
-            g_2.a((Object) findViewById, "itemView.findViewById(R.id.btn_open_gallery)");
+            Intrinsics.checkExpressionValueIsNotNull((Object) findViewById, "itemView.findViewById(R.id.btn_open_gallery)");
             this.galleryButton = (Button) findViewById;
             this.galleryButton.setOnClickListener(new GalleryButtonClickListener(templateAdapterListener));
         }
@@ -75,9 +81,9 @@ public final class TemplateAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
         public TemplateViewHolder(View view) {
             super(view);
-            g_2.d(view, "v");
+            Intrinsics.checkParameterIsNotNull(view, "v");
             View findViewById = view.findViewById(R.id.iv_template);
-            g_2.a((Object) findViewById, "v.findViewById(R.id.iv_template)");
+            Intrinsics.checkExpressionValueIsNotNull((Object) findViewById, "v.findViewById(R.id.iv_template)");
             this.imageView = (ImageView) findViewById;
         }
     }
@@ -120,7 +126,7 @@ public final class TemplateAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int i) {
         TemplateList templateList;
         String src;
-        g_2.d(holder, "holder");
+        Intrinsics.checkParameterIsNotNull(holder, "holder");
         try {
             // Footer rows need nothing here, because their button listener is set when the holder
             // is created.
@@ -137,19 +143,18 @@ public final class TemplateAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     // A null context throws NullPointerException, which the catch below swallows.
                     // The row then shows no image and gets no click listener.
                     if (context == null) {
-                        g_2.b("mContext");
+                        Intrinsics.throwUninitializedPropertyAccessException("mContext");
                         throw null;
                     }
-                    i_2 request = a.d.a.c.d(context).a(src);
-                    request.b(0.5F);
-                    a.d.a.k_2 transitionOptions = new a.d.a.n.o.d.c();
-                    a.d.a.r.l.a_2 fadeFactory = new a.d.a.r.l.a_2(300, false);
-                    a0.a(fadeFactory, "Argument must not be null");
-                    transitionOptions.a_5 = fadeFactory;
-                    a0.a(transitionOptions, "Argument must not be null");
-                    request.F = transitionOptions;
-                    request.J = false;
-                    request.a(((a.d.a.r.g_2) new a.d.a.r.g_2().a(a.d.a.n.m.k_2.b).b(R.drawable.gallery_default_image).a(R.drawable.gallery_default_image)).a(Integer.MIN_VALUE, Integer.MIN_VALUE)).a(((TemplateViewHolder) holder).imageView);
+                    RequestBuilder<Drawable> request = Glide.with(context).load(src);
+                    request.thumbnail(0.5F);
+                    DrawableTransitionOptions transitionOptions = new DrawableTransitionOptions();
+                    DrawableCrossFadeFactory fadeFactory = new DrawableCrossFadeFactory.Builder(300).setCrossFadeEnabled(false).build();
+                    Preconditions.checkNotNull(fadeFactory, "Argument must not be null");
+                    transitionOptions.transition(fadeFactory);
+                    Preconditions.checkNotNull(transitionOptions, "Argument must not be null");
+                    request.transition(transitionOptions);
+                    request.apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE).error(R.drawable.gallery_default_image).placeholder(R.drawable.gallery_default_image).override(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL)).into(((TemplateViewHolder) holder).imageView);
                 }
                 ((TemplateViewHolder) holder).imageView.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -180,16 +185,16 @@ public final class TemplateAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        g_2.d(viewGroup, "parent");
+        Intrinsics.checkParameterIsNotNull(viewGroup, "parent");
         // The footer holder takes the listener as it is now. Replacing listener later does not
         // reach footer holders already created.
         if (i == this.footerViewType) {
             View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.row_cheer_cards_template_footer_layout, viewGroup, false);
-            g_2.a((Object) inflate, "LayoutInflater.from(pare…er_layout, parent, false)");
+            Intrinsics.checkExpressionValueIsNotNull((Object) inflate, "LayoutInflater.from(pare…er_layout, parent, false)");
             return new GalleryFooterViewHolder(inflate, this.listener);
         }
         View inflate2 = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.row_cheer_cards_template_native_layout, viewGroup, false);
-        g_2.a((Object) inflate2, "LayoutInflater.from(pare…ve_layout, parent, false)");
+        Intrinsics.checkExpressionValueIsNotNull((Object) inflate2, "LayoutInflater.from(pare…ve_layout, parent, false)");
         return new TemplateViewHolder(inflate2);
     }
 
@@ -198,9 +203,9 @@ public final class TemplateAdapter extends RecyclerView.Adapter<RecyclerView.Vie
      * adapter is notified.
      */
     public TemplateAdapter(Context context, ArrayList<TemplateList> arrayList, TemplateAdapterListener templateAdapterListener) {
-        g_2.d(context, "context");
-        g_2.d(arrayList, "templateLists");
-        g_2.d(templateAdapterListener, "listener");
+        Intrinsics.checkParameterIsNotNull(context, "context");
+        Intrinsics.checkParameterIsNotNull(arrayList, "templateLists");
+        Intrinsics.checkParameterIsNotNull(templateAdapterListener, "listener");
         this.context = context;
         this.templates = arrayList;
         this.listener = templateAdapterListener;

@@ -27,7 +27,7 @@ public final class ViewPresenter implements NotificationRegistrar, TokenListener
     }
 
     @Override
-    public void onMessageReceived() {
+    public void onMessageReceived(String message) {
         if (getView() != null) {
             this.getView().onPushReset();
         }
@@ -49,7 +49,7 @@ public final class ViewPresenter implements NotificationRegistrar, TokenListener
     }
 
     @Override
-    public void onTokenFailed(String error) {
+    public void onTokenFailed() {
         PushStatusListener view = getView();
         if (view != null) {
             view.onPushStopped();

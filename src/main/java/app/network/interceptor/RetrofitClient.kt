@@ -67,6 +67,8 @@ object RetrofitClient {
         retrofit = Retrofit.Builder()
             .baseUrl(baseUrl)
             .client(okHttpClient)
+            // Callbacks run on the main thread, as Retrofit does by itself on a device.
+            .callbackExecutor { command -> android.os.Handler(android.os.Looper.getMainLooper()).post(command) }
             .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
             .addConverterFactory(GsonConverterFactory.create())
             .build()

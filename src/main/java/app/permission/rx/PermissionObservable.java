@@ -1,18 +1,18 @@
 package app.permission.rx;
 
-import a.f.b.b;
-import a.f.b.m_2;
+import com.gun0912.tedpermission.PermissionListener;
+import com.gun0912.tedpermission.TedPermissionResult;
 
 import java.util.List;
 
-import m.b.j_2;
-import m.b.l_2;
+import io.reactivex.SingleEmitter;
+import io.reactivex.SingleOnSubscribe;
 
 /**
  * Each subscription installs a fresh listener on the shared builder, replacing any earlier one,
  * and then starts the permission activity.
  */
-public class PermissionObservable implements l_2<m_2> {
+public class PermissionObservable implements SingleOnSubscribe<TedPermissionResult> {
     public final TedPermissionBuilder launcher;
 
     public PermissionObservable(TedPermissionBuilder tedPermissionBuilder) {
@@ -20,26 +20,26 @@ public class PermissionObservable implements l_2<m_2> {
     }
 
     @Override
-    public void a(final j_2<m_2> emitter) throws Exception {
-        b listener = new b() {
+    public void subscribe(final SingleEmitter<TedPermissionResult> emitter) throws Exception {
+        PermissionListener listener = new PermissionListener() {
             @Override
-            public void a() {
-                ((m.b.q.e.c.a_2.a_3) emitter).a(new m_2(null));
+            public void onPermissionGranted() {
+                emitter.onSuccess(new TedPermissionResult(null));
             }
 
             @Override
-            public void a(List<String> list) {
-                ((m.b.q.e.c.a_2.a_3) emitter).a(new m_2(list));
+            public void onPermissionDenied(List<String> list) {
+                emitter.onSuccess(new TedPermissionResult(list));
             }
         };
         // Exceptions from startPermissionActivity, such as missing permissions, are passed to the
         // emitter rather than thrown to the caller.
         try {
             TedPermissionBuilder tedPermissionBuilder = this.launcher;
-            tedPermissionBuilder.a_5 = listener;
+            tedPermissionBuilder.setPermissionListener(listener);
             TedPermissionBuilder.startPermissionActivity(tedPermissionBuilder);
         } catch (Exception e) {
-            ((m.b.q.e.c.a_2.a_3) emitter).a(e);
+            emitter.onError(e);
         }
     }
 }

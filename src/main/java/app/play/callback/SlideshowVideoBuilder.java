@@ -38,11 +38,11 @@ import app.geo.PlaybackListener;
 import app.geo.Route;
 import app.geo.SpacedStringList;
 import media.TrackFinder;
-import common.util.io.FileFactory;
 import codec.video.encoding.EncodingException;
-import codec.video.encoding.bitmap.FrameEncoder;
-import codec.video.base.output.FileChannelOutput;
-import codec.video.base.settings.EncoderSettings;
+import org.jcodec.api.android.AndroidSequenceEncoder;
+import org.jcodec.common.io.FileChannelWrapper;
+import org.jcodec.common.io.NIOUtils;
+import org.jcodec.common.model.Rational;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -511,13 +511,14 @@ public class SlideshowVideoBuilder {
         // Check for audio
         boolean audioCheck = false;
         // If any input lacks an audio track, audioCheck becomes true and the output is video only.
-        // If a source cannot be opened, this returns before FFmpeg runs.
+        // If a source cannot be opened, the dialog is dismissed and this returns before FFmpeg runs.
         for (Route it : routes) {
             MediaExtractor mex = new MediaExtractor();
             try {
                 mex.setDataSource(it.name);
             } catch (IOException e1) {
                 e1.printStackTrace();
+                ((PlayActivity) host.getActivity()).dismissProgressDialog();
                 return;
             }
             int index = TrackFinder.findAudioTrack(mex);
@@ -700,16 +701,16 @@ public class SlideshowVideoBuilder {
     public static void writeFrames(final SlideshowVideoBuilder slideshowVideoBuilder, ArrayList<String> framePaths, final String outputPath) throws IOException, EncodingException {
 
 
-        FrameEncoder encoder = null;
+        AndroidSequenceEncoder encoder = null;
 
 
-        FileChannelOutput out = null;
+        FileChannelWrapper out = null;
         try {
-            out = new FileChannelOutput(new FileOutputStream(outputPath).getChannel());
-            encoder = new FrameEncoder(out, new EncoderSettings(25, 75));
+            out = new FileChannelWrapper(new FileOutputStream(outputPath).getChannel());
+            encoder = new AndroidSequenceEncoder(out, new Rational(25, 75));
 
             for (Bitmap frame : slideshowVideoBuilder.frames) {
-                encoder.encodeFrame(frame);
+                encoder.encodeImage(frame);
             }
             // finish() runs before encodeVideo so that encoding is complete before FFmpeg is
             // handed this file.
@@ -718,7 +719,7 @@ public class SlideshowVideoBuilder {
         } catch (Exception e) {
             ((PlayActivity) host.getActivity()).dismissProgressDialog();
         } finally {
-            FileFactory.closeQuietly(out);
+            NIOUtils.closeQuietly(out);
         }
     }
 

@@ -15,7 +15,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
-public final class UriSelectionCallback extends Lambda implements Function1<List<? extends Uri>, Unit> {
+public final class UriSelectionCallback extends Lambda<Unit> implements Function1<List<? extends Uri>, Unit> {
     public final PlayActivity activity;
 
     @Override
@@ -24,7 +24,7 @@ public final class UriSelectionCallback extends Lambda implements Function1<List
         // a toast and closes the screen.
         if (uriList.size() == 3) {
             // The cast requires the list to be an ArrayList at runtime, else ClassCastException.
-            activity.presenter.new ImageListTask().execute(new ArrayList[]{(ArrayList) uriList});
+            activity.presenter.new VideoBuildTask().execute(new ArrayList[]{(ArrayList) uriList});
             LinearLayout containerLayout = activity.horizontalLayout;
 
             containerLayout.setVisibility(View.VISIBLE);

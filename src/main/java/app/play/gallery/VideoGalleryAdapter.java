@@ -73,8 +73,8 @@ public final class VideoGalleryAdapter extends RecyclerView.Adapter {
             if (!this.videos.isEmpty()) {
                 final VideoModel song = this.videos.get(position);
 
-                ((ViewHolder) holder).title.setText(this.videos.get(position).a);
-                ((ViewHolder) holder).thumbnail.setImageResource(this.videos.get(position).b);
+                ((ViewHolder) holder).title.setText(this.videos.get(position).title);
+                ((ViewHolder) holder).thumbnail.setImageResource(this.videos.get(position).image);
                 ((ViewHolder) holder).thumbnail.setTag(position);
                 ((ViewHolder) holder).container.setTag(position);
                 ((ViewHolder) holder).okIcon.setTag(position);

@@ -30,8 +30,8 @@ public final class PushClient {
             throw new NullPointerException();
         }
         // Pins certificates only when the base URL contains the host from AppConfig.getPushSsl;
-        // any other URL gets a client without pinning.
-        if (baseUrl.contains(AppConfig.getPushSsl())) {
+        // any other URL, and a plain-http one (its host is ""), gets a client without pinning.
+        if (!AppConfig.getPushSsl().isEmpty() && baseUrl.contains(AppConfig.getPushSsl())) {
             CertificatePinner.Builder builder = new CertificatePinner.Builder();
             // Connections to that host fail unless the certificate chain holds a key matching one
             // of these pins, so a new server key needs its pin here first.

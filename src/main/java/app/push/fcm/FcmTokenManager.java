@@ -6,11 +6,11 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.text.TextUtils;
 
-import app.push.fcm.listener.TokenListener;
+import app.token.listener.TokenListener;
 import app.token.prefs.TokenStoreKt;
 import com.tcs.nychalf2014.R;
 
-import j.r.a.LocalBroadcastManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * Relays local "FCM_REGISTRATION_COMPLETE" broadcasts to a single static callback.

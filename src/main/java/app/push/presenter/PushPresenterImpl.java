@@ -2,8 +2,8 @@ package app.push.presenter;
 
 import app.analytics.PreferenceStore;
 import app.push.PushConfigImpl;
-import app.push.PushManager;
-import app.push.PushResultListener;
+import app.push.PushRegistrar;
+import app.push.TokenListener;
 import app.push.api.DeregisterCallback;
 import app.push.api.DeregistrationListener;
 import app.push.api.PushClient;
@@ -20,11 +20,11 @@ import retrofit2.Call;
 /**
  * Starts push registration and deregistration and reports each outcome to the view.
  */
-public final class PushPresenterImpl implements PushManager {
+public final class PushPresenterImpl implements PushRegistrar {
 
-    public final PushResultListener view;
+    public final TokenListener view;
 
-    public PushPresenterImpl(PushResultListener mPresenter){
+    public PushPresenterImpl(TokenListener mPresenter){
         view = mPresenter;
     }
 
@@ -61,6 +61,7 @@ public final class PushPresenterImpl implements PushManager {
 
             String imeiNo = context!=null? PreferenceStore.getDecryptedString(context, "IMEI_NO") :null ;
             instantGCMRegisterApi.callback = gcmRegisterListener;
+            instantGCMRegisterApi.deviceToken = imeiNo;
             // The Firebase result arrives later; RegistrationCompleteListener then registers the
             // token together with the IMEI.
             FirebaseInstanceId instanceId = FirebaseInstanceId.getInstance();

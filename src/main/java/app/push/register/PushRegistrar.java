@@ -45,7 +45,7 @@ public final class PushRegistrar {
                 if (pushClient == null) {
                     throw new NullPointerException();
                 }
-                // An unset deviceToken is sent as the text "null".
+                // deviceToken is the device id (uuid) that PushPresenterImpl.register set.
                 pushClient
                     .register(new PushPayload(String.valueOf(deviceToken), "Android", token, "NA", "1"),
                     callback);

@@ -28,10 +28,10 @@ public final class ContinueButtonListener implements OnItemClickListener {
                 this.fragment.videoModel = videoModel;
                 return;
             }
-            Intrinsics.b("btnContinue");
+            Intrinsics.throwUninitializedPropertyAccessException("btnContinue");
             throw null;
         }
-        Intrinsics.b("btnContinue");
+        Intrinsics.throwUninitializedPropertyAccessException("btnContinue");
         throw null;
     }
 }

@@ -2,6 +2,8 @@ package app.zalvolio.share;
 
 import com.brimeria.marathon2014.play_run.fragment.ZalvoLioShareFragment;
 
+import java.io.File;
+
 public final class ShareVideoRunnable implements Runnable {
     public final ZalvoLioShareFragment fragment;
 
@@ -11,9 +13,8 @@ public final class ShareVideoRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // getExternalFilesDir gives a directory with this name, or null, which String.valueOf
-        // turns into the text "null".
-        String valueOf = String.valueOf(this.fragment.requireContext().getExternalFilesDir("PlayYourRun.mp4"));
+        // The video SlideshowVideoBuilder joins: YourRun1.mp4 in the app's external files folder.
+        String valueOf = String.valueOf(new File(this.fragment.requireContext().getExternalFilesDir(null), "YourRun1.mp4"));
         ZalvoLioShareFragment zalvoLioShareFragment = this.fragment;
         ZalvoLioShareFragment.playVideo(zalvoLioShareFragment, valueOf);
     }

@@ -31,14 +31,15 @@ import app.play.gallery.VideoGalleryAdapter
  */
 class TemplateFrameFragment : ToolbarFragment(), View.OnClickListener {
     private var videoList: ArrayList<VideoModel>? = null
-    private var videoModel: VideoModel? = null
+    @JvmField
+    var videoModel: VideoModel? = null
     /**
      * Only index 0 of frameImages and frameTitles is read below, so the list gets exactly one
      * item.
      */
     private val frameImages = intArrayOf(R.drawable.congrats_theme)
     private val frameTitles = arrayOf("", "", "")
-    private lateinit var btnContinue: Button
+    lateinit var btnContinue: Button
     lateinit var mZalvoLioAdapter: VideoGalleryAdapter
     lateinit var rvTemplateDetails: RecyclerView
     lateinit var ivPrev: ImageView
@@ -124,7 +125,7 @@ class TemplateFrameFragment : ToolbarFragment(), View.OnClickListener {
             when (id) {
                 R.id.iv_prev -> {
                     val linearLayoutManager = rvTemplateDetails.layoutManager as LinearLayoutManager
-                    var position = linearLayoutManager.t()
+                    var position = linearLayoutManager.findFirstVisibleItemPosition()
                     if (rvTemplateDetails.adapter != null) {
                         val count = rvTemplateDetails.adapter?.itemCount ?: 0
                         // Steps back one item only when not already at position 0.
@@ -136,7 +137,7 @@ class TemplateFrameFragment : ToolbarFragment(), View.OnClickListener {
                 }
                 R.id.iv_next -> {
                     val linearLayoutManager = rvTemplateDetails.layoutManager as LinearLayoutManager
-                    var position1 = linearLayoutManager.t()
+                    var position1 = linearLayoutManager.findFirstVisibleItemPosition()
                     if (rvTemplateDetails.adapter != null) {
                         val count = rvTemplateDetails.adapter?.itemCount ?: -1
                         // With 3 items, positions 0 and 1 step forward; at position 2 nothing
@@ -169,7 +170,7 @@ class TemplateFrameFragment : ToolbarFragment(), View.OnClickListener {
                         // The OK action has an empty body; tapping it only dismisses the snackbar.
                         Snackbar.make(root, message, Snackbar.LENGTH_LONG)
                             .setAction(getString(R.string.common_ok)) { }
-                            .f()
+                            .show()
                     }
                 }
             }

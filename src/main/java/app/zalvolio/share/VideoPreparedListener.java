@@ -32,11 +32,11 @@ public final class VideoPreparedListener implements MediaPlayer.OnPreparedListen
                     if (anchorView != null) {
                         mediaController.setAnchorView(anchorView);
                     } else {
-                        Intrinsics.b("videoViewUpload");
+                        Intrinsics.throwUninitializedPropertyAccessException("videoViewUpload");
                         throw null;
                     }
                 } else {
-                    Intrinsics.b("videoViewUpload");
+                    Intrinsics.throwUninitializedPropertyAccessException("videoViewUpload");
                     throw null;
                 }
             }

@@ -124,7 +124,7 @@ class ZalvoLioGalleryFragment : ToolbarFragment(), View.OnClickListener {
                         .setTitle(resources.getString(R.string.common_request_permission))
                         .setMessage(resources.getString(R.string.camera_need_storage_permission))
                         .setPositiveButton(resources.getString(R.string.common_ok), PermissionRationaleListener(this))
-                        .setNegativeButton(resources.getString(R.string.common_cancel), EmptyDialogClickListener)
+                        .setNegativeButton(resources.getString(R.string.common_cancel), EmptyDialogClickListener.INSTANCE)
                         .create().show()
                 } else {
                     ActivityCompat.requestPermissions(

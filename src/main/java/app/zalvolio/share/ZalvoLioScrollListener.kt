@@ -7,13 +7,13 @@ import androidx.recyclerview.widget.RecyclerView
 
 /**
  * Hides the previous arrow at the first position and the next arrow at the last one, using the
- * position from t().
+ * first visible position.
  */
 class ZalvoLioScrollListener(private val fragment: TemplateFrameFragment) : RecyclerView.OnScrollListener() {
     override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
         val rvTemplateDetails = fragment.rvTemplateDetails
         val linearLayoutManager = rvTemplateDetails.layoutManager as LinearLayoutManager
-        val position = linearLayoutManager.t()
+        val position = linearLayoutManager.findFirstVisibleItemPosition()
         if (position == 0) {
             fragment.ivPrev.visibility = View.INVISIBLE
         } else {

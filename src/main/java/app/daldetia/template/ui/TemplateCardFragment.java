@@ -27,8 +27,8 @@ import com.tcs.nychalf2014.R;
 
 import java.util.ArrayList;
 
-import jp.wasabeef.recyclerview.animators.adapters.AlphaInAnimationAdapter;
-import jp.wasabeef.recyclerview.animators.adapters.ScaleInAnimationAdapter;
+import jp.wasabeef.recyclerview.adapters.AlphaInAnimationAdapter;
+import jp.wasabeef.recyclerview.adapters.ScaleInAnimationAdapter;
 
 /**
  * Provides information about the templates options.
@@ -93,11 +93,11 @@ public final class TemplateCardFragment extends ToolbarFragment implements Tella
     @Override
     public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The loader is built with the presenter, and the presenter's model is then set to that
+        // The loader is built with the presenter, and the presenter's loader is then set to that
         // loader, so the two refer to each other.
         final DaldeTiaPresenter daldeTiaPresenter = new DaldeTiaPresenter(this);
         final DaldeTiaRemoteLoader daldeTiaRemoteLoader = new DaldeTiaRemoteLoader(daldeTiaPresenter);
-        daldeTiaPresenter.model = daldeTiaRemoteLoader;
+        daldeTiaPresenter.loader = daldeTiaRemoteLoader;
         this.presenter = daldeTiaPresenter;
     }
 
@@ -128,7 +128,7 @@ public final class TemplateCardFragment extends ToolbarFragment implements Tella
         this.templateRecyclerView.setLayoutManager(layoutManager);
         // The lookup gets the inner TemplateAdapter rather than the animation wrappers because it
         // reads that adapter's footerViewType; the wrappers are only what the list displays.
-        layoutManager.N = new TemplateSpanSizeLookup(templateAdapter);
+        layoutManager.setSpanSizeLookup(new TemplateSpanSizeLookup(templateAdapter));
         this.templateRecyclerView.setAdapter(scaleAdapter);
     }
 

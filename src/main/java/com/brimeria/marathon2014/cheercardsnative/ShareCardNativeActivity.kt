@@ -6,9 +6,9 @@ import app.analytics.AnalyticsTracker
 import app.analytics.ButtonEvent
 import app.analytics.PreferenceStore
 import app.analytics.ScreenName
-import app.core.shared.utils.helpers.hideKeyboard
-import app.core.shared.utils.helpers.setupActionBarTitle
-import app.settings.store.keys.extensions.suffixIsNew
+import app.analytics.hideKeyboard
+import app.analytics.setupActionBarTitle
+import app.settings2.PrefValuesKt.isNewSuffix
 import android.Manifest
 import android.annotation.SuppressLint
 import android.content.ContentValues
@@ -69,7 +69,8 @@ class ShareCardNativeActivity : BaseActivity(), View.OnClickListener,
     private lateinit var ivToolbarGif: ImageView
     private var url: String? = null
     private var stickersList: ArrayList<StickerList>? = null
-    private var isFromGallery = false
+    @JvmField
+    var isFromGallery = false
     /**
      * Set only by saveImage after a MediaStore row is inserted; until then the share button shows
      * a toast instead of a chooser.
@@ -88,7 +89,7 @@ class ShareCardNativeActivity : BaseActivity(), View.OnClickListener,
             R.id.btn_home -> {
                 AnalyticsTracker.logButtonEvent(this, ButtonEvent.AndroidDaldeTiaCreateScreenCancel)
                 onBackPressed()
-                hideKeyboard(this)
+                this.hideKeyboard()
             }
             R.id.btn_share -> {
                 AnalyticsTracker.logButtonEvent(this, ButtonEvent.AndroidDaldeTiaCreateScreenShare)
@@ -96,7 +97,7 @@ class ShareCardNativeActivity : BaseActivity(), View.OnClickListener,
                     val defaultShare = resources.getString(R.string.cheer_card_share_msg)
                     val storeUrl = PreferenceStore.getDecryptedString(
                         this,
-                        "combined_storeURL".suffixIsNew()
+                        isNewSuffix("combined_storeURL")
                     )
                     val shareIntent = Intent(Intent.ACTION_SEND)
                     shareIntent.type = "image/*"
@@ -117,7 +118,7 @@ class ShareCardNativeActivity : BaseActivity(), View.OnClickListener,
                     resources.getString(R.string.social_unable_to_share_image),
                     Toast.LENGTH_LONG
                 ).show()
-                hideKeyboard(this)
+                this.hideKeyboard()
             }
             R.id.iv_edit_user_name -> {
                 AnalyticsTracker.logButtonEvent(this, ButtonEvent.AndroidDaldeTiaCreateScreenEditName)
@@ -128,7 +129,7 @@ class ShareCardNativeActivity : BaseActivity(), View.OnClickListener,
                     val inputMetaService = getSystemService(INPUT_METHOD_SERVICE) as InputMethodManager
                     inputMetaService.showSoftInput(etUserName, InputMethodManager.SHOW_IMPLICIT)
                 } else {
-                    hideKeyboard(this)
+                    this.hideKeyboard()
                 }
             }
             R.id.iv_edit_runner_name -> {
@@ -138,7 +139,7 @@ class ShareCardNativeActivity : BaseActivity(), View.OnClickListener,
                     val inputMetaService = getSystemService(INPUT_METHOD_SERVICE) as InputMethodManager
                     inputMetaService.showSoftInput(etRunnerName, InputMethodManager.SHOW_IMPLICIT)
                 } else {
-                    hideKeyboard(this)
+                    this.hideKeyboard()
                 }
             }
             R.id.btn_add_sticker -> {
@@ -168,7 +169,7 @@ class ShareCardNativeActivity : BaseActivity(), View.OnClickListener,
                         Toast.LENGTH_LONG
                     ).show()
                 }
-                hideKeyboard(this)
+                this.hideKeyboard()
             }
             R.id.btn_save_card -> {
                 // Names are trimmed, so whitespace-only input counts as empty; the early return
@@ -213,12 +214,12 @@ class ShareCardNativeActivity : BaseActivity(), View.OnClickListener,
                             permissionRequestCode)
                     }
                 }
-                hideKeyboard(this)
+                this.hideKeyboard()
             }
             R.id.iv_cheer_card_preview -> {
                 // Tapping the preview only hides the keyboard while a name can still be edited.
                 if (etRunnerName.isEnabled || etUserName.isEnabled) {
-                    hideKeyboard(this)
+                    this.hideKeyboard()
                 }
             }
         }
@@ -348,7 +349,7 @@ class ShareCardNativeActivity : BaseActivity(), View.OnClickListener,
 
     override fun onResume() {
         super.onResume()
-        AnalyticsTracker.logCmsScreenView(this, ScreenName.AndroidCreateDaldeTiaNativeScreen)
+        AnalyticsTracker.logScreen(this, ScreenName.AndroidCreateDaldeTiaNativeScreen)
     }
 
     @SuppressLint("DefaultLocale")
@@ -415,7 +416,7 @@ class ShareCardNativeActivity : BaseActivity(), View.OnClickListener,
         // callback takes it back out of rlParent.
         val stickers = Stickers(this)
         stickers.setStickerImage(stickerUrl, rlParent,
-            object : Stickers.OnRemoveListener {
+            object : Stickers.RemoveListener {
                 override fun onRemove(stickers: Stickers) {
                     rlParent.removeView(stickers)
                 }
@@ -473,5 +474,11 @@ class ShareCardNativeActivity : BaseActivity(), View.OnClickListener,
             e.printStackTrace()
         }
 
+    }
+
+    companion object {
+        /** The preview, for ShareCardImageTarget (Java). */
+        @JvmStatic
+        fun getDaldeTiaPreview(activity: ShareCardNativeActivity): ScrollableImageView = activity.ivDaldeTiaPreview
     }
 }

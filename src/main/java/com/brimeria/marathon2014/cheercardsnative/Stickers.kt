@@ -1,6 +1,11 @@
 package com.brimeria.marathon2014.cheercardsnative
 
-import a.d.a.c
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
+import com.bumptech.glide.request.RequestOptions
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory
+import com.bumptech.glide.util.Preconditions
 
 import android.content.Context
 import android.graphics.Point
@@ -15,8 +20,6 @@ import androidx.constraintlayout.widget.ConstraintLayout
 
 import com.tcs.nychalf2014.R
 
-import j.w.a0
-
 /**
  * Draggable sticker. Dragging works only after setStickerImage installs the touch listener and the
  * parent that bounds movement.
@@ -28,6 +31,9 @@ class Stickers : ConstraintLayout, View.OnTouchListener {
     private var stickerView: ImageView? = null
     private var context: Context? = null
     private var parentView: View? = null
+    /** The remove handle and the bordered box, both hidden from a saved card. */
+    val stickerHandler: View? get() = removeView
+    var stickerLayout: View? = null
     private var outTop: Boolean = false
     private var outLeft: Boolean = false
     private var outRight: Boolean = false
@@ -51,6 +57,7 @@ class Stickers : ConstraintLayout, View.OnTouchListener {
         View.inflate(context, R.layout.cheer_card_sticker, this)
         removeView = findViewById(R.id.iv_remove)
         stickerView = findViewById(R.id.iv_sticker)
+        stickerLayout = findViewById(R.id.cl_sticker_layout)
     }
 
 
@@ -134,19 +141,17 @@ class Stickers : ConstraintLayout, View.OnTouchListener {
         removeView?.setOnClickListener { removeListener.onRemove(this) }
         context?.let { context ->
             stickerView?.let { imageView ->
-                // Bitmap request for the url, 300 ms cross-fade and a placeholder image
-                val requestBuilder = c.d(context).c()
-                requestBuilder.G = url
-                requestBuilder.K = true
-                val transitionOptions = a.d.a.n.o.d.c()
-                val crossFadeFactory = a.d.a.r.l.a_2(300, false)
-                a0.a(crossFadeFactory, "Argument must not be null")
-                transitionOptions.a_5 = crossFadeFactory
-                a0.a(transitionOptions, "Argument must not be null")
-                requestBuilder.F = transitionOptions
-                requestBuilder.J = false
-                requestBuilder.a(a.d.a.r.g_2().a(a.d.a.n.m.k_2.b).a(R.drawable.gallery_default_image))
-                        .a(imageView)
+                // Drawable request for the url, 300 ms cross-fade and a placeholder image
+                val requestBuilder = Glide.with(context).asDrawable()
+                requestBuilder.load(url)
+                val transitionOptions = DrawableTransitionOptions()
+                val crossFadeFactory = DrawableCrossFadeFactory.Builder(300).setCrossFadeEnabled(false).build()
+                Preconditions.checkNotNull(crossFadeFactory, "Argument must not be null")
+                transitionOptions.transition(crossFadeFactory)
+                Preconditions.checkNotNull(transitionOptions, "Argument must not be null")
+                requestBuilder.transition(transitionOptions)
+                requestBuilder.apply(RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE).placeholder(R.drawable.gallery_default_image))
+                        .into(imageView)
             }
         }
     }

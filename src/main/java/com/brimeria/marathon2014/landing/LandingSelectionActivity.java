@@ -94,7 +94,7 @@ public final class LandingSelectionActivity extends BaseActivity {
         toolbar.setBackgroundResource(android.R.color.transparent);
       }
 
-      supportActionBar.c(this.useColoredToolbar);
+      supportActionBar.setDisplayHomeAsUpEnabled(this.useColoredToolbar);
     }
 
     final PorterDuffColorFilter filter = new PorterDuffColorFilter(

@@ -52,6 +52,11 @@ public class BaseActivity extends AppCompatActivity {
         return getContext();
     }
 
+    /** The same context under the name ScreenshotSaver reads (a Kotlin mContext property once). */
+    public Context getMContext() {
+        return getContext();
+    }
+
     /** Back navigation of a screen: leaves it. */
     public static final class NavigationHelper {
         private final Activity activity;

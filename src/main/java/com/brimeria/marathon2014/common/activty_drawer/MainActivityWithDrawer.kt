@@ -77,14 +77,14 @@ import app.base.listener.NoOpClickListener
 import app.analytics.AnalyticsTracker
 import app.analytics.ButtonEvent
 import app.analytics.PreferenceStore
-import app.marathon.product.common.util.isActivityAlive
-import app.marathon.product.common.util.isConnected
-import app.marathon.product.common.util.isNotEmpty
-import app.marathon.product.common.util.toNewLabel
-import app.marathon.product.common.util.saveDeviceInfo
-import app.marathon.product.common.util.setupActionBarTitle
+import app.analytics.isActivityAlive
+import app.analytics.ConnectivityChecker.isConnected
+import app.settings2.PrefValuesKt.isNotEmpty
+import app.analytics.toNewLabel
+import app.analytics.saveDeviceInfo
+import app.analytics.setupActionBarTitle
 import app.crypto.EncryptionHelper
-import app.shared.core.helper.prefs.putStoredValue
+import app.settings2.SharedPrefsKt.putStoredValue
 import java.io.File
 import java.io.IOException
 import java.security.MessageDigest
@@ -432,10 +432,11 @@ class MainActivityWithDrawer: BaseActivity(), NavigationView.OnNavigationItemSel
     fun selectMenuItem(id: Int) {
         val position: Int = id
         awaitingCameraResult = false
-        // These entries open the camera or an external page rather than a fragment. They do not
+        // These entries open the camera, the AR screen or an external page rather than a fragment. They do not
         // replace selectedMenuId, so the previous screen stays the one that is restored and saved.
         if (!((
             id == R.id.menu_framecam ||
+            id == R.id.menu_ar ||
             id == R.id.menu_new_balance_store ||
             id == R.id.menu_virtual_expo ||
             id == R.id.menu_sound_cloud ||
@@ -571,7 +572,7 @@ class MainActivityWithDrawer: BaseActivity(), NavigationView.OnNavigationItemSel
                             R.string.common_ok,
                             CameraRationaleListener(this)
                         )
-                        builder.setNegativeButton(R.string.common_cancel, NoOpClickListener.instance)
+                        builder.setNegativeButton(R.string.common_cancel, NoOpClickListener.INSTANCE)
                         builder.show()
                     } else {
                         requestPermissions(
@@ -634,7 +635,7 @@ class MainActivityWithDrawer: BaseActivity(), NavigationView.OnNavigationItemSel
                 if (isConnected(requireContext())) {
                     AnalyticsTracker.logCmsScreenView(
                         requireContext() as Activity,
-                        ButtonEvent.Android_Sound_Cloud
+                        ButtonEvent.Android_Virtual_Goodie_Bag
                     )
                 }
             }
@@ -994,7 +995,7 @@ class MainActivityWithDrawer: BaseActivity(), NavigationView.OnNavigationItemSel
             try {
                 popBackStack()
                 if (selectedMenuId == R.id.menu_home) {
-                    HomeBackHandler.handle()
+                    HomeBackHandler.handle(this)
                 } else if (selectedMenuId == R.id.menu_spectator_corner
                     && currSelectedFragment !is SpectatorCornerFragment) {
                     selectMenuItem(R.id.menu_spectator_corner)

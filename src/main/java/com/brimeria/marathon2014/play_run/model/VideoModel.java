@@ -4,13 +4,15 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Title and duration are written to and read back from a Parcel, so instances can be passed in an
- * Intent or Bundle.
+ * Title, duration and frame image are written to and read back from a Parcel, so instances can be
+ * passed in an Intent or Bundle.
  */
 public class VideoModel implements Parcelable {
 
     public String title;
     public int duration;
+    /** Drawable id of the frame picture. */
+    public int image;
 
     public VideoModel(String title, int duration) {
         this.title=title;
@@ -21,6 +23,7 @@ public class VideoModel implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         dest .writeString(title);
         dest .writeInt(duration);
+        dest .writeInt(image);
     }
 
     public static final Parcelable.Creator<VideoModel> CREATOR = new Parcelable.Creator<VideoModel>()
@@ -35,13 +38,14 @@ public class VideoModel implements Parcelable {
     };
 
     /**
-     * Reads in the same order writeToParcel writes: title, then duration. Changing one order
+     * Reads in the same order writeToParcel writes: title, duration, then image. Changing one order
      * without the other mixes up the values.
      */
     private VideoModel(Parcel parcel)
     {
         title = parcel.readString();
         duration = parcel.readInt();
+        image = parcel.readInt();
     }
 
     @Override

@@ -8,9 +8,13 @@ import android.content.Intent;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.messaging.FirebaseMessagingService;
 
-import support.broadcast.local.LocalBroadcaster;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-public final class MyFirebaseInstanceIDService extends FirebaseMessagingService {
+/**
+ * Token refresh. FCM hands onNewToken to the one service that takes MESSAGING_EVENT, so
+ * MyFirebaseMessagingService extends this class.
+ */
+public class MyFirebaseInstanceIDService extends FirebaseMessagingService {
     @Override
     public void onNewToken(String s) {
         String t = FirebaseInstanceId.getInstance().getToken();
@@ -24,6 +28,6 @@ public final class MyFirebaseInstanceIDService extends FirebaseMessagingService 
         } catch (Exception ignored) { }
         // Local listeners for this action are notified whether or not the save succeeded.
         Intent registrationComplete = new Intent("FCM_REGISTRATION_COMPLETE");
-        LocalBroadcaster.getInstance(this).sendBroadcast(registrationComplete);
+        LocalBroadcastManager.getInstance(this).sendBroadcast(registrationComplete);
     }
 }

@@ -19,13 +19,12 @@ import androidx.core.app.NotificationCompat
 import app.analytics.PreferenceStore
 import app.analytics.isNotEmpty
 import com.bumptech.glide.Glide
-import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import com.brimeria.marathon2014.common.activty_drawer.MainActivityWithDrawer
 import com.tcs.nychalf2014.R
 
 @SuppressLint("MissingFirebaseInstanceTokenRefresh")
-class MyFirebaseMessagingService : FirebaseMessagingService() {
+class MyFirebaseMessagingService : MyFirebaseInstanceIDService() {
     /**
      * @param pushType        push notification Type
      * @param message         push notification message received
@@ -86,7 +85,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                     this,
                     requestCode,
                     notificationIntent,
-                    0
+                    PendingIntent.FLAG_IMMUTABLE
                 )
                 val notificationManager =
                     getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
@@ -117,8 +116,8 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                 builder.setSmallIcon(R.drawable.push_notification)
                 builder.setContentTitle(title)
                 builder.setTicker(message)
-                builder.mNotification.defaults = Notification.DEFAULT_ALL
-                builder.mNotification.flags = builder.mNotification.flags or Notification.FLAG_SHOW_LIGHTS
+                // DEFAULT_ALL includes DEFAULT_LIGHTS, which also sets FLAG_SHOW_LIGHTS.
+                builder.setDefaults(Notification.DEFAULT_ALL)
                 builder.setContentText(message)
                 builder.setContentIntent(contentIntent)
 
@@ -130,7 +129,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                 var imageNotificationStyle: NotificationCompat.BigPictureStyle? = null
                 // get() blocks this thread until the 100x100 bitmap loads or fails. On failure the
                 // big text style stays.
-                if (isNotEmpty(image)) {
+                if (image.isNotEmpty()) {
                     var result: Bitmap? = null
                     try {
                         val futureTarget = Glide.with(this)
@@ -167,7 +166,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                         applicationContext,
                         0,
                         notificationIntentAction,
-                        PendingIntent.FLAG_ONE_SHOT
+                        PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE
                     )
                 }
                 builder.setContentText(message)

@@ -236,13 +236,13 @@ class TimerWidgetCustomLayout : LinearLayout {
 							if (secondView != null) {
 								secondView!!.text = ""
 							}
+							if (timerContainer != null) {
+								timerContainer?.setVisibility(GONE)
+							}
+							hideTimer()
+							countdown?.cancel()
+							(widgetContext as Activity).putStoredBoolean( "IS_TIMER_GONE", true)
 						}
-						if (timerContainer != null) {
-							timerContainer?.setVisibility(GONE)
-						}
-						hideTimer()
-						countdown?.cancel()
-						(widgetContext as Activity).putStoredBoolean( "IS_TIMER_GONE", true)
 					}
 				}
 			}

@@ -1,0 +1,78 @@
+package com.tcs.nychalf2014;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+
+import app.analytics.PreferenceStore;
+import app.network.interceptor.RetrofitClient;
+import app.settings2.AppConfig;
+import app.settings2.PrefValuesKt;
+import app.settings2.SharedPrefsKt;
+import okhttp3.CertificatePinner;
+import okhttp3.OkHttpClient;
+
+/** The rules every screen stands on: encrypted preferences, cache versions, pinning, base URLs. */
+@RunWith(AppTestRunner.class)
+public class CommonLayerTest {
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    @Test
+    public void preferenceIsStoredEncryptedAndReadBack() {
+        PreferenceStore.putString(context, "join_urlNew", "http://localhost:8089/join");
+        assertEquals("http://localhost:8089/join", PreferenceStore.getDecryptedString(context, "join_urlNew"));
+        for (Object stored : PreferenceStore.getPreferences(context).getAll().values()) {
+            assertFalse(String.valueOf(stored).contains("localhost"));
+        }
+    }
+
+    @Test
+    public void storedVersionIsCurrentOnlyAfterMigration() {
+        SharedPrefsKt.putStoredValue(context, PrefValuesKt.isNewSuffix("donate_en"), "3");
+        assertFalse("a version never fetched is not current", PrefValuesKt.hasNewerValue(context, "donate_en"));
+        PrefValuesKt.migrateOldValue(context, "donate_en");
+        assertTrue(PrefValuesKt.hasNewerValue(context, "donate_en"));
+        SharedPrefsKt.putStoredValue(context, PrefValuesKt.isNewSuffix("donate_en"), "4");
+        assertFalse("a newer server version is fetched again", PrefValuesKt.hasNewerValue(context, "donate_en"));
+    }
+
+    @Test
+    public void certificatesArePinnedOnlyForHttpsHosts() {
+        OkHttpClient plain = (OkHttpClient) RetrofitClient.buildRetrofit(AppConfig.BASE_URL_CMS).callFactory();
+        assertEquals(CertificatePinner.DEFAULT, plain.certificatePinner());
+
+        String before = AppConfig.nonTrackingBaseSsl;
+        AppConfig.nonTrackingBaseSsl = AppConfig.getHost("https://race.example.org/");
+        try {
+            OkHttpClient pinned = (OkHttpClient) RetrofitClient.buildRetrofit("https://race.example.org/api/").callFactory();
+            assertNotEquals(CertificatePinner.DEFAULT, pinned.certificatePinner());
+        } finally {
+            AppConfig.nonTrackingBaseSsl = before;
+        }
+    }
+
+    @Test
+    public void startUpGivesEachReaderItsUrl() {
+        String base = "http://localhost:8089/";
+        assertEquals(base + "SocialSupport/webresources/generic/", AppConfig.BASE_URL_SOCIAL);
+        assertEquals(base + "MarathonProductRoute/webresources/generic/", AppConfig.BASE_URL_CMS);
+        assertEquals(base + "MarathonProduct_MW/webresources/common/", AppConfig.getCommonBaseUrl());
+        assertEquals(base + "MarathonProduct_MW/webresources/generic/", AppConfig.BASE_URL_TRACKING_GENERIC);
+        assertEquals(base + "MarathonProduct_MW/webresources/generic/", AppConfig.timeoutSeconds);
+        assertEquals(base + "QuestionAnswer/webresources/generic/", AppConfig.BASE_URL_POLL);
+        assertEquals(base + "MarathonProduct_MW/webresources/common/", AppConfig.BASE_URL_MASTERDATA);
+        assertEquals(base + "MarathonProduct_MW/webresources/NYC_Chicago/", AppConfig.BASE_URL_FUN_FACT);
+        assertEquals(base + "pushserver/", AppConfig.PUSH_BASE_URL);
+        assertEquals(base + "cheercards/", AppConfig.getTellaTraBaseUrl());
+        assertEquals("2020-06-12 05:30:00 GMT+5:30", AppConfig.RACE_TIME_OFFLINE);
+        assertEquals("", AppConfig.getNonTrackingBaseSsl());
+        assertEquals("nychalf", AppConfig.getMarathonName());
+    }
+}
