@@ -12,8 +12,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.Toolbar;
-
 import com.brimeria.marathon2014.common.activty_drawer.MainActivityWithDrawer;
 import com.brimeria.marathon2014.splash_screen.SplashScreen;
 import com.google.android.material.navigation.NavigationView;
@@ -48,8 +46,8 @@ public class AppStart {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         }
-        Toolbar toolbar = main.findViewById(R.id.toolbar);
-        System.out.println("Title: " + (toolbar == null ? main.getTitle() : toolbar.getTitle()));
+        View title = main.getSupportActionBar().getCustomView();
+        System.out.println("Title: " + (title instanceof TextView ? ((TextView) title).getText() : main.getSupportActionBar().getTitle()));
         Menu menu = ((NavigationView) main.findViewById(R.id.nav_view)).getMenu();
         StringBuilder items = new StringBuilder();
         for (int i = 0; i < menu.size(); i++) items.append(i == 0 ? "" : " | ").append(menu.getItem(i).getTitle());
@@ -62,6 +60,7 @@ public class AppStart {
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
         File png = new File("target/start.png");
+        png.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(png)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }

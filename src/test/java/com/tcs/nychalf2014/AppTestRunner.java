@@ -18,10 +18,18 @@ public class AppTestRunner extends RobolectricTestRunner {
     public AppTestRunner(Class<?> testClass) throws InitializationError {
         super(testClass);
         AndroidKeyStoreProvider.install();
-        try {
-            Backend.start();
-        } catch (java.io.IOException e) {
-            throw new InitializationError(e);
+        for (int tries = 0; ; tries++) {
+            try {
+                Backend.start();
+                break;
+            } catch (java.io.IOException e) { // the port is held by another run on this machine: wait for it
+                if (tries == 600) throw new InitializationError(e);
+                try {
+                    Thread.sleep(1000);
+                } catch (InterruptedException interrupted) {
+                    throw new InitializationError(interrupted);
+                }
+            }
         }
     }
 

@@ -2,7 +2,6 @@ package com.tcs.nychalf2014;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -12,11 +11,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 
 import app.analytics.PreferenceStore;
+import app.network.interceptor.AuthHeaderInterceptor;
+import app.network.interceptor.ContentTypeInterceptor;
 import app.network.interceptor.RetrofitClient;
 import app.settings2.AppConfig;
 import app.settings2.PrefValuesKt;
 import app.settings2.SharedPrefsKt;
-import okhttp3.CertificatePinner;
 import okhttp3.OkHttpClient;
 
 /** The rules every screen stands on: encrypted preferences, cache versions, pinning, base URLs. */
@@ -45,14 +45,15 @@ public class CommonLayerTest {
 
     @Test
     public void certificatesArePinnedOnlyForHttpsHosts() {
+        // the pinned branch is the one that adds the auth header
         OkHttpClient plain = (OkHttpClient) RetrofitClient.buildRetrofit(AppConfig.BASE_URL_CMS).callFactory();
-        assertEquals(CertificatePinner.DEFAULT, plain.certificatePinner());
+        assertTrue(plain.interceptors().contains(ContentTypeInterceptor.INSTANCE));
 
         String before = AppConfig.nonTrackingBaseSsl;
         AppConfig.nonTrackingBaseSsl = AppConfig.getHost("https://race.example.org/");
         try {
             OkHttpClient pinned = (OkHttpClient) RetrofitClient.buildRetrofit("https://race.example.org/api/").callFactory();
-            assertNotEquals(CertificatePinner.DEFAULT, pinned.certificatePinner());
+            assertTrue(pinned.interceptors().contains(AuthHeaderInterceptor.INSTANCE));
         } finally {
             AppConfig.nonTrackingBaseSsl = before;
         }

@@ -157,11 +157,15 @@ public class ContentPagesTest {
     @Test
     public void backKeyGoesBackInThePage() throws Exception {
         CmsContentFragment page = (CmsContentFragment) page(openCms(main(), R.id.menu_donate), 0);
-        page.webView.loadUrl(FILES + "cms_about_course_en.html");
+        shadowOf(page.webView).setCanGoBack(true); // a link in the page was followed
         page.errorLayout.setVisibility(View.VISIBLE);
+        page.errorLayout.requestFocus();
+        shadowOf(Looper.getMainLooper()).idle();
 
-        assertTrue(page.webView.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+        // Back on the error panel that hides the page
+        assertTrue(page.errorLayout.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
         assertEquals(1, shadowOf(page.webView).getGoBackInvocations());
         assertEquals(View.GONE, page.errorLayout.getVisibility());
+        assertEquals(View.VISIBLE, page.webView.getVisibility());
     }
 }

@@ -164,8 +164,9 @@ public class MediaCheerCardsTest {
     @Test
     public void offlineTheCachedTemplatesShowAndWithoutCacheTheNoConnectionText() throws Exception {
         MainActivityWithDrawer main = Robolectric.buildActivity(MainActivityWithDrawer.class).setup().get();
-        ShadowConnectivityManager network = shadowOf((ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE));
-        NetworkInfo connected = network.getActiveNetworkInfo();
+        ConnectivityManager manager = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
+        ShadowConnectivityManager network = shadowOf(manager);
+        NetworkInfo connected = manager.getActiveNetworkInfo();
         network.setActiveNetworkInfo(null);
         TemplateCardFragment none = cheerCards(main);
         assertEquals(2, none.viewFlipper.getDisplayedChild());

@@ -2,7 +2,6 @@ package com.tcs.nychalf2014;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -149,7 +148,7 @@ public class PlayRunTest {
     public void threePhotosBecomeASharedRunVideo() throws Exception {
         PlayActivity play = playActivity();
         Intent picker = shadowOf(play).getNextStartedActivity();
-        assertNotNull("the photo picker opens", picker);
+        assertTrue("the photo picker opens", picker.getComponent().getClassName().startsWith("com.gun0912."));
 
         new UriSelectionCallback(play).invoke(photos(play, 3));
         idle();
@@ -157,7 +156,9 @@ public class PlayRunTest {
         assertEquals(View.GONE, play.nextButton.getVisibility());
         assertFalse(play.progressDialog.isShowing());
         Bitmap first = play.presenter.frames.get(0);
-        System.out.println("PIXELS " + first.getWidth() + "x" + first.getHeight() + " " + Integer.toHexString(first.getPixel(first.getWidth() / 2, first.getHeight() / 2)) + " " + Integer.toHexString(first.getPixel(5, 5)) + " " + Integer.toHexString(first.getPixel(first.getWidth() / 2, 40)));
+        assertEquals("photo in the middle", Color.RED, first.getPixel(first.getWidth() / 2, first.getHeight() / 2));
+        int border = first.getPixel(5, 5);
+        assertTrue("frame 1 over the photo", Color.red(border) > 200 && Color.green(border) > 40 && Color.blue(border) > 40);
         assertFalse("slideshow removed after the join", new File(play.presenter.outputPath).exists());
 
         File video = new File(play.getExternalFilesDir(null), "YourRun1.mp4");

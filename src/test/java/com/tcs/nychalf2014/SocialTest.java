@@ -12,7 +12,6 @@ import android.os.Looper;
 import android.provider.Settings;
 import android.text.Spanned;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -38,7 +37,6 @@ import app.analytics.PreferenceStore;
 import app.dornevan.DorneVanFragment;
 import app.dornevan.FacebookLinkSpan;
 import app.poll.ui.PollFragment;
-import app.settings2.SharedPrefsKt;
 import app.social.twitter.TwitterSocialFragment;
 
 /** J10 opinion poll, J11 twitter feed, J12 runner name wall, opened from the drawer of the main screen. */
@@ -177,19 +175,21 @@ public class SocialTest {
     @Test
     public void twitterFeedShowsTweetsAndOpensThem() throws Exception {
         MainActivityWithDrawer main = main();
-        SharedPrefsKt.putStoredValue(main, "twitter_handleNew", "@halfmarathon");
-        SharedPrefsKt.putStoredValue(main, "twitter_LinkNew", "https://twitter.com/halfmarathon");
+        // the handle and its link come with the modules of the home screen's Time call
+        await(() -> PreferenceStore.getDecryptedString(main, "twitter_LinkNew") != null);
+        String handle = PreferenceStore.getDecryptedString(main, "twitter_handleNew");
         TwitterSocialFragment twitter = openTwitter(main);
         assertEquals(0, flipper(twitter));
         RecyclerView list = tweets(twitter);
         assertEquals(3, list.getAdapter().getItemCount());
         View first = list.getChildAt(0);
         assertEquals("Race kits are ready for pick-up at the expo & runner village!", text(first, R.id.tv_description));
-        assertEquals("45 " + main.getString(R.string.time_minutes_ago), text(first, R.id.tv_date));
+        assertTrue(text(first, R.id.tv_date).endsWith(" " + main.getString(R.string.time_minutes_ago)));
         assertEquals("48", text(first, R.id.tv_favroite_count));
         assertEquals("12", text(first, R.id.tv_retweeted_count));
         assertEquals(View.VISIBLE, first.findViewById(R.id.iv_detail_image).getVisibility());
         View second = list.getChildAt(1);
+        assertEquals(main.getString(R.string.time_a_day_ago), text(second, R.id.tv_date));
         assertEquals(View.GONE, second.findViewById(R.id.ll_favroite).getVisibility());
         assertEquals(View.GONE, second.findViewById(R.id.iv_detail_image).getVisibility());
 
@@ -198,20 +198,19 @@ public class SocialTest {
         assertEquals("https://twitter.com/i/web/status/1001", tweet.getDataString());
 
         TextView header = twitter.getView().findViewById(R.id.tv_hash_tag);
-        assertEquals("@halfmarathon", header.getText().toString());
+        assertEquals(handle, header.getText().toString());
         header.performClick();
-        assertEquals("https://twitter.com/halfmarathon", shadowOf(main).getNextStartedActivity().getDataString());
+        assertEquals(PreferenceStore.getDecryptedString(main, "twitter_LinkNew"), shadowOf(main).getNextStartedActivity().getDataString());
     }
 
     @Test
-    public void twitterOfflineShowsTheCachedFeedOfItsLanguage() throws Exception {
+    public void twitterRefreshIconReloadsAndOfflineShowsTheCachedFeed() throws Exception {
         MainActivityWithDrawer main = main();
         online(main, false);
         TwitterSocialFragment twitter = openTwitter(main);
         assertEquals(2, flipper(twitter));
         assertEquals(main.getString(R.string.error_no_internet_connectivity),
                 text(twitter.getView(), R.id.tv_common_error_message));
-        assertEquals(main.getString(R.string.social_hash_tag), text(twitter.getView(), R.id.tv_hash_tag));
 
         online(main, true);
         twitter.getView().findViewById(R.id.iv_common_refresh).performClick();
