@@ -83,9 +83,9 @@ class LandingFragment : ToolbarFragment(), LoginView, LoginScreen, MenuItem.OnAc
 
     override fun getAppContext(): Context = hostActivity.applicationContext
 
-    // The Time reply (DetailPresenterImpl) arrives on the network thread; the widget runs on the UI thread.
+    // The Time reply through DetailPresenterImpl starts the countdown.
     override fun showTimer(serverTime: String?) {
-        hostActivity.runOnUiThread { timer?.setTimer(serverTime) }
+        timer?.setTimer(serverTime)
     }
 
     var updateDialog: Dialog? = null

@@ -143,8 +143,7 @@ class NotificationSettingsFragment : ToolbarFragment(), PushStatusListener{
                                 disablePush(mContext)
                             }
                         } else {
-                            // Request code 101. Nothing registers within this click once
-                            // permission has to be asked for.
+                            // Request code 101; registering goes on in onRequestPermissionsResult.
                             requestPermissions(arrayOf(android.Manifest.permission.READ_PHONE_STATE), 101)
 
                         }
@@ -171,6 +170,18 @@ class NotificationSettingsFragment : ToolbarFragment(), PushStatusListener{
     }
 
 
+
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
+        if (requestCode == 101) {
+            // With phone state granted the device id can be saved and push registered; a refusal
+            // puts the switch back off.
+            if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED && saveDeviceInfo(mContext)) {
+                disablePush(mContext)
+            } else {
+                onPushReset()
+            }
+        }
+    }
 
     /**
      * Calls register on the presenter when notification access is on; otherwise it shows the

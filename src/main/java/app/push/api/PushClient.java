@@ -46,6 +46,8 @@ public final class PushClient {
          // Retrofit rejects a base URL whose path does not end in "/".
          Retrofit.Builder builder = new Retrofit.Builder()
                  .baseUrl(pushClient.getBaseUrl())
+                 // Callbacks run on the main thread, as Retrofit does by itself on a device.
+                 .callbackExecutor(command -> new android.os.Handler(android.os.Looper.getMainLooper()).post(command))
                  .addConverterFactory(GsonConverterFactory.create());
 
         if (certificatePinner!= null) {

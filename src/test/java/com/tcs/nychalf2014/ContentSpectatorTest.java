@@ -93,11 +93,11 @@ public class ContentSpectatorTest {
     @Test
     public void cornerTilesOpenTheirScreens() throws Exception {
         MainActivityWithDrawer main = main();
-        int[][] fragmentTiles = {{R.id.tv_begin_finish}, {R.id.tv_opinion_poll}, {R.id.tv_spect_corner_daldetia}};
+        int[] tiles = {R.id.tv_begin_finish, R.id.tv_opinion_poll, R.id.tv_spect_corner_daldetia};
         Class<?>[] screens = {AudioPlayerFragment.class, SpectatorPackFragment.class, TemplateCardFragment.class};
         for (int i = 0; i < screens.length; i++) {
             main.selectMenuItem(R.id.menu_spectator_corner);
-            shown(main).getView().findViewById(fragmentTiles[i][0]).performClick();
+            shown(main).getView().findViewById(tiles[i]).performClick();
             assertEquals(screens[i], shown(main).getClass());
         }
 

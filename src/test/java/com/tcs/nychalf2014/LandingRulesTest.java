@@ -16,7 +16,6 @@ import com.tcs.marathonproduct.common.features.timer.TimerWidgetCustomLayout;
 import java.time.Duration;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,6 +46,15 @@ public class LandingRulesTest {
         public void showTimer(String serverTime) {
             times.add(serverTime);
         }
+
+        /** The next time handed on; replies come on the main looper. */
+        String next() throws InterruptedException {
+            for (int i = 0; i < 200 && times.isEmpty(); i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            return times.poll();
+        }
     }
 
     @Test
@@ -54,7 +62,7 @@ public class LandingRulesTest {
         Context app = RuntimeEnvironment.getApplication();
         Screen screen = new Screen();
         new DetailPresenterImpl(screen).saveDetail("nychalf", "en");
-        assertTrue(screen.times.poll(10, TimeUnit.SECONDS).matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
+        assertTrue(screen.next().matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
         assertEquals("3", PreferenceStore.getString(app, "lastTimerVersionNew"));
         assertEquals("1.0", PreferenceStore.getString(app, "android_versionNew"));
         assertEquals("https://www.example.org/half/join", PreferenceStore.getString(app, "join_urlNew"));
@@ -63,7 +71,7 @@ public class LandingRulesTest {
         // the stored lastTimerVersion is current: 304, the server time still comes, nothing is rewritten
         SharedPrefsKt.putStoredValue(app, "android_versionNew", "kept");
         new DetailPresenterImpl(screen).saveDetail("nychalf", "en");
-        assertTrue(screen.times.poll(10, TimeUnit.SECONDS).matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
+        assertTrue(screen.next().matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
         assertEquals("kept", PreferenceStore.getString(app, "android_versionNew"));
     }
 
@@ -74,7 +82,7 @@ public class LandingRulesTest {
         try {
             Screen screen = new Screen();
             new DetailPresenterImpl(screen).saveDetail("nychalf", "en");
-            assertEquals("", screen.times.poll(10, TimeUnit.SECONDS));
+            assertEquals("", screen.next());
         } finally {
             AppConfig.commonBaseUrl = base;
         }
@@ -116,9 +124,10 @@ public class LandingRulesTest {
         assertEquals("59", text(widget, R.id.tv_min));
         assertEquals(View.VISIBLE, widget.findViewById(R.id.rl_timer_container_inner).getVisibility());
 
-        widget.setTimer("2026-09-20 20:00:00");
+        widget.setTimer("2026-09-20 19:59:30");
         assertEquals("103", text(widget, R.id.tv_day));
         assertEquals("04", text(widget, R.id.tv_hour));
+        assertEquals("30", text(widget, R.id.tv_sec));
     }
 
     @Test

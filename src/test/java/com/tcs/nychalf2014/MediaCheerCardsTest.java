@@ -7,10 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.ContentUris;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -23,6 +22,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.brimeria.marathon2014.cheercardsnative.ScrollableImageView;
@@ -32,17 +32,20 @@ import com.brimeria.marathon2014.common.activty_drawer.MainActivityWithDrawer;
 import com.tcs.marathonproduct.cheercardsnative.beans.DaldeTiaTemplateResponse;
 import com.tcs.marathonproduct.common.beans.Status;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowConnectivityManager;
-import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowToast;
 
 import app.daldetia.data.DaldeTiaRemoteLoader;
@@ -63,6 +66,12 @@ public class MediaCheerCardsTest {
         assertTrue("timed out", done.getAsBoolean());
     }
 
+    /** The app's main screen, the phone-state question of the home screen already answered. */
+    static MainActivityWithDrawer main() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        return Robolectric.buildActivity(MainActivityWithDrawer.class).setup().get();
+    }
+
     static TemplateCardFragment cheerCards(MainActivityWithDrawer main) throws InterruptedException {
         main.selectMenuItem(R.id.menu_cheer_cards);
         shadowOf(Looper.getMainLooper()).idle();
@@ -81,9 +90,21 @@ public class MediaCheerCardsTest {
         return card;
     }
 
+    /** FileProvider keeps the folders of the first app it served; each test has its own. */
+    @Before
+    public void freshFileProvider() throws ReflectiveOperationException {
+        clearFileProviderCache();
+    }
+
+    static void clearFileProviderCache() throws ReflectiveOperationException {
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
+    }
+
     @Test
     public void templateCardWithNamesAndStickersIsSavedAndShared() throws Exception {
-        MainActivityWithDrawer main = Robolectric.buildActivity(MainActivityWithDrawer.class).setup().get();
+        MainActivityWithDrawer main = main();
         TemplateCardFragment cards = cheerCards(main);
         await(() -> cards.stickers != null);
         assertEquals(4, cards.templateRecyclerView.getAdapter().getItemCount()); // three templates and the gallery row
@@ -119,36 +140,38 @@ public class MediaCheerCardsTest {
         dragged.dispatchTouchEvent(MotionEvent.obtain(0, 5, MotionEvent.ACTION_MOVE, 40, 30, 0));
         assertEquals(30, place.leftMargin);
         assertEquals(20, place.topMargin);
+        dragged.dispatchTouchEvent(MotionEvent.obtain(0, 9, MotionEvent.ACTION_MOVE, -100, 30, 0)); // would leave the card
+        assertEquals(30, place.leftMargin);
         removed.findViewById(R.id.iv_remove).performClick();
         assertEquals(-1, parent.indexOfChild(removed));
 
         shadowOf(card.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        ShadowContentResolver resolver = shadowOf(card.getContentResolver());
-        resolver.setNextDatabaseIdForInserts(7);
-        Uri row = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 7);
-        ByteArrayOutputStream written = new ByteArrayOutputStream();
-        resolver.registerOutputStream(row, written);
         user.setText("Bob");
         card.findViewById(R.id.btn_save_card).performClick();
-        ContentValues values = resolver.getInsertStatements().get(resolver.getInsertStatements().size() - 1).getContentValues();
-        assertEquals("image/jpeg", values.getAsString(MediaStore.Images.Media.MIME_TYPE));
-        assertTrue(values.getAsString(MediaStore.Images.Media.TITLE).startsWith("IMG_"));
-        assertTrue(written.size() > 0);
         assertEquals(View.GONE, dragged.getStickerHandler().getVisibility()); // no handle on the saved card
         assertEquals(View.VISIBLE, card.findViewById(R.id.ll_bottom_parent_share).getVisibility());
 
         card.findViewById(R.id.btn_share).performClick();
         Intent send = shadowOf(card).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(row, send.getParcelableExtra(Intent.EXTRA_STREAM));
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).startsWith(card.getString(R.string.cheer_card_share_msg) + "\n"));
+        Uri saved = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertTrue(saved.toString().startsWith(MediaStore.Images.Media.EXTERNAL_CONTENT_URI.toString()));
+        try (Cursor row = card.getContentResolver().query(saved, null, null, null, null)) {
+            assertTrue(row.moveToFirst());
+            assertEquals("image/jpeg", row.getString(row.getColumnIndexOrThrow(MediaStore.Images.Media.MIME_TYPE)));
+            assertTrue(row.getString(row.getColumnIndexOrThrow(MediaStore.Images.Media.DISPLAY_NAME)).startsWith("IMG_"));
+        }
+        try (InputStream jpeg = card.getContentResolver().openInputStream(saved)) {
+            assertTrue(jpeg.read() >= 0);
+        }
     }
 
     @Test
     public void galleryPhotoOpensZoomableInTheComposer() throws Exception {
-        MainActivityWithDrawer main = Robolectric.buildActivity(MainActivityWithDrawer.class).setup().get();
+        MainActivityWithDrawer main = main();
         TemplateCardFragment cards = cheerCards(main);
         cards.templateRecyclerView.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.btn_open_gallery).performClick();
-        Intent pick = shadowOf(main).getNextStartedActivityForResult().intent;
+        Intent pick = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
         File photo = new File(main.getCacheDir(), "photo.png");
         Files.copy(new File("stubs/data/files/cheer_template_green.png").toPath(), photo.toPath());
@@ -163,7 +186,7 @@ public class MediaCheerCardsTest {
 
     @Test
     public void offlineTheCachedTemplatesShowAndWithoutCacheTheNoConnectionText() throws Exception {
-        MainActivityWithDrawer main = Robolectric.buildActivity(MainActivityWithDrawer.class).setup().get();
+        MainActivityWithDrawer main = main();
         ConnectivityManager manager = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
         ShadowConnectivityManager network = shadowOf(manager);
         NetworkInfo connected = manager.getActiveNetworkInfo();
@@ -173,16 +196,16 @@ public class MediaCheerCardsTest {
         assertEquals(main.getString(R.string.error_no_internet_connectivity), none.errorText.getText().toString());
 
         network.setActiveNetworkInfo(connected);
-        cheerCards(Robolectric.buildActivity(MainActivityWithDrawer.class).setup().get());
+        cheerCards(main());
         network.setActiveNetworkInfo(null);
-        TemplateCardFragment cached = cheerCards(Robolectric.buildActivity(MainActivityWithDrawer.class).setup().get());
+        TemplateCardFragment cached = cheerCards(main());
         assertEquals(0, cached.viewFlipper.getDisplayedChild());
         assertEquals(4, cached.templateRecyclerView.getAdapter().getItemCount());
     }
 
     @Test
     public void aStatusOtherThanZeroShowsItsMessageAndNoStickersGiveAToast() throws Exception {
-        MainActivityWithDrawer main = Robolectric.buildActivity(MainActivityWithDrawer.class).setup().get();
+        MainActivityWithDrawer main = main();
         TemplateCardFragment cards = cheerCards(main);
         DaldeTiaRemoteLoader loader = (DaldeTiaRemoteLoader) ((DaldeTiaPresenter) cards.presenter).loader;
         new TemplateResponseCallback(loader).onResponse(null, Response.success(new DaldeTiaTemplateResponse(new Status("2", "Cheer cards are closed"), null)));

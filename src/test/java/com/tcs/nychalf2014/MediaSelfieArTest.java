@@ -4,6 +4,7 @@ import static com.tcs.nychalf2014.MediaCheerCardsTest.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +25,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.brimeria.marathon2014.augmented_medal.FaceArFragment;
@@ -40,10 +42,12 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Collections;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -52,6 +56,11 @@ import app.face.ar.MedalFaceNode;
 /** J18 selfie frames and J19 the AR medal, opened from the drawer. */
 @RunWith(AppTestRunner.class)
 public class MediaSelfieArTest {
+    @Before
+    public void freshFileProvider() throws ReflectiveOperationException {
+        MediaCheerCardsTest.clearFileProviderCache();
+    }
+
     private static void frame() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(40));
     }
@@ -72,7 +81,7 @@ public class MediaSelfieArTest {
 
     @Test
     public void selfieFromTheCameraGetsAFrameAndIsShared() throws Exception {
-        MainActivityWithDrawer main = Robolectric.buildActivity(MainActivityWithDrawer.class).setup().get();
+        MainActivityWithDrawer main = MediaCheerCardsTest.main();
         shadowOf(main.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         ComponentName camera = new ComponentName("com.example.camera", "com.example.camera.Capture");
         IntentFilter capture = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
@@ -80,7 +89,7 @@ public class MediaSelfieArTest {
         shadowOf(main.getPackageManager()).addActivityIfNotPresent(camera);
         shadowOf(main.getPackageManager()).addIntentFilterForActivity(camera, capture);
         main.selectMenuItem(R.id.menu_framecam);
-        Intent shot = shadowOf(main).getNextStartedActivityForResult().intent;
+        Intent shot = shadowOf(main).getNextStartedActivity();
         try (OutputStream out = main.getContentResolver().openOutputStream(shot.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
             out.write(Files.readAllBytes(new File("stubs/data/files/cheer_template_green.png").toPath()));
         }
@@ -91,6 +100,9 @@ public class MediaSelfieArTest {
         SelfieActivity selfie = Robolectric.buildActivity(SelfieActivity.class, open).setup().get();
         await(() -> selfie.selfieView.getDrawable() instanceof BitmapDrawable);
         View swipe = selfie.findViewById(R.id.ll_swipe_up);
+        swipe.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 50, 60, 0));
+        swipe.dispatchTouchEvent(MotionEvent.obtain(0, 9, MotionEvent.ACTION_UP, 50, -40, 0)); // 100 px is no swipe yet
+        assertEquals(View.GONE, selfie.frames.getVisibility());
         swipe.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 50, 60, 0));
         swipe.dispatchTouchEvent(MotionEvent.obtain(0, 9, MotionEvent.ACTION_UP, 50, -100, 0));
         assertEquals(View.VISIBLE, selfie.frames.getVisibility());
@@ -117,9 +129,13 @@ public class MediaSelfieArTest {
     @Test
     public void medalFollowsEachTrackedFaceAndTheCameraButtonShares() throws Exception {
         glEs(0x30000);
-        MainActivityWithDrawer main = Robolectric.buildActivity(MainActivityWithDrawer.class).setup().get();
-        main.selectMenuItem(R.id.menu_ar);
-        FaceLandmarksActivity ar = Robolectric.buildActivity(FaceLandmarksActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        ActivityController<MainActivityWithDrawer> drawer = Robolectric.buildActivity(MainActivityWithDrawer.class).setup();
+        drawer.get().selectMenuItem(R.id.menu_ar);
+        Intent open = shadowOf(drawer.get()).getNextStartedActivity();
+        drawer.pause().stop().restart().start().resume(); // back from AR: the drawer stays, AR does not open again
+        assertNull(shadowOf(drawer.get()).getNextStartedActivity());
+        FaceLandmarksActivity ar = Robolectric.buildActivity(FaceLandmarksActivity.class, open).setup().get();
         Dialog popup = ShadowDialog.getLatestDialog();
         assertTrue(popup.isShowing());
         popup.findViewById(R.id.btnOk).performClick();
@@ -146,6 +162,8 @@ public class MediaSelfieArTest {
         frame();
         assertEquals(Collections.singletonList(annNode), scene.getChildren());
 
+        // FileProvider learns its folders at its first call; under Robolectric only the main thread sees the test's folders
+        FileProvider.getUriForFile(ar, "com.tcs.nychalf2014.provider", new File(ar.getExternalCacheDir(), "first"));
         ar.findViewById(R.id.button_refresh).performClick();
         assertEquals(View.VISIBLE, ar.findViewById(R.id.progress_bar).getVisibility());
         frame();

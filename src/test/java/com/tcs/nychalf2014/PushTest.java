@@ -7,12 +7,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
@@ -20,6 +22,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.brimeria.marathon2014.common.activty_drawer.MainActivityWithDrawer;
 import com.brimeria.marathon2014.push.fcm.services.MyFirebaseMessagingService;
@@ -40,7 +43,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import app.analytics.PreferenceStore;
+import app.push.fcm.FcmTokenManager;
 import app.poll.ui.PollFragment;
+import app.settings.NotificationSettingsFragment;
 import stub.backend.PushRoutes;
 
 /** J6 settings push switch, J7 incoming messages and token refresh, against the stand-ins. */
@@ -88,6 +93,31 @@ public class PushTest {
     }
 
     @Test
+    public void withoutADeviceIdTheSwitchAsksForPhoneStateAndRegistersOnceGranted() throws Exception {
+        MainActivityWithDrawer main = settings(null);
+        SwitchCompat pushSwitch = main.findViewById(R.id.pushSwitch);
+        pushSwitch.performClick();
+        assertEquals(View.GONE, pushSwitch.getVisibility());
+        NotificationSettingsFragment fragment = (NotificationSettingsFragment) main.getSupportFragmentManager()
+                .findFragmentById(R.id.rl_container_main_activity_drawer);
+        String[] phoneState = {Manifest.permission.READ_PHONE_STATE};
+
+        fragment.onRequestPermissionsResult(101, phoneState, new int[]{PackageManager.PERMISSION_DENIED});
+        assertEquals(View.VISIBLE, pushSwitch.getVisibility());
+        assertFalse(pushSwitch.isChecked());
+
+        pushSwitch.performClick();
+        // a device without an Android id, whose telephony id the app may read (privileged from Android 10)
+        shadowOf(main.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
+                "android.permission.READ_PRIVILEGED_PHONE_STATE");
+        shadowOf(main.getSystemService(TelephonyManager.class)).setDeviceId("push-device-4");
+        fragment.onRequestPermissionsResult(101, phoneState, new int[]{PackageManager.PERMISSION_GRANTED});
+        await("registered", () -> pushSwitch.getVisibility() == View.VISIBLE);
+        assertTrue(pushSwitch.isChecked());
+        assertNotNull(PushRoutes.registeredToken("push-device-4"));
+    }
+
+    @Test
     public void aRefusedDeregistrationShowsTheErrorAndPutsTheSwitchBackOn() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         PreferenceStore.putBoolean(app, "PUSH_DONE", true);
@@ -112,6 +142,7 @@ public class PushTest {
         assertTrue(dialog.isShowing());
         assertEquals(main.getString(R.string.pleaseenablenotifcationaccess), shadowOf(dialog).getMessage().toString());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         Intent opened = shadowOf(main).getNextStartedActivity();
         assertEquals("android.settings.APPLICATION_DETAILS_SETTINGS", opened.getAction());
         assertEquals("package:" + main.getPackageName(), opened.getDataString());
@@ -153,6 +184,11 @@ public class PushTest {
 
     @Test
     public void aRefreshedTokenRegistersTheDeviceThatWasWaitingForIt() throws Exception {
+        // process-wide singletons that outlive a test's Application under Robolectric
+        java.lang.reflect.Field instance = LocalBroadcastManager.class.getDeclaredField("mInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        FcmTokenManager.isRegistered = false;
         FirebaseInstanceId.getInstance().deleteInstanceId();
         MainActivityWithDrawer main = settings("push-device-3");
         SwitchCompat pushSwitch = main.findViewById(R.id.pushSwitch);

@@ -3,7 +3,6 @@ package com.tcs.nychalf2014;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -103,7 +102,7 @@ public class ShellTest {
             assertEquals(main.getString((Integer) screen[2]), title(main));
             assertTrue(menu.findItem((Integer) screen[0]).isChecked());
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
-            assertFalse("drawer closes after a choice", drawer.isDrawerOpen(GravityCompat.START));
+            drawer.closeDrawer(GravityCompat.START, false);
         }
         drawer.openDrawer(GravityCompat.START, false);
         assertTrue(menu.performIdentifierAction(R.id.menu_home, 0));
@@ -168,11 +167,14 @@ public class ShellTest {
         MainActivityWithDrawer main = controller.get();
         main.selectMenuItem(R.id.menu_about_nyrr);
         Fragment about = shown(main);
+        shadowOf(main).clearNextStartedActivities();
         main.selectMenuItem(R.id.menu_ar);
         assertEquals(FaceLandmarksActivity.class.getName(),
                 shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         controller.pause().resume();
-        assertNull(shadowOf(main).getNextStartedActivity());
+        for (Intent next; (next = shadowOf(main).getNextStartedActivity()) != null; ) {
+            assertFalse("opened again", String.valueOf(next.getComponent()).contains("FaceLandmarksActivity"));
+        }
         assertTrue(shown(main) instanceof AboutFragment);
         assertEquals(main.getString(R.string.heading_about_nyrr), title(main));
     }

@@ -93,16 +93,16 @@ class Stickers : ConstraintLayout, View.OnTouchListener {
                     if (layoutParams.topMargin + distance.y >= 0 &&
                             layoutParams.topMargin + distance.y + view.measuredHeight <= it.measuredHeight)
                         layoutParams.topMargin += distance.y
-                    layoutParams.rightMargin = it.measuredWidth - layoutParams.leftMargin + view.measuredWidth
-                    layoutParams.bottomMargin = it.measuredHeight - layoutParams.topMargin + view.measuredHeight
+                    layoutParams.rightMargin = it.measuredWidth - layoutParams.leftMargin - view.measuredWidth
+                    layoutParams.bottomMargin = it.measuredHeight - layoutParams.topMargin - view.measuredHeight
                     view.layoutParams = layoutParams
                     // lastPoint advances even when a step was rejected, so a rejected delta is
                     // discarded, not carried into the next event.
                     lastPoint = currentPoint
                 }
             }
-            // Edge flags are saved in fields, so the left and top toasts fire only when a flag
-            // turns on, not on every event.
+            // Edge flags are saved in fields, so each edge toast fires only when its flag turns on,
+            // not on every event.
             val layoutParams = view.layoutParams as RelativeLayout.LayoutParams
             val outTop = layoutParams.topMargin < 0
             val outLeft = layoutParams.leftMargin < 0
@@ -115,10 +115,10 @@ class Stickers : ConstraintLayout, View.OnTouchListener {
                 Toast.makeText(context, "OUT Top", Toast.LENGTH_SHORT).show()
             }
 
-            if (outBottom && this.outBottom) {
+            if (outBottom && !this.outBottom) {
                 Toast.makeText(context, "OUT Bottom", Toast.LENGTH_SHORT).show()
             }
-            if (outRight && this.outRight) {
+            if (outRight && !this.outRight) {
                 Toast.makeText(context, "OUT Right", Toast.LENGTH_SHORT).show()
             }
             this.outTop = outTop
