@@ -115,6 +115,14 @@ public final class Backend {
         return running;
     }
 
+    /** The {"code", "message"} status object that the servers' replies carry. */
+    public static JsonObject status(String code, String message) {
+        JsonObject status = new JsonObject();
+        status.addProperty("code", code);
+        status.addProperty("message", message);
+        return status;
+    }
+
     public Backend route(String pathSuffix, Route route) {
         routes.put(pathSuffix, route);
         return this;

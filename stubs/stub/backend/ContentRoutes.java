@@ -27,7 +27,7 @@ public final class ContentRoutes {
         JsonObject modules = Backend.data("content").getAsJsonObject("cms");
         JsonObject reply = new JsonObject();
         if (module == null || !modules.has(module)) {
-            reply.add("status", status("1", "unknown module " + module));
+            reply.add("status", Backend.status("1", "unknown module " + module));
             return Backend.Reply.json(reply);
         }
         JsonObject byLang = modules.getAsJsonObject(module);
@@ -39,7 +39,7 @@ public final class ContentRoutes {
             event.addProperty("cmsURL", Backend.URL + "files/" + event.remove("page").getAsString());
             eventList.add(event);
         }
-        reply.add("status", status("0", "ok"));
+        reply.add("status", Backend.status("0", "ok"));
         reply.add("eventList", eventList);
         return Backend.Reply.json(reply);
     }
@@ -51,7 +51,7 @@ public final class ContentRoutes {
         String lang = body.has("lang") && !body.get("lang").isJsonNull() ? body.get("lang").getAsString() : "en";
         JsonObject reply = new JsonObject();
         if (marathonName == null || marathonName.isEmpty()) {
-            reply.add("status", status("1", "marathonName is required"));
+            reply.add("status", Backend.status("1", "marathonName is required"));
             return Backend.Reply.json(reply);
         }
         JsonObject byLang = Backend.data("content").getAsJsonObject("raceDayHighlights");
@@ -62,15 +62,9 @@ public final class ContentRoutes {
             item.addProperty("thumbnail", Backend.URL + "files/" + item.get("thumbnail").getAsString());
             list.add(item);
         }
-        reply.add("status", status("0", ""));
+        reply.add("status", Backend.status("0", ""));
         reply.add("raceDayHighlights", list);
         return Backend.Reply.json(reply);
     }
 
-    private static JsonObject status(String code, String message) {
-        JsonObject status = new JsonObject();
-        status.addProperty("code", code);
-        status.addProperty("message", message);
-        return status;
-    }
 }

@@ -109,11 +109,11 @@ public final class LandingRoutes {
         for (String field : new String[]{"uid", "platform", "deviceinfo", "version", "OSVersion", "region", "isParticipant", "marathonName"}) {
             JsonElement value = body.get(field);
             if (value == null || value.isJsonNull() || value.getAsString().isEmpty()) {
-                return new Backend.Reply(400, status("1", field + " missing").toString().getBytes(), "application/json");
+                return new Backend.Reply(400, Backend.status("1", field + " missing").toString().getBytes(), "application/json");
             }
         }
         JsonObject previous = registrations.put(body.get("uid").getAsString(), body);
-        return Backend.Reply.json(status("0", previous == null ? "Registered" : "Updated"));
+        return Backend.Reply.json(Backend.status("0", previous == null ? "Registered" : "Updated"));
     }
 
     private static Backend.Reply funFact(Backend.Request request) throws java.io.IOException {
@@ -131,16 +131,10 @@ public final class LandingRoutes {
         return Backend.Reply.json(reply);
     }
 
-    private static JsonObject status(String code, String message) {
-        JsonObject status = new JsonObject();
-        status.addProperty("code", code);
-        status.addProperty("message", message);
-        return status;
-    }
 
     private static JsonObject withStatus(String code, String message) {
         JsonObject reply = new JsonObject();
-        reply.add("status", status(code, message));
+        reply.add("status", Backend.status(code, message));
         return reply;
     }
 }

@@ -51,19 +51,19 @@ public final class SocialRoutes {
         String uuid = request.param("uuid");
         String lang = request.param("lang");
         if (uuid == null || uuid.isEmpty()) {
-            return pollReply(status("1", "uuid is required"), null);
+            return pollReply(Backend.status("1", "uuid is required"), null);
         }
         POLL_LANG.put(uuid, lang == null ? "en" : lang);
         String marathon = String.valueOf(request.param("marathonName"));
         boolean voted = votes(marathon).containsKey(uuid);
-        return pollReply(status("0", "Success"), questions(lang, voted ? votes(marathon) : null));
+        return pollReply(Backend.status("0", "Success"), questions(lang, voted ? votes(marathon) : null));
     }
 
     private static Backend.Reply vote(Backend.Request request) throws IOException {
         JsonObject body = request.json();
         String uuid = text(body, "uuid");
         if (uuid == null || uuid.isEmpty() || !body.has("results") || !body.get("results").isJsonArray()) {
-            return pollReply(status("1", "uuid and results are required"), null);
+            return pollReply(Backend.status("1", "uuid and results are required"), null);
         }
         String marathon = String.valueOf(text(body, "marathonName"));
         Map<String, String> answers = new LinkedHashMap<>();
@@ -74,7 +74,7 @@ public final class SocialRoutes {
             }
         }
         votes(marathon).put(uuid, answers);
-        return pollReply(status("0", "Success"), questions(POLL_LANG.getOrDefault(uuid, "en"), votes(marathon)));
+        return pollReply(Backend.status("0", "Success"), questions(POLL_LANG.getOrDefault(uuid, "en"), votes(marathon)));
     }
 
     /** The questions of lang (else "en"); with votes, each option's whole-number share of them. */
@@ -183,12 +183,6 @@ public final class SocialRoutes {
         return Backend.Reply.json(reply);
     }
 
-    private static JsonObject status(String code, String message) {
-        JsonObject status = new JsonObject();
-        status.addProperty("code", code);
-        status.addProperty("message", message);
-        return status;
-    }
 
     private static String text(JsonObject object, String name) {
         JsonElement element = object.get(name);

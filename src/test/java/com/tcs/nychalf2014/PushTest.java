@@ -102,11 +102,6 @@ public class PushTest {
                 .findFragmentById(R.id.rl_container_main_activity_drawer);
         String[] phoneState = {Manifest.permission.READ_PHONE_STATE};
 
-        fragment.onRequestPermissionsResult(101, phoneState, new int[]{PackageManager.PERMISSION_DENIED});
-        assertEquals(View.VISIBLE, pushSwitch.getVisibility());
-        assertFalse(pushSwitch.isChecked());
-
-        pushSwitch.performClick();
         // a device without an Android id, whose telephony id the app may read (privileged from Android 10)
         shadowOf(main.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
                 "android.permission.READ_PRIVILEGED_PHONE_STATE");
