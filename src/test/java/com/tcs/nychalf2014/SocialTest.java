@@ -1,5 +1,8 @@
 package com.tcs.nychalf2014;
 
+import static com.tcs.nychalf2014.ContentPagesTest.await;
+import static com.tcs.nychalf2014.ContentPagesTest.main;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -42,18 +45,6 @@ import app.social.twitter.TwitterSocialFragment;
 /** J10 opinion poll, J11 twitter feed, J12 runner name wall, opened from the drawer of the main screen. */
 @RunWith(AppTestRunner.class)
 public class SocialTest {
-
-    static MainActivityWithDrawer main() {
-        return Robolectric.buildActivity(MainActivityWithDrawer.class).setup().get();
-    }
-
-    static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue("timed out", done.getAsBoolean());
-    }
 
     @SuppressWarnings("unchecked")
     static <T extends Fragment> T open(MainActivityWithDrawer main, int menuId) {
