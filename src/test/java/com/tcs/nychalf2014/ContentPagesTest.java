@@ -22,7 +22,11 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.brimeria.marathon2014.common.activty_drawer.MainActivityWithDrawer;
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
@@ -33,6 +37,7 @@ import app.about.AboutFragment;
 import app.cms.content.CmsContentFragment;
 import app.cms.pages.CmsPagesFragment;
 import app.cms.pages.PdfViewerFragment;
+import stub.backend.Backend;
 
 /** J8 About and J9 CMS pages, opened from the drawer of the main screen. */
 @RunWith(AppTestRunner.class)
@@ -92,9 +97,28 @@ public class ContentPagesTest {
         assertEquals(FILES + "cms_terms_en.html", shadowOf(((CmsContentFragment) page(terms, 0)).webView).getLastLoadedUrl());
 
         CmsPagesFragment raceHub = openCms(main, R.id.menu_raceready);
-        assertEquals(2, raceHub.viewFlipper.getDisplayedChild());
-        assertEquals(main.getString(R.string.error_no_data_available),
-                ((TextView) raceHub.getView().findViewById(R.id.tv_common_error_message)).getText().toString());
+        TabLayout raceHubTabs = raceHub.getView().findViewById(R.id.tab_layout_cms);
+        assertEquals("Race Week", raceHubTabs.getTabAt(0).getText().toString());
+        assertEquals("Runner Guide", raceHubTabs.getTabAt(1).getText().toString());
+        assertTrue(page(raceHub, 1) instanceof PdfViewerFragment);
+    }
+
+    @Test
+    public void aModuleWithNoDocumentsShowsNoData() throws Exception {
+        File data = Files.createTempDirectory("content").toFile();
+        JsonObject content = Backend.data("content");
+        content.getAsJsonObject("cms").getAsJsonObject("racehub").add("en", new JsonArray());
+        Files.write(new File(data, "content.json").toPath(), content.toString().getBytes("UTF-8"));
+        System.setProperty("stub.data", data.getPath());
+        try {
+            MainActivityWithDrawer main = main();
+            CmsPagesFragment raceHub = openCms(main, R.id.menu_raceready);
+            assertEquals(2, raceHub.viewFlipper.getDisplayedChild());
+            assertEquals(main.getString(R.string.error_no_data_available),
+                    ((TextView) raceHub.getView().findViewById(R.id.tv_common_error_message)).getText().toString());
+        } finally {
+            System.clearProperty("stub.data");
+        }
     }
 
     @Test

@@ -177,8 +177,7 @@ public class PlayRunTest {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("video/*", send.getType());
-        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).startsWith(
-                share.getString(R.string.play_run_share_link) + share.getString(R.string.play_run_share_link_share) + "\n"));
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).startsWith("I ran the half marathon! Watch my run video\n"));
         Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals("com.tcs.nychalf2014.provider", stream.getAuthority());
         assertTrue(stream.getPath().endsWith("YourRun1.mp4"));

@@ -4,11 +4,13 @@ import static com.tcs.nychalf2014.ContentPagesTest.await;
 import static com.tcs.nychalf2014.ContentPagesTest.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
@@ -26,13 +28,13 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 import java.util.UUID;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -136,12 +138,19 @@ public class SocialTest {
         await(() -> poll.viewFlipper.getDisplayedChild() == 0);
 
         // no stored id and no phone-state permission: the poll asks for it, and the grant reloads it
+        PreferenceStore.putString(main, "IMEI_NO", null);
+        // Robolectric's PackageManager grants the app each permission that its manifest lists
+        PackageInfo app = shadowOf(main.getPackageManager()).getInternalMutablePackageInfo(main.getPackageName());
+        int phoneState = Arrays.asList(app.requestedPermissions).indexOf("android.permission.READ_PHONE_STATE");
+        app.requestedPermissions[phoneState] = "not.requested";
         MainActivityWithDrawer fresh = main();
+        ShadowActivity.PermissionsRequest homeRequest = shadowOf(fresh).getLastRequestedPermission();
         PollFragment waiting = open(fresh, R.id.menu_poll);
         ShadowActivity.PermissionsRequest request = shadowOf(fresh).getLastRequestedPermission();
+        assertNotSame(homeRequest, request);
         assertEquals("android.permission.READ_PHONE_STATE", request.requestedPermissions[0]);
         Settings.Secure.putString(fresh.getContentResolver(), Settings.Secure.ANDROID_ID, "android-" + UUID.randomUUID());
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_PHONE_STATE");
+        app.requestedPermissions[phoneState] = "android.permission.READ_PHONE_STATE";
         fresh.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{0});
         await(() -> waiting.viewFlipper.getDisplayedChild() == 0);
     }
