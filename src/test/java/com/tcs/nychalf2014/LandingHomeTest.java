@@ -1,5 +1,8 @@
 package com.tcs.nychalf2014;
 
+import static com.tcs.nychalf2014.ContentPagesTest.main;
+import static com.tcs.nychalf2014.SocialTest.text;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -19,7 +22,6 @@ import android.os.Looper;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 
@@ -61,17 +63,9 @@ public class LandingHomeTest {
         assertTrue("timed out: " + what, done.getAsBoolean());
     }
 
-    static MainActivityWithDrawer home() {
-        return Robolectric.buildActivity(MainActivityWithDrawer.class).setup().get();
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void homeShowsQuickLinksAndARunningCountdownToTheServersRaceTime() throws Exception {
-        MainActivityWithDrawer main = home();
+        MainActivityWithDrawer main = main();
         View root = main.getWindow().getDecorView();
         assertEquals(main.getString(R.string.heading_race_ready), text(root, R.id.tv_one));
         assertEquals(main.getString(R.string.heading_about_the_race), text(root, R.id.tv_three));
@@ -110,7 +104,7 @@ public class LandingHomeTest {
 
     @Test
     public void refusingPhoneStateShowsTheExplanationOnce() {
-        MainActivityWithDrawer main = home();
+        MainActivityWithDrawer main = main();
         ShadowActivity shadow = shadowOf(main);
         ShadowActivity.PermissionsRequest request = shadow.getLastRequestedPermission();
         assertEquals(Manifest.permission.READ_PHONE_STATE, request.requestedPermissions[0]);
@@ -143,7 +137,7 @@ public class LandingHomeTest {
     @Test
     public void funFactOfTheDayShowsInADialog() throws Exception {
         PreferenceStore.putBoolean(RuntimeEnvironment.getApplication(), "fun-fact-on-off", true);
-        MainActivityWithDrawer main = home();
+        MainActivityWithDrawer main = main();
 
         Intent started;
         do {
@@ -168,7 +162,7 @@ public class LandingHomeTest {
         Files.write(new File(data, "landing.json").toPath(), landing.toString().getBytes("UTF-8"));
         System.setProperty("stub.data", data.getPath());
         try {
-            MainActivityWithDrawer main = home();
+            MainActivityWithDrawer main = main();
             await("Time reply", () -> "2.5".equals(PreferenceStore.getString(main, "android_versionNew")));
             main.selectMenuItem(R.id.menu_home);
             shadowOf(Looper.getMainLooper()).idle();

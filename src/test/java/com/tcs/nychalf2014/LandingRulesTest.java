@@ -1,5 +1,7 @@
 package com.tcs.nychalf2014;
 
+import static com.tcs.nychalf2014.SocialTest.text;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -9,7 +11,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Looper;
 import android.view.View;
-import android.widget.TextView;
 
 import com.tcs.marathonproduct.common.features.timer.TimerWidgetCustomLayout;
 
@@ -101,10 +102,6 @@ public class LandingRulesTest {
         TimerWidgetCustomLayout widget = new TimerWidgetCustomLayout(activity);
         activity.setContentView(widget);
         return widget;
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     @Test

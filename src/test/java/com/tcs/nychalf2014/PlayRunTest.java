@@ -1,5 +1,7 @@
 package com.tcs.nychalf2014;
 
+import static com.tcs.nychalf2014.ContentPagesTest.main;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -86,7 +88,7 @@ public class PlayRunTest {
 
     /** Opens play-your-run from the spectator-corner tile. */
     private static ZalvoLioMainActivity openPlayRun() {
-        MainActivityWithDrawer main = Robolectric.buildActivity(MainActivityWithDrawer.class).setup().get();
+        MainActivityWithDrawer main = main();
         main.selectMenuItem(R.id.menu_spectator_corner);
         idle();
         main.getSupportFragmentManager().findFragmentById(R.id.rl_container_main_activity_drawer)
@@ -95,14 +97,20 @@ public class PlayRunTest {
         return Robolectric.buildActivity(ZalvoLioMainActivity.class, intent).setup().get();
     }
 
-    /** Frame tapped, Continue, storage granted, Continue: the PlayActivity as the gallery starts it. */
-    private static PlayActivity playActivity() {
-        ZalvoLioMainActivity zalvo = openPlayRun();
+    /** The frame list with its first frame tapped. */
+    private static TemplateFrameFragment firstFrameTapped(ZalvoLioMainActivity zalvo) {
         TemplateFrameFragment frames = (TemplateFrameFragment) top(zalvo);
         frames.rvTemplateDetails.measure(0, 0);
         frames.rvTemplateDetails.layout(0, 0, 1080, 600);
         frames.rvTemplateDetails.findViewHolderForAdapterPosition(0).itemView
                 .findViewById(R.id.id_index_gallery_item_image).performClick();
+        return frames;
+    }
+
+    /** Frame tapped, Continue, storage granted, Continue: the PlayActivity as the gallery starts it. */
+    private static PlayActivity playActivity() {
+        ZalvoLioMainActivity zalvo = openPlayRun();
+        TemplateFrameFragment frames = firstFrameTapped(zalvo);
         assertTrue(frames.btnContinue.isEnabled());
         frames.btnContinue.performClick();
 
@@ -197,12 +205,7 @@ public class PlayRunTest {
     @Test
     public void storageRefusedStaysOnTheGallery() {
         ZalvoLioMainActivity zalvo = openPlayRun();
-        TemplateFrameFragment frames = (TemplateFrameFragment) top(zalvo);
-        frames.rvTemplateDetails.measure(0, 0);
-        frames.rvTemplateDetails.layout(0, 0, 1080, 600);
-        frames.rvTemplateDetails.findViewHolderForAdapterPosition(0).itemView
-                .findViewById(R.id.id_index_gallery_item_image).performClick();
-        frames.btnContinue.performClick();
+        firstFrameTapped(zalvo).btnContinue.performClick();
         top(zalvo).getView().findViewById(R.id.btn_continue).performClick();
         zalvo.onRequestPermissionsResult(1011, STORAGE,
                 new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});

@@ -1,5 +1,8 @@
 package com.tcs.nychalf2014;
 
+import static com.tcs.nychalf2014.ContentPagesTest.main;
+import static com.tcs.nychalf2014.LandingHomeTest.await;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -31,7 +34,6 @@ import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,20 +54,12 @@ import stub.backend.PushRoutes;
 @RunWith(AppTestRunner.class)
 public class PushTest {
 
-    static void await(String what, BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue("timed out: " + what, done.getAsBoolean());
-    }
-
     /** The main screen of a device with the given Android id, showing Settings. */
     static MainActivityWithDrawer settings(String deviceId) {
         Context app = RuntimeEnvironment.getApplication();
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, deviceId);
         shadowOf(app.getSystemService(TelephonyManager.class)).setNetworkCountryIso("us");
-        MainActivityWithDrawer main = Robolectric.buildActivity(MainActivityWithDrawer.class).setup().get();
+        MainActivityWithDrawer main = main();
         main.selectMenuItem(R.id.menu_settings);
         shadowOf(Looper.getMainLooper()).idle();
         return main;

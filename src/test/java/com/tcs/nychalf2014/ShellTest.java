@@ -1,5 +1,8 @@
 package com.tcs.nychalf2014;
 
+import static com.tcs.nychalf2014.ContentPagesTest.main;
+import static com.tcs.nychalf2014.ContentPagesTest.shown;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -58,17 +61,8 @@ public class ShellTest {
             {R.id.menu_raceready, "app.cms.pages.CmsPagesFragment", R.string.heading_race_ready},
     };
 
-    static MainActivityWithDrawer main() {
-        return Robolectric.buildActivity(MainActivityWithDrawer.class).setup().get();
-    }
-
     static String title(MainActivityWithDrawer main) {
         return ((TextView) main.getSupportActionBar().getCustomView()).getText().toString();
-    }
-
-    static Fragment shown(MainActivityWithDrawer main) {
-        shadowOf(Looper.getMainLooper()).idle();
-        return main.getSupportFragmentManager().findFragmentById(R.id.rl_container_main_activity_drawer);
     }
 
     @Test
