@@ -89,7 +89,7 @@ public final class ScreenshotSaver implements PixelCopy.OnPixelCopyFinishedListe
                     }
                 }
 
-                AnalyticsTracker.logButtonEvent(activity, ButtonEvent.Android_AR_Share_Button);
+                AnalyticsTracker.logCmsScreenView(activity, ButtonEvent.Android_AR_Share_Button);
 
             } catch (IOException e) {
                 // A duration value of 1 is Toast.LENGTH_LONG.

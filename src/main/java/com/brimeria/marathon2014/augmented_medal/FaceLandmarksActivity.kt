@@ -274,7 +274,7 @@ class FaceLandmarksActivity : BaseActivity() {
         progressBar.visibility = View.GONE
         sceneView.resume()
         if (ConnectivityChecker.isConnected(this)) {
-            AnalyticsTracker.logScreen(this, ScreenName.Android_AR_Screen)
+            AnalyticsTracker.logCmsScreenView(this, ScreenName.Android_AR_Screen)
         }
     }
 

@@ -151,7 +151,7 @@ class SelfieActivity: BaseActivity(), View.OnClickListener {
             // Analytics are logged only when a connection is available, and the rest of slideUp
             // runs either way.
             if (ConnectivityChecker.isConnected(activity.requireContext())) {
-                AnalyticsTracker.logButtonEvent(activity, ButtonEvent.Android_Selfie_Slide_up)
+                AnalyticsTracker.logCmsScreenView(activity, ButtonEvent.Android_Selfie_Slide_up)
             }
 
             activity.frames.visibility = View.VISIBLE
@@ -202,7 +202,7 @@ class SelfieActivity: BaseActivity(), View.OnClickListener {
         when (view?.id) {
             R.id.cl_crop -> {
                 if (ConnectivityChecker.isConnected(requireContext())) {
-                    AnalyticsTracker.logButtonEvent(this, ButtonEvent.Android_Selfie_Slide_down)
+                    AnalyticsTracker.logCmsScreenView(this, ButtonEvent.Android_Selfie_Slide_down)
                 }
                 frames.visibility = View.GONE
                 selfiePreview.visibility = View.GONE
@@ -257,7 +257,7 @@ class SelfieActivity: BaseActivity(), View.OnClickListener {
                 }
 
                 if (ConnectivityChecker.isConnected(requireContext())) {
-                    AnalyticsTracker.logButtonEvent(this, ButtonEvent.Android_Selfie_Slide_share)
+                    AnalyticsTracker.logCmsScreenView(this, ButtonEvent.Android_Selfie_Slide_share)
                 }
 
                 // shareUri is a field. If capture returned null, it still holds the URI from an
@@ -284,7 +284,7 @@ class SelfieActivity: BaseActivity(), View.OnClickListener {
     override fun onResume() {
         super.onResume()
         if (ConnectivityChecker.isConnected(requireContext())) {
-            AnalyticsTracker.logScreen(this, ScreenName.Android_Selfie_Screen)
+            AnalyticsTracker.logCmsScreenView(this, ScreenName.Android_Selfie_Screen)
         }
     }
 

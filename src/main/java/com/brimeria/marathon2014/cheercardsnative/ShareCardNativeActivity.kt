@@ -349,7 +349,7 @@ class ShareCardNativeActivity : BaseActivity(), View.OnClickListener,
 
     override fun onResume() {
         super.onResume()
-        AnalyticsTracker.logScreen(this, ScreenName.AndroidCreateDaldeTiaNativeScreen)
+        AnalyticsTracker.logCmsScreenView(this, ScreenName.AndroidCreateDaldeTiaNativeScreen)
     }
 
     @SuppressLint("DefaultLocale")
