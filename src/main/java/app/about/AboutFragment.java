@@ -5,7 +5,7 @@ import app.analytics.ButtonEvent;
 import app.analytics.ConnectivityChecker;
 import app.analytics.PreferenceStore;
 import app.analytics.ScreenName;
-import app.settings2.PrefValuesKt;
+import app.analytics.AppUtilsKt;
 import app.base.dialog.ToolbarFragment;
 
 import android.content.Context;
@@ -40,7 +40,7 @@ public final class AboutFragment extends ToolbarFragment implements View.OnClick
       if (id == R.id.btn_join) {
         // The URL is read decrypted under the key derived from "join_url". If none is stored, the
         // click does nothing and logs nothing.
-        String decryptedString = PreferenceStore.getDecryptedString(getHostActivity(), PrefValuesKt.isNewSuffix("join_url"));
+        String decryptedString = PreferenceStore.getDecryptedString(getHostActivity(), AppUtilsKt.toNewLabel("join_url"));
         if (decryptedString != null) {
           startActivity(new Intent("android.intent.action.VIEW", Uri.parse(decryptedString)));
           // Join is logged without the connectivity check that Donate uses.

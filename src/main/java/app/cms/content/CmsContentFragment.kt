@@ -30,7 +30,7 @@ import androidx.fragment.app.Fragment
 import app.analytics.AnalyticsTracker
 import app.analytics.ButtonEvent
 import app.analytics.PreferenceStore
-import app.settings2.PrefValuesKt.isNewSuffix
+import app.analytics.toNewLabel
 import app.settings2.PrefValuesKt.isNotEmpty
 import com.tcs.nychalf2014.R
 import unnamed.BackKeyListener
@@ -410,8 +410,8 @@ class CmsContentFragment : Fragment(), ShareView {
             val isConnected = isNetworkAvailable(context)
             if (isConnected) AnalyticsTracker.logCmsScreenView(mContext as Activity, ButtonEvent.Android_About_FeedBackButton)
             val emailID: String?
-            emailID = if (context?.let { PreferenceStore.getDecryptedString(it, isNewSuffix("feedback_emailId")) } != null)
-                context?.let { PreferenceStore.getDecryptedString(it, isNewSuffix("feedback_emailId")) }
+            emailID = if (context?.let { PreferenceStore.getDecryptedString(it, toNewLabel("feedback_emailId")) } != null)
+                context?.let { PreferenceStore.getDecryptedString(it, toNewLabel("feedback_emailId")) }
             else
                 "feedback@app.example"
 
@@ -447,8 +447,8 @@ class CmsContentFragment : Fragment(), ShareView {
         try {
             if (isNetworkAvailable(getContext())) {
                 val link: String?
-                link = if (context?.let { PreferenceStore.getDecryptedString(it, isNewSuffix("android_playstore_url")) } != null)
-                    context?.let { PreferenceStore.getDecryptedString(it, isNewSuffix("android_playstore_url")) }
+                link = if (context?.let { PreferenceStore.getDecryptedString(it, toNewLabel("android_playstore_url")) } != null)
+                    context?.let { PreferenceStore.getDecryptedString(it, toNewLabel("android_playstore_url")) }
                 else
                     ""
                 startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(link)))
@@ -466,8 +466,8 @@ class CmsContentFragment : Fragment(), ShareView {
             val isConnected = isNetworkAvailable(context)
             if (isConnected) AnalyticsTracker.logCmsScreenView(mContext as Activity, ButtonEvent.Android_About_ShareButton)
             val combinedString: String?
-            combinedString = if (isNotEmpty(context?.let { PreferenceStore.getDecryptedString(it, isNewSuffix("combined_storeURL")) }))
-                context?.let { PreferenceStore.getDecryptedString(it, isNewSuffix("combined_storeURL")) }
+            combinedString = if (isNotEmpty(context?.let { PreferenceStore.getDecryptedString(it, toNewLabel("combined_storeURL")) }))
+                context?.let { PreferenceStore.getDecryptedString(it, toNewLabel("combined_storeURL")) }
             else
                 ""
             val share = Intent(Intent.ACTION_SEND)
