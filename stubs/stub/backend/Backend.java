@@ -54,8 +54,7 @@ public final class Backend {
         public String param(String name) {
             if (query.containsKey(name)) return query.get(name);
             try {
-                JsonElement e = json().get(name);
-                return e == null || e.isJsonNull() ? null : e.getAsString();
+                return text(json(), name);
             } catch (RuntimeException notJson) {
                 return null;
             }
@@ -113,6 +112,12 @@ public final class Backend {
             running = backend;
         }
         return running;
+    }
+
+    /** A member of a JSON object as text; null when it is missing or null. */
+    public static String text(JsonObject object, String name) {
+        JsonElement element = object.get(name);
+        return element == null || element.isJsonNull() ? null : element.getAsString();
     }
 
     /** The {"code", "message"} status object that the servers' replies carry. */

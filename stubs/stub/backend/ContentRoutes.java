@@ -47,8 +47,8 @@ public final class ContentRoutes {
     /** The highlights for the posted language (falling back to "en"); a marathon name is required. */
     private static Backend.Reply highlights(Backend.Request request) throws IOException {
         JsonObject body = request.json();
-        String marathonName = body.has("marathonName") && !body.get("marathonName").isJsonNull() ? body.get("marathonName").getAsString() : null;
-        String lang = body.has("lang") && !body.get("lang").isJsonNull() ? body.get("lang").getAsString() : "en";
+        String marathonName = Backend.text(body, "marathonName");
+        String lang = Backend.text(body, "lang");
         JsonObject reply = new JsonObject();
         if (marathonName == null || marathonName.isEmpty()) {
             reply.add("status", Backend.status("1", "marathonName is required"));
@@ -56,7 +56,7 @@ public final class ContentRoutes {
         }
         JsonObject byLang = Backend.data("content").getAsJsonObject("raceDayHighlights");
         JsonArray list = new JsonArray();
-        for (JsonElement element : byLang.getAsJsonArray(byLang.has(lang) ? lang : "en")) {
+        for (JsonElement element : byLang.getAsJsonArray(lang != null && byLang.has(lang) ? lang : "en")) {
             JsonObject item = element.getAsJsonObject().deepCopy();
             item.addProperty("video_link", Backend.URL + "files/" + item.remove("video").getAsString());
             item.addProperty("thumbnail", Backend.URL + "files/" + item.get("thumbnail").getAsString());

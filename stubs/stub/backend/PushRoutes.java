@@ -1,6 +1,5 @@
 package stub.backend;
 
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import java.io.IOException;
 import java.util.Map;
@@ -52,10 +51,8 @@ public final class PushRoutes {
     }
 
     private static String text(JsonObject body, String name) {
-        JsonElement e = body.get(name);
-        if (e == null || e.isJsonNull()) return null;
-        String value = e.getAsString();
-        return value.trim().isEmpty() ? null : value;
+        String value = Backend.text(body, name);
+        return value == null || value.trim().isEmpty() ? null : value;
     }
 
     private static String message(JsonObject data, String key) throws IOException {

@@ -61,16 +61,16 @@ public final class SocialRoutes {
 
     private static Backend.Reply vote(Backend.Request request) throws IOException {
         JsonObject body = request.json();
-        String uuid = text(body, "uuid");
+        String uuid = Backend.text(body, "uuid");
         if (uuid == null || uuid.isEmpty() || !body.has("results") || !body.get("results").isJsonArray()) {
             return pollReply(Backend.status("1", "uuid and results are required"), null);
         }
-        String marathon = String.valueOf(text(body, "marathonName"));
+        String marathon = String.valueOf(Backend.text(body, "marathonName"));
         Map<String, String> answers = new LinkedHashMap<>();
         for (JsonElement element : body.getAsJsonArray("results")) {
             JsonObject result = element.getAsJsonObject();
-            if (text(result, "qID") != null && text(result, "optionKey") != null) {
-                answers.put(text(result, "qID"), text(result, "optionKey"));
+            if (Backend.text(result, "qID") != null && Backend.text(result, "optionKey") != null) {
+                answers.put(Backend.text(result, "qID"), Backend.text(result, "optionKey"));
             }
         }
         votes(marathon).put(uuid, answers);
@@ -181,11 +181,5 @@ public final class SocialRoutes {
         reply.add("status", status);
         if (questions != null) reply.add("Array", questions);
         return Backend.Reply.json(reply);
-    }
-
-
-    private static String text(JsonObject object, String name) {
-        JsonElement element = object.get(name);
-        return element == null || element.isJsonNull() ? null : element.getAsString();
     }
 }
