@@ -4,8 +4,10 @@ import android.content.Context;
 import android.util.Base64;
 
 import java.io.UnsupportedEncodingException;
+import java.security.GeneralSecurityException;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
+import java.security.SecureRandom;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.GCMParameterSpec;
@@ -23,22 +25,25 @@ public class EncryptionHelper {
     }
 
     /**
-     * Returns Base64 text with line breaks (Base64.DEFAULT) of the ciphertext plus its 128-bit
-     * tag, or null if any step throws. decrypt reads the same stored IV, so both must keep using
-     * getIv.
+     * Returns Base64 text with line breaks (Base64.DEFAULT) of a fresh random 12-byte IV followed
+     * by the ciphertext plus its 128-bit tag, or null if any step throws.
      */
     public String encrypt(String source, Context context) {
         String encryptedText = null;
 
         try {
             KeyStoreManager keyStoreManager = KeyStoreManager.getInstance(context);
-            byte[] savedIv = keyStoreManager.getIv(context);
+            byte[] iv = new byte[12];
+            new SecureRandom().nextBytes(iv);
             final Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
-            cipher.init(Cipher.ENCRYPT_MODE, keyStoreManager.getSecretKey(context), new GCMParameterSpec(128, savedIv));
+            cipher.init(Cipher.ENCRYPT_MODE, keyStoreManager.getSecretKey(context), new GCMParameterSpec(128, iv));
             // Uses the platform default charset, the same one decrypt uses when it rebuilds the
             // String.
             byte[] encryption = cipher.doFinal(source.getBytes());
-            encryptedText = Base64.encodeToString(encryption, Base64.DEFAULT);
+            byte[] ivAndEncryption = new byte[iv.length + encryption.length];
+            System.arraycopy(iv, 0, ivAndEncryption, 0, iv.length);
+            System.arraycopy(encryption, 0, ivAndEncryption, iv.length, encryption.length);
+            encryptedText = Base64.encodeToString(ivAndEncryption, Base64.DEFAULT);
         } catch (Exception e) {
             e.getMessage();
             e.getLocalizedMessage();
@@ -89,7 +94,9 @@ public class EncryptionHelper {
     }
 
     /**
-     * Returns null for null input and when decoding, tag checking or key loading throws.
+     * Returns null for null input and when decoding, tag checking or key loading throws. Values
+     * that fail the tag check with their leading IV are tried as values written before, under the
+     * stored IV.
      */
     public String decrypt(String encryptedText, Context context) {
         String decryptedDataStr = null;
@@ -99,9 +106,15 @@ public class EncryptionHelper {
                 KeyStoreManager keyStoreManager = KeyStoreManager.getInstance(context);
                 byte[] savedIv = keyStoreManager.getIv(context);
                 final Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
-                cipher.init(Cipher.DECRYPT_MODE, keyStoreManager.getSecretKey(context), new GCMParameterSpec(128, savedIv));
                 byte[] decryption = Base64.decode(encryptedText, Base64.DEFAULT);
-                byte[] decryptedData = cipher.doFinal(decryption);
+                byte[] decryptedData;
+                try {
+                    cipher.init(Cipher.DECRYPT_MODE, keyStoreManager.getSecretKey(context), new GCMParameterSpec(128, decryption, 0, 12));
+                    decryptedData = cipher.doFinal(decryption, 12, decryption.length - 12);
+                } catch (GeneralSecurityException e) {
+                    cipher.init(Cipher.DECRYPT_MODE, keyStoreManager.getSecretKey(context), new GCMParameterSpec(128, savedIv));
+                    decryptedData = cipher.doFinal(decryption);
+                }
                 decryptedDataStr = new String(decryptedData);
             } catch (Exception e) {
                 e.getMessage();

@@ -21,7 +21,8 @@ import javax.crypto.KeyGenerator;
 
 /**
  * Creates the AES/GCM key "TOKEN_KEY" in AndroidKeyStore and a stored IV the first time it is
- * needed. Both are then shared by every encrypt and decrypt call.
+ * needed. The key serves every encrypt and decrypt call; the stored IV only decrypts values
+ * written before each value carried its own IV.
  */
 public class KeyStoreManager {
 

@@ -141,6 +141,8 @@ class NotificationSettingsFragment : ToolbarFragment(), PushStatusListener{
                         if (mContext.checkSelfPermission(android.Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
                             if (saveDeviceInfo(mContext)) {
                                 disablePush(mContext)
+                            } else {
+                                onPushReset()
                             }
                         } else {
                             // Request code 101; registering goes on in onRequestPermissionsResult.
@@ -148,7 +150,7 @@ class NotificationSettingsFragment : ToolbarFragment(), PushStatusListener{
 
                         }
                     } else {
-                        if (saveDeviceInfo(mContext)) disablePush(mContext)
+                        if (saveDeviceInfo(mContext)) disablePush(mContext) else onPushReset()
                     }
                 } else {
                     if (CheckNotificationAccess(mContext).isEnabled) {

@@ -39,7 +39,7 @@ public final class RegistrationCompleteListener<TResult> implements OnCompleteLi
         RegistrationListener callback;
         InstanceIdResult result;
         PushPayload payloadBean;
-        // A failed task only has its exception read; no listener is told.
+        // A failed task is reported to the registrar's callback as a failed registration.
         if (task.isSuccessful()) {
             result = task.getResult();
             // A null result or a null context throws instead of registering.
@@ -71,6 +71,6 @@ public final class RegistrationCompleteListener<TResult> implements OnCompleteLi
             }
             throw new NullPointerException();
         }
-        task.getException();
+        this.registrar.tokenListener.onTokenFailed(String.valueOf(task.getException()));
     }
 }

@@ -2,15 +2,22 @@ package com.tcs.nychalf2014;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.util.Base64;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.GCMParameterSpec;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 
 import app.analytics.PreferenceStore;
+import app.crypto.EncryptionHelper;
+import app.crypto.KeyStoreManager;
 import app.network.interceptor.AuthHeaderInterceptor;
 import app.network.interceptor.ContentTypeInterceptor;
 import app.network.interceptor.RetrofitClient;
@@ -31,6 +38,20 @@ public class CommonLayerTest {
         for (Object stored : PreferenceStore.getPreferences(context).getAll().values()) {
             assertFalse(String.valueOf(stored).contains("localhost"));
         }
+    }
+
+    @Test
+    public void eachEncryptionHasItsOwnIvAndValuesWrittenUnderTheStoredIvStillRead() throws Exception {
+        EncryptionHelper helper = EncryptionHelper.getInstance();
+        String first = helper.encrypt("same", context), second = helper.encrypt("same", context);
+        assertNotEquals(first, second);
+        assertEquals("same", helper.decrypt(first, context));
+        assertEquals("same", helper.decrypt(second, context));
+
+        KeyStoreManager keys = KeyStoreManager.getInstance(context);
+        Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
+        cipher.init(Cipher.ENCRYPT_MODE, keys.getSecretKey(context), new GCMParameterSpec(128, keys.getIv(context)));
+        assertEquals("old", helper.decrypt(Base64.encodeToString(cipher.doFinal("old".getBytes()), Base64.DEFAULT), context));
     }
 
     @Test

@@ -47,7 +47,6 @@ import org.robolectric.shadows.ShadowToast;
 import app.analytics.PreferenceStore;
 import app.push.fcm.FcmTokenManager;
 import app.poll.ui.PollFragment;
-import app.settings.NotificationSettingsFragment;
 import stub.backend.PushRoutes;
 
 /** J6 settings push switch, J7 incoming messages and token refresh, against the stand-ins. */
@@ -92,15 +91,14 @@ public class PushTest {
         SwitchCompat pushSwitch = main.findViewById(R.id.pushSwitch);
         pushSwitch.performClick();
         assertEquals(View.GONE, pushSwitch.getVisibility());
-        NotificationSettingsFragment fragment = (NotificationSettingsFragment) main.getSupportFragmentManager()
-                .findFragmentById(R.id.rl_container_main_activity_drawer);
+        int requestCode = shadowOf(main).getLastRequestedPermission().requestCode;
         String[] phoneState = {Manifest.permission.READ_PHONE_STATE};
 
         // a device without an Android id, whose telephony id the app may read (privileged from Android 10)
         shadowOf(main.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
                 "android.permission.READ_PRIVILEGED_PHONE_STATE");
         shadowOf(main.getSystemService(TelephonyManager.class)).setDeviceId("push-device-4");
-        fragment.onRequestPermissionsResult(101, phoneState, new int[]{PackageManager.PERMISSION_GRANTED});
+        main.onRequestPermissionsResult(requestCode, phoneState, new int[]{PackageManager.PERMISSION_GRANTED});
         await("registered", () -> pushSwitch.getVisibility() == View.VISIBLE);
         assertTrue(pushSwitch.isChecked());
         assertNotNull(PushRoutes.registeredToken("push-device-4"));
@@ -162,6 +160,8 @@ public class PushTest {
                 ((TextView) dialog.findViewById(R.id.tv_name)).getText().toString());
         dialog.findViewById(R.id.tv_ok).performClick();
         assertFalse(dialog.isShowing());
+        // a link type without a link keeps the main screen as the tap
+        assertEquals(MainActivityWithDrawer.class.getName(), deliver("Results are up", "1", null).getComponent().getClassName());
 
         Intent pollTap = deliver("Tell us how the race went", "3", "OpinionPoll");
         controller.pause().newIntent(pollTap).resume();

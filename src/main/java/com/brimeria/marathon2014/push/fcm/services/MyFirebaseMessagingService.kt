@@ -150,8 +150,8 @@ class MyFirebaseMessagingService : MyFirebaseInstanceIDService() {
 
                 var notificationIntentAction: Intent? = null
                 // imageActionType must be non-null here. Any value containing "1" makes the tap
-                // open actionUrl instead of the main screen.
-                if (imageActionType!!.contains("1")) {
+                // open actionUrl instead of the main screen, when the message carries one.
+                if (imageActionType!!.contains("1") && actionUrl != null) {
                     try {
                         notificationIntentAction = Intent(
                             Intent.ACTION_VIEW,
