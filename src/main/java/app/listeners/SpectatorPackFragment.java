@@ -213,17 +213,17 @@ public final class SpectatorPackFragment extends ToolbarFragment implements View
         // The name prefix is "IMG_", then the local date and time as yyyyMMdd_HHmmss, then an
         // underscore.
         String fileName = "IMG_" + new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(new Date()) + "_";
-        File file = File.createTempFile(fileName, ".png", requireContext().getExternalCacheDir());
+        File file = File.createTempFile(fileName, ".jpg", requireContext().getExternalCacheDir());
         // The authority must match a FileProvider declared in the manifest, with a path covering
         // the file's directory. Otherwise getUriForFile throws IllegalArgumentException.
         shareUri = FileProvider.getUriForFile(getHostActivity(), getHostActivity().getPackageName() + ".provider", file);
-        try {
-            FileOutputStream fileOutputStream = new FileOutputStream(file);
+        // A failed write is rethrown, so nothing is shared and SaveTemplatesTask reports failure.
+        try (FileOutputStream fileOutputStream = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
             fileOutputStream.flush();
-            fileOutputStream.close();
         } catch (IOException ex) {
             ex.printStackTrace();
+            throw ex;
         }
         if (shareUri != null) {
             final String storeURL = PreferenceStore.getDecryptedString(requireContext(), PrefValuesKt.isNewSuffix("combined_storeURL"));
@@ -298,27 +298,24 @@ public final class SpectatorPackFragment extends ToolbarFragment implements View
     public final void copyAsset(String filename) {
         AssetManager assetManager = requireContext().getAssets();
 
-        InputStream in;
-        OutputStream out;
-        try {
-            in = assetManager.open(filename);
+        // Both streams are closed even when opening the destination or a write fails.
+        try (InputStream in = assetManager.open(filename)) {
             // Drops a trailing ".jpg" (4 characters) from the destination name, so "map.jpg"
-            // becomes "map". PDF names are kept, so "confetti.pdf" lands at
-            // "/sdcard/documents/confetti.pdf".
+            // becomes "map". PDF names are kept, so "confetti.pdf" lands at SdCardPath +
+            // "confetti.pdf".
             if (filename.endsWith(".jpg"))
                 filename = filename.substring(0, filename.length() - 4);
             String destPath = SdCardPath + filename;
-            out = new FileOutputStream(destPath);
-            // Copies in 1024-byte chunks. read returns -1 at end of stream, and only the bytes
-            // actually read are written.
-            byte[] buffer = new byte[1024];
-            int read;
-            while ((read = in.read(buffer)) != -1) {
-                out.write(buffer, 0, read);
+            try (OutputStream out = new FileOutputStream(destPath)) {
+                // Copies in 1024-byte chunks. read returns -1 at end of stream, and only the bytes
+                // actually read are written.
+                byte[] buffer = new byte[1024];
+                int read;
+                while ((read = in.read(buffer)) != -1) {
+                    out.write(buffer, 0, read);
+                }
+                out.flush();
             }
-            in.close();
-            out.flush();
-            out.close();
             Context context = requireContext();
             // requireContext above throws when the fragment is detached, so hostContext is
             // non-null here. The authority is the package name plus ".provider".

@@ -23,6 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.brimeria.marathon2014.common.activty_drawer.MainActivityWithDrawer;
 import com.tcs.marathonproduct.race_highlight.beans.RaceHighLightResponse;
 
+import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -31,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import app.daldetia.template.ui.TemplateCardFragment;
@@ -134,6 +136,13 @@ public class ContentSpectatorTest {
         Intent pdf = shadowOf(main).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         Uri saved = pdf.getParcelableExtra(Intent.EXTRA_STREAM);
         assertTrue(saved.toString(), saved.getPath().endsWith("confetti.pdf"));
+
+        pack.SdCardPath = new File(main.getCacheDir(), "missing") + "/"; // no such folder: the copy fails
+        pack.ivTemplate3.performClick();
+        pack.btnDownload.performClick();
+        await(() -> pack.progress.getVisibility() == View.GONE);
+        assertEquals("Something went wrong please try again", ShadowToast.getTextOfLatestToast());
+        assertEquals(Collections.singletonList("Template3"), pack.selectedList);
     }
 
     @Test
