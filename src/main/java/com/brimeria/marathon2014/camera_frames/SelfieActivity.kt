@@ -238,7 +238,7 @@ class SelfieActivity: BaseActivity(), View.OnClickListener {
                 // Shares the crop area, so the frame is included in the image.
                 captureView(crop)?.let { bitmap ->
                     val fileName = "IMG_" + SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(Date()) + "_"
-                    val imageFile = FileFactory.createFile(fileName, ".png", externalCacheDir)
+                    val imageFile = FileFactory.createFile(fileName, ".jpg", externalCacheDir)
 
                     // The authority must match a FileProvider declared for this app, and the file
                     // must lie under one of its configured paths. Otherwise this call throws.
@@ -246,11 +246,15 @@ class SelfieActivity: BaseActivity(), View.OnClickListener {
 
                     try {
                         val fileOutPutStream: OutputStream = FileOutputStream(imageFile)
-                        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutPutStream)
-                        fileOutPutStream.flush()
-                        fileOutPutStream.close()
+                        fileOutPutStream.use {
+                            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutPutStream)
+                            fileOutPutStream.flush()
+                        }
                     } catch (e: IOException) {
                         e.printStackTrace()
+                        // A partly written file is not shared.
+                        shareUri = null
+                        Toast.makeText(this, R.string.camera_file_access_error, Toast.LENGTH_SHORT).show()
                     }
                 } ?: run {
                     Toast.makeText(this, R.string.camera_file_access_error, Toast.LENGTH_SHORT).show()
@@ -261,7 +265,8 @@ class SelfieActivity: BaseActivity(), View.OnClickListener {
                 }
 
                 // shareUri is a field. If capture returned null, it still holds the URI from an
-                // earlier share in this activity, or null, in which case nothing is sent.
+                // earlier share in this activity, or null, in which case nothing is sent. A failed
+                // write leaves it null.
                 shareUri?.let { shareUri ->
                     val storeUrl = PreferenceStore.getDecryptedString(this, isNewSuffix("combined_storeURL"))
                     val sharingIntent = Intent(Intent.ACTION_SEND)
@@ -277,7 +282,7 @@ class SelfieActivity: BaseActivity(), View.OnClickListener {
                 true
             }
 
-            else -> super.onContextItemSelected(item)
+            else -> super.onOptionsItemSelected(item)
         }
     }
 
