@@ -57,7 +57,7 @@ public final class ScreenshotSaver implements PixelCopy.OnPixelCopyFinishedListe
                     String imageFileName = "IMG_" + date + "_";
 
                     // A null context passes a null directory.
-                    File photoFile = FilesKt.createTempFile(imageFileName, ".png", context!=null?context.getExternalCacheDir():null);
+                    File photoFile = FilesKt.createTempFile(imageFileName, ".jpg", context!=null?context.getExternalCacheDir():null);
 
                     if (context != null) {
                         // The authority string must match the FileProvider the app declares, or
@@ -65,13 +65,13 @@ public final class ScreenshotSaver implements PixelCopy.OnPixelCopyFinishedListe
                         contentUri = FileProvider.getUriForFile(context, "com.tcs.nychalf2014.provider", photoFile);
                     }
 
-                    try {
-                        OutputStream fileOutputStream = new FileOutputStream(photoFile);
+                    // A failed write goes to the toast below, and nothing is shared.
+                    try (OutputStream fileOutputStream = new FileOutputStream(photoFile)) {
                         glideBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
                         fileOutputStream.flush();
-                        fileOutputStream.close();
                     } catch (IOException e) {
                         e.printStackTrace();
+                        throw e;
                     }
                 }
 
@@ -95,7 +95,6 @@ public final class ScreenshotSaver implements PixelCopy.OnPixelCopyFinishedListe
                 // A duration value of 1 is Toast.LENGTH_LONG.
                 Toast toast = Toast.makeText(this.activity.getMContext(), (CharSequence)e.toString(), 1);
                 toast.show();
-                return;
             }
         }
 
