@@ -329,8 +329,8 @@ class ShareCardNativeActivity : BaseActivity(), View.OnClickListener,
         when (requestCode) {
             permissionRequestCode -> {
                 // Indexes follow the order of the permissions array, write first and read second;
-                // both must be granted.
-                if ((grantResults[0] == PackageManager.PERMISSION_GRANTED)
+                // both must be granted. A cancelled request has no results and counts as denied.
+                if (grantResults.size > 1 && (grantResults[0] == PackageManager.PERMISSION_GRANTED)
                     && (grantResults[1] == PackageManager.PERMISSION_GRANTED)
                 ) {
                     captureCard()
@@ -450,8 +450,8 @@ class ShareCardNativeActivity : BaseActivity(), View.OnClickListener,
             // value.
             val uri = contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values)
             uri?.let {
-                // The URI is stored before the write, so sharing uses it even if opening the
-                // stream fails.
+                // The URI is stored before the write; the catch below clears it again if the
+                // write fails.
                 sharedImageUri = it
                 contentResolver.openOutputStream(it)?.let {
                     val outputStream = BufferedOutputStream(it)
@@ -472,6 +472,9 @@ class ShareCardNativeActivity : BaseActivity(), View.OnClickListener,
 
         } catch (e: Exception) {
             e.printStackTrace()
+            // The row may be empty or partly written, so it is not shared.
+            sharedImageUri = null
+            Toast.makeText(this, R.string.camera_file_access_error, Toast.LENGTH_SHORT).show()
         }
 
     }
