@@ -128,9 +128,10 @@ public final class ScalableImageView extends AppCompatImageView {
                         float[] fArr5 = new float[9];
                         Matrix matrix = this.currentMatrix;
                         matrix.getValues(fArr5);
-                        // The pivot is the translation plus half the view size times the x scale,
-                        // on both axes, e.g. no translation, scale 2, view 400x600 gives 400,600.
-                        matrix.postRotate(f2, fArr5[2] + (((float) (getWidth() / 2)) * fArr5[0]), fArr5[5] + (((float) (getHeight() / 2)) * fArr5[0]));
+                        // The pivot is the view's centre mapped through the matrix (translation
+                        // plus the scale and skew entries times half the view size), e.g. no
+                        // translation or rotation, scale 2, view 400x600 gives 400,600.
+                        matrix.postRotate(f2, fArr5[2] + (((float) (getWidth() / 2)) * fArr5[0]) + (((float) (getHeight() / 2)) * fArr5[1]), fArr5[5] + (((float) (getWidth() / 2)) * fArr5[3]) + (((float) (getHeight() / 2)) * fArr5[4]));
                     }
                 }
             } else {
