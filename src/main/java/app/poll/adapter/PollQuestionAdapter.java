@@ -26,7 +26,6 @@ public final class PollQuestionAdapter extends RecyclerView.Adapter {
     public final Context context;
     public final OnPollOptionClickListener listener;
     public final int pollType;
-    public RecyclerView recyclerView;
 
     @Override
     public int getItemCount() {
@@ -61,8 +60,8 @@ public final class PollQuestionAdapter extends RecyclerView.Adapter {
                                 new PollOptionClickBridge(this),
                                 0,
                                 selectedPosition);
-                recyclerView.setLayoutManager(new LinearLayoutManager(context));
-                recyclerView.setAdapter(pollOptionAdapter);
+                pollItemHolder.recyclerView.setLayoutManager(new LinearLayoutManager(context));
+                pollItemHolder.recyclerView.setAdapter(pollOptionAdapter);
                 break;
 
             case 1:
@@ -77,8 +76,8 @@ public final class PollQuestionAdapter extends RecyclerView.Adapter {
                                 pollArray.getOptions(),
                                 pollArray,
                                 1);
-                recyclerView.setLayoutManager(new LinearLayoutManager(context));
-                recyclerView.setAdapter(adminPollOptionAdapter);
+                pollItemHolder.recyclerView.setLayoutManager(new LinearLayoutManager(context));
+                pollItemHolder.recyclerView.setAdapter(adminPollOptionAdapter);
                 break;
         }
     }
@@ -92,14 +91,15 @@ public final class PollQuestionAdapter extends RecyclerView.Adapter {
 
     public final class PollViewHolder extends RecyclerView.ViewHolder {
         public TextView questionView;
+        public RecyclerView recyclerView;
 
         public PollViewHolder(View itemView) {
             super(itemView);
 
             View v = itemView.findViewById(R.id.tv_question);
             this.questionView = (TextView) v;
-            // The option list is stored on the adapter, not on the holder
-            PollQuestionAdapter.this.recyclerView = (RecyclerView) itemView.findViewById(R.id.rv_poll_option);
+            // Each row keeps its own option list, so binding any row fills that row's list
+            this.recyclerView = (RecyclerView) itemView.findViewById(R.id.rv_poll_option);
         }
     }
 

@@ -294,7 +294,11 @@ public final class PollFragment extends ToolbarFragment implements PollListView,
     public void showPoll(PollResponse pollResponse) {
         ArrayList array = pollResponse != null ? pollResponse.getArray() : null;
         // The first question's first option decides the mode, so an empty question list or option
-        // list throws IndexOutOfBoundsException.
+        // list shows the no-data error instead.
+        if (array != null && (array.isEmpty() || ((PollArray) array.get(0)).getOptions().isEmpty())) {
+            showError(getHostActivity().getString(R.string.error_no_data_available));
+            return;
+        }
         if (array != null) {
             ViewFlipper viewFlipper2 = this.viewFlipper;
             if (viewFlipper2 != null) {
