@@ -114,10 +114,10 @@ public final class TweetAdapter extends RecyclerView.Adapter {
                     if (diffTime > 0) {
                         // relative time: years, months, days, hours, minutes, seconds
                         String duration = null;
-                        // A float holds 24 bits of precision. Beyond 2^24 ms (about 4.7 hours),
-                        // steps are coarser than one millisecond, which is harmless at the units
-                        // used below.
-                        float diff = (float) curdate.getTime() - d.getTime();
+                        // The difference is taken in long before the cast. A float holds 24 bits
+                        // of precision. Beyond 2^24 ms (about 4.7 hours), steps are coarser than
+                        // one millisecond, which is harmless at the units used below.
+                        float diff = (float) diffTime;
                         if (diff >= 0) {
                             // 3.1536E10 ms is 365 days.
                             float yearCount = diff / 3.1536E10F;
@@ -239,8 +239,11 @@ public final class TweetAdapter extends RecyclerView.Adapter {
             }
 
 
+            // A missing count clears the text, so a recycled row drops the previous tweet's count.
             if (tweet.getRetweet_count() != null) {
                 tweetViewHolder.retweetCount.setText(tweet.getRetweet_count());
+            } else {
+                tweetViewHolder.retweetCount.setText("");
             }
 
             // A new listener on each bind captures this row's tweet, so a recycled holder opens
