@@ -47,11 +47,10 @@ public final class FeedCallback implements Callback<ArrayList<TwitterResponse>> 
             FeedInteractorImpl feedInteractorImpl = this.interactor;
             // Cache the feeds for offline use
             try {
-                // Gson writes a null body as the text null, and that replaces the previously
-                // cached list.
+                // A null body is not cached, so the previously cached list stays for offline use.
                 final String json = new Gson().toJson(body);
                 String tag = PrefValuesKt.joinTag("TWITTER_DATA", this.lang);
-                if (tag != null) {
+                if (tag != null && body != null) {
                     SharedPrefsKt.putStoredValue(feedInteractorImpl.context, tag, json);
                 }
             } catch (Exception e) {

@@ -61,7 +61,7 @@ public final class PollModelImpl implements PollModel {
     @Override
     public void requestPoll(String userId, PollView presenter, String eventId) {
         // When offline, the presenter gets the no-connectivity text and no request is made. Any
-        // exception is logged, not rethrown.
+        // exception is logged and reported as the no-data text, not rethrown.
         try {
             if (NetworkUtils.isOnline(context)) {
                 fetchPoll(userId, presenter, eventId);
@@ -72,6 +72,9 @@ public final class PollModelImpl implements PollModel {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            if (presenter != null) {
+                presenter.showError(this.context.getResources().getString(ResStrings.error_no_data_available));
+            }
         }
     }
 
@@ -88,6 +91,9 @@ public final class PollModelImpl implements PollModel {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            if (presenter != null) {
+                presenter.showError(this.context.getResources().getString(ResStrings.error_no_data_available));
+            }
         }
 
     }
@@ -184,7 +190,7 @@ public final class PollModelImpl implements PollModel {
 
 
         // The cast requires choiceList to be an ArrayList. Any other List type throws
-        // ClassCastException, which submitPoll catches and logs.
+        // ClassCastException, which submitPoll catches, logs and reports as the no-data text.
         PollRequestBody body = new PollRequestBody(eventId, (ArrayList<Result>) choiceList, AppConfig.getMarathonName());
 
         pollApi.storePollBody(body).enqueue(new Callback<PollResponse>() {
