@@ -5,7 +5,6 @@ import static com.tcs.nychalf2014.ContentPagesTest.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -23,11 +22,14 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.brimeria.marathon2014.common.activty_drawer.MainActivityWithDrawer;
+import com.tcs.marathonproduct.poll.beans.PollArray;
+import com.tcs.marathonproduct.poll.beans.PollResponse;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.UUID;
 import java.util.function.BooleanSupplier;
@@ -155,6 +157,29 @@ public class SocialTest {
         await(() -> waiting.viewFlipper.getDisplayedChild() == 0);
     }
 
+    @Test
+    public void pollRowsKeepTheirOwnOptionsAndAnEmptyPollShowsNoData() throws Exception {
+        MainActivityWithDrawer main = main();
+        PreferenceStore.putString(main, "IMEI_NO", "poll-" + UUID.randomUUID());
+        PollFragment poll = openPoll(main);
+        // both question rows are created before the first one is bound
+        RecyclerView.Adapter questions = poll.pollRecyclerView.getAdapter();
+        RecyclerView.ViewHolder first = questions.createViewHolder(poll.pollRecyclerView, 0);
+        RecyclerView.ViewHolder second = questions.createViewHolder(poll.pollRecyclerView, 0);
+        questions.bindViewHolder(first, 0);
+        questions.bindViewHolder(second, 1);
+        assertEquals(3, ((RecyclerView) first.itemView.findViewById(R.id.rv_poll_option)).getAdapter().getItemCount());
+        assertEquals(2, ((RecyclerView) second.itemView.findViewById(R.id.rv_poll_option)).getAdapter().getItemCount());
+
+        // a poll without questions, or whose first question has no options
+        for (ArrayList<PollArray> empty : Arrays.asList(new ArrayList<PollArray>(),
+                new ArrayList<>(Arrays.asList(new PollArray("1", "Q", -1, new ArrayList<>()))))) {
+            poll.showPoll(new PollResponse(null, empty));
+            assertEquals(2, poll.viewFlipper.getDisplayedChild());
+            assertEquals(main.getString(R.string.error_no_data_available), poll.errorMessageView.getText().toString());
+        }
+    }
+
     // ---- twitter feed ----
 
     static TwitterSocialFragment openTwitter(MainActivityWithDrawer main) throws InterruptedException {
@@ -184,7 +209,8 @@ public class SocialTest {
         assertEquals(3, list.getAdapter().getItemCount());
         View first = list.getChildAt(0);
         assertEquals("Race kits are ready for pick-up at the expo & runner village!", text(first, R.id.tv_description));
-        assertTrue(text(first, R.id.tv_date).endsWith(" " + main.getString(R.string.time_minutes_ago)));
+        // 45 minutes old in the stand-in's data
+        assertEquals("45 " + main.getString(R.string.time_minutes_ago), text(first, R.id.tv_date));
         assertEquals("48", text(first, R.id.tv_favroite_count));
         assertEquals("12", text(first, R.id.tv_retweeted_count));
         assertEquals(View.VISIBLE, first.findViewById(R.id.iv_detail_image).getVisibility());
