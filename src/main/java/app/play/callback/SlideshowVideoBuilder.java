@@ -511,13 +511,15 @@ public class SlideshowVideoBuilder {
         // Check for audio
         boolean audioCheck = false;
         // If any input lacks an audio track, audioCheck becomes true and the output is video only.
-        // If a source cannot be opened, the dialog is dismissed and this returns before FFmpeg runs.
+        // If a source cannot be opened, the extractor is released, the dialog is dismissed and this
+        // returns before FFmpeg runs.
         for (Route it : routes) {
             MediaExtractor mex = new MediaExtractor();
             try {
                 mex.setDataSource(it.name);
             } catch (IOException e1) {
                 e1.printStackTrace();
+                mex.release();
                 ((PlayActivity) host.getActivity()).dismissProgressDialog();
                 return;
             }
