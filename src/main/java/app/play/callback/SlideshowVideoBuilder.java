@@ -152,7 +152,10 @@ public class SlideshowVideoBuilder {
 
             Uri image_uri = images.get(i);
 
-            Bitmap src = BitmapFactory.decodeStream(host.getActivity().getContentResolver().openInputStream(image_uri));
+            Bitmap src;
+            try (InputStream imageStream = host.getActivity().getContentResolver().openInputStream(image_uri)) {
+                src = BitmapFactory.decodeStream(imageStream);
+            }
 
             Bitmap bmp1 = Bitmap.createScaledBitmap(src, src.getWidth(), src.getHeight(), true);
             ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
@@ -169,6 +172,7 @@ public class SlideshowVideoBuilder {
             } else {
                 ei = new ExifInterface(image_uri.getPath());
             }
+            inputStream.close();
 
 
             // Transpose and transverse orientations fall into the default case and are left as
@@ -292,8 +296,8 @@ public class SlideshowVideoBuilder {
                     int widthOffset = 0;
 
 
-                    if (pictureBitmap.getHeight() - height > 0)
-                        heightOffset = (pictureBitmap.getHeight() - height) / 2;
+                    if (pictureBitmap.getHeight() - barmp.getHeight() > 0)
+                        heightOffset = (pictureBitmap.getHeight() - barmp.getHeight()) / 2;
 
                     if (pictureBitmap.getWidth() - width > 0)
                         widthOffset = (pictureBitmap.getWidth() - srcWidth) / 2;
@@ -335,6 +339,10 @@ public class SlideshowVideoBuilder {
                         theIntrinsic.setInput(tmpIn);
                         theIntrinsic.forEach(tmpOut);
                         tmpOut.copyTo(outputBitmap1);
+                        tmpIn.destroy();
+                        tmpOut.destroy();
+                        theIntrinsic.destroy();
+                        renderScript.destroy();
 
                     }
 
@@ -346,8 +354,7 @@ public class SlideshowVideoBuilder {
 
 
 
-                    // The horizontal offset centres the scaled photo. The vertical offset comes
-                    // from the fit height worked out above.
+                    // Both offsets centre the scaled photo in the frame.
                     canvas.drawBitmap(barmp, (pictureBitmap.getWidth() - barmp.getWidth())/2, heightOffset, null);
 
                     canvas.drawBitmap(scBitmap, 0, 0, null);
@@ -661,9 +668,10 @@ public class SlideshowVideoBuilder {
                     if (format.containsKey("durationUs")) {
                         duration = format.getLong("durationUs");
                     }
-                    extractor.release();
                 }
             } catch (Exception ignored) {
+            } finally {
+                extractor.release();
             }
 
             if (session.started) {
@@ -719,6 +727,7 @@ public class SlideshowVideoBuilder {
             encoder.finish();
             slideshowVideoBuilder.encodeVideo();
         } catch (Exception e) {
+            e.printStackTrace();
             ((PlayActivity) host.getActivity()).dismissProgressDialog();
         } finally {
             NIOUtils.closeQuietly(out);
