@@ -158,8 +158,8 @@ class ZalvoLioGalleryFragment : ToolbarFragment(), View.OnClickListener {
                                             grantResults: IntArray) {
         if (requestCode == this.requestCode){
             // Only the first entry decides the outcome; by the order of permissions, that is
-            // READ_EXTERNAL_STORAGE.
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            // READ_EXTERNAL_STORAGE. A cancelled request has no entries and counts as refused.
+            if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 startPlayActivity()
             } else {
                 Toast.makeText(

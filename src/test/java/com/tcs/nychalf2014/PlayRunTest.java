@@ -207,6 +207,9 @@ public class PlayRunTest {
         ZalvoLioMainActivity zalvo = openPlayRun();
         firstFrameTapped(zalvo).btnContinue.performClick();
         top(zalvo).getView().findViewById(R.id.btn_continue).performClick();
+        zalvo.onRequestPermissionsResult(1011, new String[0], new int[0]); // a cancelled request
+        assertEquals(zalvo.getString(R.string.camera_no_write_permission), ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
         zalvo.onRequestPermissionsResult(1011, STORAGE,
                 new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
         assertEquals(zalvo.getString(R.string.camera_no_write_permission), ShadowToast.getTextOfLatestToast());
