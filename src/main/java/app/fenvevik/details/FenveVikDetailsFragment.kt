@@ -137,6 +137,8 @@ class FenveVikDetailsFragment : ToolbarFragment(), FenveVikView {
             }
         } else {
             val connectivityError = mContext.getResources().getString(R.string.error_no_internet_connectivity)
+            // Nothing will be prepared, so the overlay that a list tap shows is hidden here.
+            rlProgress.visibility = View.GONE
             showSnackbar(connectivityError)
         }
     }

@@ -96,10 +96,10 @@ public final class FenveVikPresenterImpl implements FenveVikPresenter {
 
     @Override
     public void onToggled(boolean enabled) {
-        // The model is notified before it is dropped on disable. After this, every getView call
-        // throws.
+        // After this every getView call throws, so the model is always told to release this
+        // presenter (a request still in flight then reports nothing); it is dropped on disable.
         viewRef = null;
-        if (model != null) model.onToggled(enabled);
+        if (model != null) model.onToggled(true);
         if (!enabled) model = null;
     }
 }

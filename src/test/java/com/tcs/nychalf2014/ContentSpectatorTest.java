@@ -9,8 +9,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.Context;
 import android.content.Intent;
 import android.media.MediaMetadataRetriever;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -39,6 +42,7 @@ import app.daldetia.template.ui.TemplateCardFragment;
 import app.fenvevik.details.FenveVikDetailsFragment;
 import app.listeners.SpectatorPackFragment;
 import app.race.audio.AudioPlayerFragment;
+import app.settings2.AppConfig;
 
 /** J13 race highlights, J14 spectator corner, J15 spectator pack, J16 race-day sounds. */
 @RunWith(AppTestRunner.class)
@@ -90,6 +94,28 @@ public class ContentSpectatorTest {
         gallery.showRaceHighlights(new ArrayList<>(Collections.singletonList(noCount)));
         assertEquals("Warm-up", gallery.tvVideoTitle.getText().toString());
         assertEquals(View.VISIBLE, gallery.llLayoutview.getVisibility());
+    }
+
+    @Test
+    public void highlightOfflineTapAndARequestOutlivingItsPresenter() throws Exception {
+        MainActivityWithDrawer main = main();
+        FenveVikDetailsFragment gallery = gallery(main);
+        RecyclerView list = gallery.rvRaceVideoList;
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        ConnectivityManager cm = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.video_thumbnail).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, gallery.rlProgress.getVisibility());
+        assertTrue(shows(main.getWindow().getDecorView(), main.getString(R.string.error_no_internet_connectivity)));
+        shadowOf(cm).setActiveNetworkInfo(online);
+
+        // The answer to a request whose presenter was disabled meanwhile arrives while a new gallery loads
+        gallery.getPresenter().showErrorMessage(gallery.getUserId(), AppConfig.getMarathonName());
+        gallery.getPresenter().onToggled(false);
+        gallery(main);
     }
 
     @Test
