@@ -121,9 +121,9 @@ public final class AudioPlayerFragment extends ToolbarFragment {
                 theSoundRecording.seekTo(offset);
                 theSoundRecording.start();
 
-                // When a track ends the player is no longer playing, so Stop only resets the label
-                // and clears the highlight; it keeps the player for reuse. The index stays and the
-                // offset 0 makes Start play the finished track again from its beginning.
+                // When a track ends, Stop resets the label, clears the highlight and releases the
+                // player and focus. The index stays and the offset 0 makes Start play the finished
+                // track again from its beginning.
                 theSoundRecording.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                     @Override
                     public void onCompletion(MediaPlayer mp) {
@@ -365,8 +365,8 @@ public final class AudioPlayerFragment extends ToolbarFragment {
                 case "Stop":
                     fragment.button.setText("Start");
 
-                    // A paused player, for example after losing focus, is neither released nor has
-                    // its offset saved here.
+                    // A paused player, for example after losing focus, or a finished one has no
+                    // offset saved here, but it is released too, so regained focus cannot restart it.
                     if (fragment.theSoundRecording!= null) {
                         if (fragment.theSoundRecording.isPlaying()) {
                             String s = "nitvcvdvd" + ((fragment.theSoundRecording != null) ? Boolean.valueOf(fragment.theSoundRecording.isPlaying()) : null);
@@ -377,8 +377,8 @@ public final class AudioPlayerFragment extends ToolbarFragment {
                             if (fragment.theSoundRecording != null) {
                                 fragment.theSoundRecording.pause();
                             }
-                            fragment.releasePlayer();
                         }
+                        fragment.releasePlayer();
                     }
                     break;
                 default:

@@ -5,12 +5,14 @@ import static com.tcs.nychalf2014.ContentPagesTest.main;
 import static com.tcs.nychalf2014.ContentPagesTest.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
+import android.media.AudioManager;
 import android.media.MediaMetadataRetriever;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -214,5 +216,26 @@ public class ContentSpectatorTest {
         start.performClick();
         assertEquals(sources[1], shadowOf(audio.theSoundRecording).getDataSource());
         assertTrue(audio.theSoundRecording.isPlaying());
+    }
+
+    @Test
+    public void soundsStoppedAfterTheEndOrAFocusLossStayStopped() throws Exception {
+        MainActivityWithDrawer main = main();
+        Uri uri = Uri.parse("android.resource://" + main.getPackageName() + "/" + R.raw.start);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(main, uri), new ShadowMediaPlayer.MediaInfo(1000, 0));
+        main.selectMenuItem(R.id.menu_audio);
+        AudioPlayerFragment audio = (AudioPlayerFragment) shown(main);
+
+        audio.button.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        audio.audioFocusListener.onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN);
+        assertNull(audio.theSoundRecording);
+        assertSame(audio.audioFocusListener, shadowOf(audio.audioManager).getLastAbandonedAudioFocusListener());
+
+        audio.button.performClick();
+        audio.audioFocusListener.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS_TRANSIENT);
+        audio.button.performClick();
+        audio.audioFocusListener.onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN);
+        assertNull(audio.theSoundRecording);
     }
 }
