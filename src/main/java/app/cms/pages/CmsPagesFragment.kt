@@ -70,8 +70,8 @@ class CmsPagesFragment : ToolbarFragment(), CmsEventsView, View.OnClickListener 
 					val cmsContent = CmsContentBuilder().apply {
 						this.loadingUrl = eventListResponse[i].cmsURL
 						this.newVersionKey = eventListResponse[i].version.toString()
-						// A missing tagKey throws here, and the outer catch only logs it. The
-						// pager is then never attached.
+						// A missing tagKey throws here, and the outer catch logs it. The pager is
+						// then never attached and the error page shows.
 						keyName = eventListResponse[i].tagKey!!
 					}.build()
 
@@ -122,6 +122,7 @@ class CmsPagesFragment : ToolbarFragment(), CmsEventsView, View.OnClickListener 
 
 		} catch (e: Exception) {
 			e.printStackTrace()
+			if (viewPager.adapter == null) showError(getString(R.string.error_no_data_available))
 		}
 
 	}
