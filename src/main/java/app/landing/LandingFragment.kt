@@ -492,7 +492,8 @@ class LandingFragment : ToolbarFragment(), LoginView, LoginScreen, MenuItem.OnAc
             grantResults: IntArray
     ) {
         when (requestCode) {
-            100 -> if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            // An interrupted request delivers empty arrays and counts as refused.
+            100 -> if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 val isSuccess = saveDeviceInfo(
                         hostActivity
                 )

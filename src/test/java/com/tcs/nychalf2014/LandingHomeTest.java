@@ -124,11 +124,23 @@ public class LandingHomeTest {
         assertSame(dialog, ShadowDialog.getLatestDialog());
     }
 
+    @Test
+    public void anInterruptedPhoneStateRequestCountsAsRefused() {
+        MainActivityWithDrawer main = main();
+        answer(main, shadowOf(main).getLastRequestedPermission(), new String[0], new int[0]);
+        assertEquals(main.getString(R.string.push_permission_dialog),
+                text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.tvDescription));
+    }
+
     /** The user refuses: the result comes back as the system delivers it. */
     private static void deny(MainActivityWithDrawer main, ShadowActivity.PermissionsRequest request) {
+        answer(main, request, request.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
+    }
+
+    private static void answer(MainActivityWithDrawer main, ShadowActivity.PermissionsRequest request, String[] names, int[] results) {
         Intent result = new Intent()
-                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", request.requestedPermissions)
-                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[]{PackageManager.PERMISSION_DENIED});
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", names)
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results);
         ReflectionHelpers.callInstanceMethod(Activity.class, main, "dispatchRequestPermissionsResult",
                 ClassParameter.from(int.class, request.requestCode), ClassParameter.from(Intent.class, result));
         shadowOf(Looper.getMainLooper()).idle();
