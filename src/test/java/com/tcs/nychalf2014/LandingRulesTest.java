@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.tcs.marathonproduct.common.features.timer.TimerWidgetCustomLayout;
 
@@ -125,6 +126,15 @@ public class LandingRulesTest {
         assertEquals("103", text(widget, R.id.tv_day));
         assertEquals("04", text(widget, R.id.tv_hour));
         assertEquals("30", text(widget, R.id.tv_sec));
+    }
+
+    @Test
+    public void widgetStopsCountingOnceItLeavesTheScreen() {
+        TimerWidgetCustomLayout widget = widget("2027-01-02 00:00:00 GMT+00:00");
+        widget.setTimer("2026-12-31 23:59:50");
+        ((ViewGroup) widget.getParent()).removeView(widget);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals("10", text(widget, R.id.tv_sec));
     }
 
     @Test

@@ -158,6 +158,13 @@ class TimerWidgetCustomLayout : LinearLayout {
 		timerContainer?.setVisibility(GONE)
 	}
 
+	// Once the widget leaves its window (its screen is torn down), the countdown stops; a new
+	// view gets its own through setTimer.
+	override fun onDetachedFromWindow() {
+		countdown?.cancel()
+		super.onDetachedFromWindow()
+	}
+
 	private inner class CountdownTick(millisInFuture: Long, countDownInterval: Long) : CountDownTimer(millisInFuture, countDownInterval) {
 		override fun onTick(millisUntilFinished: Long) {
 			// The cast requires an Activity context; any other Context throws here.
