@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.Menu;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.core.view.GravityCompat;
@@ -171,6 +172,15 @@ public class ShellTest {
         }
         assertTrue(shown(main) instanceof AboutFragment);
         assertEquals(main.getString(R.string.heading_about_nyrr), title(main));
+    }
+
+    @Test
+    public void recreatedRoleChoiceShowsOneRoleScreen() {
+        ActivityController<LandingSelectionActivity> controller = Robolectric.buildActivity(LandingSelectionActivity.class).setup();
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewGroup container = controller.get().findViewById(R.id.ll_container);
+        assertEquals(1, container.getChildCount());
     }
 
     @Test

@@ -59,10 +59,13 @@ public final class LandingSelectionActivity extends BaseActivity {
     llShadow.setVisibility(View.GONE);
     // The preference is set to true every time this screen is created.
     PreferenceStore.putBoolean(this, "fun-fact-on-off", true);
-    getSupportFragmentManager().beginTransaction().add(
-        R.id.ll_container,
-        new RunnerSpectatorFragment()
-    ).commit();
+    // A recreated activity gets its role screen back from the saved state.
+    if (savedInstanceState == null) {
+      getSupportFragmentManager().beginTransaction().add(
+          R.id.ll_container,
+          new RunnerSpectatorFragment()
+      ).commit();
+    }
 
     TextView tvTitle = this.tvToolbarTitle;
 
