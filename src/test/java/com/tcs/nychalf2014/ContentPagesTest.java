@@ -32,6 +32,7 @@ import java.util.function.BooleanSupplier;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.util.ReflectionHelpers;
 
 import app.about.AboutFragment;
 import app.cms.content.CmsContentFragment;
@@ -191,5 +192,10 @@ public class ContentPagesTest {
         assertEquals(1, shadowOf(page.webView).getGoBackInvocations());
         assertEquals(View.GONE, page.errorLayout.getVisibility());
         assertEquals(View.VISIBLE, page.webView.getVisibility());
+
+        // Back on the page itself (the WebView's own dispatch does not reach its key listener here)
+        View.OnKeyListener onKey = ReflectionHelpers.getField(ReflectionHelpers.getField(page.webView, "mListenerInfo"), "mOnKeyListener");
+        assertTrue(onKey.onKey(page.webView, KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+        assertEquals(2, shadowOf(page.webView).getGoBackInvocations());
     }
 }
