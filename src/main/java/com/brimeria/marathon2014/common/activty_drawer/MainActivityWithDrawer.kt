@@ -352,7 +352,7 @@ class MainActivityWithDrawer: BaseActivity(), NavigationView.OnNavigationItemSel
     protected override fun onStart() {
         super.onStart()
         // A new receiver object is created on each onStart and replaces the field. It is
-        // unregistered in onPause.
+        // unregistered in onStop.
         funFactsReciever = object : BroadcastReceiver() {
             override fun onReceive(context: Context, intent: Intent) {
                 val extras: Bundle? = intent.extras
@@ -401,8 +401,8 @@ class MainActivityWithDrawer: BaseActivity(), NavigationView.OnNavigationItemSel
         }
     }
 
-    protected override fun onPause() {
-        super.onPause()
+    protected override fun onStop() {
+        super.onStop()
         funFactsReciever?.let { LocalBroadcastManager.getInstance(this).unregisterReceiver(it) }
     }
 
@@ -785,10 +785,11 @@ class MainActivityWithDrawer: BaseActivity(), NavigationView.OnNavigationItemSel
 
             val currentapiVersion: Int = Build.VERSION.SDK_INT
             // These extras are unofficial front-camera hints, and camera apps may ignore them.
+            // CAMERA_FACING takes Camera.CameraInfo values, where 1 is the front camera.
             if (currentapiVersion < Build.VERSION_CODES.O) {
-                intent.putExtra("android.intent.extras.CAMERA_FACING", 0);
+                intent.putExtra("android.intent.extras.CAMERA_FACING", 1);
             } else if (currentapiVersion >= Build.VERSION_CODES.O) {
-                intent.putExtra("android.intent.extras.CAMERA_FACING", 0);
+                intent.putExtra("android.intent.extras.CAMERA_FACING", 1);
                 intent.putExtra("android.intent.extra.USE_FRONT_CAMERA", true);
             } else {
                 intent.putExtra("android.intent.extras.CAMERA_FACING", 1);
