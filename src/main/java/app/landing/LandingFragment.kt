@@ -283,6 +283,8 @@ class LandingFragment : ToolbarFragment(), LoginView, LoginScreen, MenuItem.OnAc
         // skipped once the fragment is detached.
         if (activity != null) presenter!!.onToggled(activity!!.isChangingConfigurations)
         detailPresenter?.onToggled(true)
+        // The update prompt goes with this screen; a new one checks again in onViewCreated.
+        updateDialog?.dismiss()
     }
 
     override fun onDestroyView() {
@@ -355,13 +357,13 @@ class LandingFragment : ToolbarFragment(), LoginView, LoginScreen, MenuItem.OnAc
                 if (ConnectivityChecker.isConnected(hostActivity)) {
                     // Check to show the update dialog
                     val updateAvailable = try {
-                        // Versions are compared as Float, so only plain numeric strings work. A
-                        // value like "1.2.3" throws and is treated as "no update".
+                        // Versions are compared part by part (isNewerVersion), so only dotted
+                        // numbers work. A value like "1.2b" throws and is treated as "no update".
                         val onlineVersion =
-                                PreferenceStore.getString(hostActivity, toNewLabel("android_version")).toFloat()
+                                PreferenceStore.getString(hostActivity, toNewLabel("android_version"))
                         val currentVersion =
-                                hostActivity.packageManager.getPackageInfo(hostActivity.packageName, 0).versionName.toFloat()
-                        onlineVersion > currentVersion
+                                hostActivity.packageManager.getPackageInfo(hostActivity.packageName, 0).versionName
+                        isNewerVersion(onlineVersion, currentVersion)
                     } catch (e: Exception) {
                         e.printStackTrace()
                         false
@@ -576,21 +578,34 @@ class LandingFragment : ToolbarFragment(), LoginView, LoginScreen, MenuItem.OnAc
 
 
     /**
-     * Compares the installed versionName with the stored "APP_VERSIONOld" as doubles, for example
-     * 2.1 > 2.0. A newer install clears DOWNLOAD_COUNT_SUCCESS. Only NameNotFoundException is
-     * caught here, so parse errors reach the caller.
+     * Compares dotted versions number by number, for example 1.10 > 1.9 and 2.1 > 2.0; a missing
+     * part counts as 0. A part that is not a number throws NumberFormatException.
+     */
+    private fun isNewerVersion(version: String, than: String): Boolean {
+        val a = version.split(".").map { it.toInt() }
+        val b = than.split(".").map { it.toInt() }
+        for (i in 0 until maxOf(a.size, b.size)) {
+            val x = a.getOrElse(i) { 0 }
+            val y = b.getOrElse(i) { 0 }
+            if (x != y) return x > y
+        }
+        return false
+    }
+
+    /**
+     * Compares the installed versionName with the stored "APP_VERSIONOld" through isNewerVersion,
+     * for example 2.1 > 2.0. A newer install clears DOWNLOAD_COUNT_SUCCESS. Only
+     * NameNotFoundException is caught here, so parse errors reach the caller.
      */
     private fun resetDownloadCountIfUpdated() {
         try {
             val installedVersion =
                     hostActivity.packageManager.getPackageInfo(hostActivity.packageName, 0).versionName
-            val installedVersionSaved = installedVersion.toDouble()
 
             var savedVersion = PreferenceStore.getString(
                     hostActivity, "APP_VERSION" + "Old"
             )
-            var savedVersionDouble = java.lang.Double.parseDouble(savedVersion)
-            if (installedVersionSaved > savedVersionDouble) {
+            if (isNewerVersion(installedVersion, savedVersion)) {
                 PreferenceStore.putBoolean(
                         hostActivity,
                         "DOWNLOAD_COUNT_SUCCESS",
