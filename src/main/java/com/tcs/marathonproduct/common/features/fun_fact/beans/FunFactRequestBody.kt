@@ -8,5 +8,5 @@ import kotlinx.android.parcel.Parcelize
  */
 @Parcelize
 data class FunFactRequestBody(
-    private val marathonName: String
+    private val marathonName: String?
 ):Parcelable
