@@ -122,7 +122,7 @@ class CmsPagesFragment : ToolbarFragment(), CmsEventsView, View.OnClickListener 
 
 		} catch (e: Exception) {
 			e.printStackTrace()
-			if (viewPager.adapter == null) showError(getString(R.string.error_no_data_available))
+			if (viewPager.adapter == null) showError(hostActivity.getString(R.string.error_no_data_available))
 		}
 
 	}
