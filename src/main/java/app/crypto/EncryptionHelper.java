@@ -5,6 +5,7 @@ import android.util.Base64;
 
 import java.io.UnsupportedEncodingException;
 import java.security.GeneralSecurityException;
+import java.security.Key;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
@@ -104,15 +105,15 @@ public class EncryptionHelper {
         if (encryptedText != null) {
             try {
                 KeyStoreManager keyStoreManager = KeyStoreManager.getInstance(context);
-                byte[] savedIv = keyStoreManager.getIv(context);
+                Key key = keyStoreManager.getSecretKey(context);
                 final Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
                 byte[] decryption = Base64.decode(encryptedText, Base64.DEFAULT);
                 byte[] decryptedData;
                 try {
-                    cipher.init(Cipher.DECRYPT_MODE, keyStoreManager.getSecretKey(context), new GCMParameterSpec(128, decryption, 0, 12));
+                    cipher.init(Cipher.DECRYPT_MODE, key, new GCMParameterSpec(128, decryption, 0, 12));
                     decryptedData = cipher.doFinal(decryption, 12, decryption.length - 12);
                 } catch (GeneralSecurityException e) {
-                    cipher.init(Cipher.DECRYPT_MODE, keyStoreManager.getSecretKey(context), new GCMParameterSpec(128, savedIv));
+                    cipher.init(Cipher.DECRYPT_MODE, key, new GCMParameterSpec(128, keyStoreManager.getIv(context)));
                     decryptedData = cipher.doFinal(decryption);
                 }
                 decryptedDataStr = new String(decryptedData);
