@@ -217,13 +217,11 @@ public final class SpectatorPackFragment extends ToolbarFragment implements View
         // The authority must match a FileProvider declared in the manifest, with a path covering
         // the file's directory. Otherwise getUriForFile throws IllegalArgumentException.
         shareUri = FileProvider.getUriForFile(getHostActivity(), getHostActivity().getPackageName() + ".provider", file);
-        // A failed write is rethrown, so nothing is shared and SaveTemplatesTask reports failure.
+        // A failed write reaches SaveTemplatesTask, which logs it and reports failure; nothing is
+        // shared.
         try (FileOutputStream fileOutputStream = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
             fileOutputStream.flush();
-        } catch (IOException ex) {
-            ex.printStackTrace();
-            throw ex;
         }
         if (shareUri != null) {
             final String storeURL = PreferenceStore.getDecryptedString(requireContext(), PrefValuesKt.isNewSuffix("combined_storeURL"));
