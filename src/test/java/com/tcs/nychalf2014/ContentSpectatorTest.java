@@ -10,12 +10,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
 import android.media.MediaMetadataRetriever;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -105,14 +102,12 @@ public class ContentSpectatorTest {
         RecyclerView list = gallery.rvRaceVideoList;
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1920);
-        ConnectivityManager cm = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo online = cm.getActiveNetworkInfo();
-        shadowOf(cm).setActiveNetworkInfo(null);
+        SocialTest.online(main, false);
         list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.video_thumbnail).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.GONE, gallery.rlProgress.getVisibility());
         assertTrue(shows(main.getWindow().getDecorView(), main.getString(R.string.error_no_internet_connectivity)));
-        shadowOf(cm).setActiveNetworkInfo(online);
+        SocialTest.online(main, true);
 
         // The answer to a request whose presenter was disabled meanwhile arrives while a new gallery loads
         gallery.getPresenter().showErrorMessage(gallery.getUserId(), AppConfig.getMarathonName());
