@@ -71,8 +71,8 @@ public final class FunFactDialogFragment extends DialogFragment {
                 Window window = dialog.getWindow();
                 if (window != null) {
                     // Multiplying before dividing keeps precision: a 1080 px screen gives 6 * 1080
-                    // / 7 = 925 px. Height -2 is WRAP_CONTENT.
-                    window.setLayout(widthNumerator * width / widthDenominator, -2);
+                    // / 7 = 925 px.
+                    window.setLayout(widthNumerator * width / widthDenominator, WindowManager.LayoutParams.WRAP_CONTENT);
                 }
             }
             // Any showing instance is dismissed and shown again, so the dialog is visible when

@@ -38,11 +38,10 @@ class DrawerToggle(val drawer: MainActivityWithDrawer, activity: Activity, layou
     }
  
     override fun onDrawerStateChanged(newState: Int) {
-        // 2 is DrawerLayout.STATE_SETTLING
-        if ((newState != 2) || (!this.drawer.drawerLayout.isDrawerOpen(GravityCompat.START))) {
+        if ((newState != DrawerLayout.STATE_SETTLING) || (!this.drawer.drawerLayout.isDrawerOpen(GravityCompat.START))) {
             return
         }
-        // Reached only when newState is 2 and the START check passes.
+        // Reached only while settling with the START drawer open.
         super.onDrawerSlide(this.drawer.drawerContainer, 0.0f)
     }
 }

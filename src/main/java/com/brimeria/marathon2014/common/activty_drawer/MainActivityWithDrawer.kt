@@ -557,13 +557,13 @@ class MainActivityWithDrawer: BaseActivity(), NavigationView.OnNavigationItemSel
                     selectMenuItem(R.id.menu_home)
                 }
                 var willLaunchCamera: Boolean = false
-                if (checkSelfPermission("android.permission.CAMERA")
+                if (checkSelfPermission(android.Manifest.permission.CAMERA)
                     != PackageManager.PERMISSION_GRANTED
                 ) {
                     // After an earlier denial, a rationale dialog is shown first and
                     // CameraRationaleListener handles the OK. Otherwise permission is requested
                     // under code 102, and onRequestPermissionsResult launches the camera on grant.
-                    if (shouldShowRequestPermissionRationale("android.permission.CAMERA")) {
+                    if (shouldShowRequestPermissionRationale(android.Manifest.permission.CAMERA)) {
                         val builder: AlertDialog.Builder =
                             AlertDialog.Builder(this)
                         builder.setCancelable(true)

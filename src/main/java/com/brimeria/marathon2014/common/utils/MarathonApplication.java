@@ -239,8 +239,8 @@ public final class MarathonApplication extends Application {
         @Override
         public final void onInit(final int status) {
           TextToSpeech textToSpeech;
-          // 0 is TextToSpeech.SUCCESS. On any other status the language is left unset.
-          if (status == 0) {
+          // On any other status the language is left unset.
+          if (status == TextToSpeech.SUCCESS) {
             textToSpeech = MarathonApplication.this.textToSpeech;
             if (textToSpeech != null) {
               textToSpeech.setLanguage(Locale.getDefault());
