@@ -17,7 +17,7 @@ public final class LanguageSettings {
             language = null;
         }
 
-        if (AppUtilsKt.isNotEmpty((Object) language) == false) {
+        if (AppUtilsKt.isNotEmpty(language) == false) {
             language = AppConfig.primaryLanguageCode;
         }
         return language;

@@ -22,7 +22,7 @@ public final class LocaleContextWrapper {
         if (language != null) {
             // A stored value that is empty or made only of characters at or below ' ' counts as
             // absent, the same as null.
-            if (!Intrinsics.areEqual((Object) language.toString(), (Object) "")) {
+            if (!Intrinsics.areEqual(language.toString(), "")) {
                 CharSequence sequence = language.toString();
                 // trim characters <= ' ' from both ends
                 int end = sequence.length() - 1;

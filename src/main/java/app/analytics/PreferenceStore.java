@@ -37,7 +37,7 @@ public final class PreferenceStore {
         SharedPreferences sharedPreferences = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
         Intrinsics.checkExpressionValueIsNotNull(sharedPreferences, "context.getSharedPrefere…me, Context.MODE_PRIVATE)");
         String hashedKey = EncryptionHelper.getInstance().encryptSHA256(key);
-        Intrinsics.checkExpressionValueIsNotNull((Object) hashedKey, "EncryptionHelper.getInst…ntext).encryptSHA256(key)");
+        Intrinsics.checkExpressionValueIsNotNull(hashedKey, "EncryptionHelper.getInst…ntext).encryptSHA256(key)");
         return sharedPreferences.getBoolean(hashedKey, false);
     }
 
@@ -51,7 +51,7 @@ public final class PreferenceStore {
         String hashedKey;
         if (key != null) {
             hashedKey = EncryptionHelper.getInstance().encryptSHA256(key);
-            Intrinsics.checkExpressionValueIsNotNull((Object) hashedKey, "EncryptionHelper.getInst…ntext).encryptSHA256(key)");
+            Intrinsics.checkExpressionValueIsNotNull(hashedKey, "EncryptionHelper.getInst…ntext).encryptSHA256(key)");
         } else {
             hashedKey = null;
         }
@@ -85,10 +85,10 @@ public final class PreferenceStore {
         SharedPreferences sharedPreferences = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
         Intrinsics.checkExpressionValueIsNotNull(sharedPreferences, "context.getSharedPrefere…me, Context.MODE_PRIVATE)");
         String hashedKey = EncryptionHelper.getInstance().encryptSHA256(key);
-        Intrinsics.checkExpressionValueIsNotNull((Object) hashedKey, "EncryptionHelper.getInst…ntext).encryptSHA256(key)");
+        Intrinsics.checkExpressionValueIsNotNull(hashedKey, "EncryptionHelper.getInst…ntext).encryptSHA256(key)");
         if (sharedPreferences.contains(hashedKey)) {
             String storedKey = EncryptionHelper.getInstance().encryptSHA256(key);
-            Intrinsics.checkExpressionValueIsNotNull((Object) storedKey, "EncryptionHelper.getInst…ntext).encryptSHA256(key)");
+            Intrinsics.checkExpressionValueIsNotNull(storedKey, "EncryptionHelper.getInst…ntext).encryptSHA256(key)");
             String decrypted = null;
             String stored = sharedPreferences.getString(storedKey, null);
             if (stored != null) {
@@ -116,14 +116,14 @@ public final class PreferenceStore {
                 SharedPreferences sharedPreferences = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
                 Intrinsics.checkExpressionValueIsNotNull(sharedPreferences, "context.getSharedPrefere…me, Context.MODE_PRIVATE)");
                 String hashedKey = EncryptionHelper.getInstance().encryptSHA256(key);
-                Intrinsics.checkExpressionValueIsNotNull((Object) hashedKey, "EncryptionHelper.getInst…ntext).encryptSHA256(key)");
+                Intrinsics.checkExpressionValueIsNotNull(hashedKey, "EncryptionHelper.getInst…ntext).encryptSHA256(key)");
                 String stored = sharedPreferences.getString(hashedKey, null);
                 if (stored != null) {
                     // The hash cannot be reversed. Any code other than these two reads back as
                     // null.
-                    if (Intrinsics.areEqual((Object) stored, (Object) EncryptionHelper.getInstance().encryptSHA256(AppConfig.primaryLanguageCode))) {
+                    if (Intrinsics.areEqual(stored, EncryptionHelper.getInstance().encryptSHA256(AppConfig.primaryLanguageCode))) {
                         result = AppConfig.primaryLanguageCode;
-                    } else if (Intrinsics.areEqual((Object) stored, (Object) EncryptionHelper.getInstance().encryptSHA256(AppConfig.secondaryLanguageCode))) {
+                    } else if (Intrinsics.areEqual(stored, EncryptionHelper.getInstance().encryptSHA256(AppConfig.secondaryLanguageCode))) {
                         result = AppConfig.secondaryLanguageCode;
                     }
                 }
@@ -134,7 +134,7 @@ public final class PreferenceStore {
             String hashedKey;
             if (key != null) {
                 hashedKey = EncryptionHelper.getInstance().encryptSHA256(key);
-                Intrinsics.checkExpressionValueIsNotNull((Object) hashedKey, "EncryptionHelper.getInst…ntext).encryptSHA256(key)");
+                Intrinsics.checkExpressionValueIsNotNull(hashedKey, "EncryptionHelper.getInst…ntext).encryptSHA256(key)");
             } else {
                 hashedKey = null;
             }
@@ -144,7 +144,7 @@ public final class PreferenceStore {
                 String storedKey;
                 if (key != null) {
                     storedKey = EncryptionHelper.getInstance().encryptSHA256(key);
-                    Intrinsics.checkExpressionValueIsNotNull((Object) storedKey, "EncryptionHelper.getInst…ntext).encryptSHA256(key)");
+                    Intrinsics.checkExpressionValueIsNotNull(storedKey, "EncryptionHelper.getInst…ntext).encryptSHA256(key)");
                 } else {
                     storedKey = null;
                 }
@@ -168,7 +168,7 @@ public final class PreferenceStore {
         SharedPreferences sharedPreferences = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
         Intrinsics.checkExpressionValueIsNotNull(sharedPreferences, "context.getSharedPrefere…me, Context.MODE_PRIVATE)");
         String hashedKey = EncryptionHelper.getInstance().encryptSHA256(key);
-        Intrinsics.checkExpressionValueIsNotNull((Object) hashedKey, "EncryptionHelper.getInst…ntext).encryptSHA256(key)");
+        Intrinsics.checkExpressionValueIsNotNull(hashedKey, "EncryptionHelper.getInst…ntext).encryptSHA256(key)");
         return sharedPreferences.getBoolean(hashedKey, defValue);
     }
 
@@ -183,7 +183,7 @@ public final class PreferenceStore {
         Intrinsics.checkExpressionValueIsNotNull(sharedPreferences, "context.getSharedPrefere…me, Context.MODE_PRIVATE)");
         SharedPreferences.Editor editor = sharedPreferences.edit();
         String hashedKey = EncryptionHelper.getInstance().encryptSHA256(key);
-        Intrinsics.checkExpressionValueIsNotNull((Object) hashedKey, "EncryptionHelper.getInst…ntext).encryptSHA256(key)");
+        Intrinsics.checkExpressionValueIsNotNull(hashedKey, "EncryptionHelper.getInst…ntext).encryptSHA256(key)");
         editor.putBoolean(hashedKey, value).apply();
     }
 
@@ -201,7 +201,7 @@ public final class PreferenceStore {
                 String hashedValue = EncryptionHelper.getInstance().encryptSHA256(value);
                 SharedPreferences.Editor editor = sharedPreferences.edit();
                 String hashedKey = EncryptionHelper.getInstance().encryptSHA256(key);
-                Intrinsics.checkExpressionValueIsNotNull((Object) hashedKey, "EncryptionHelper.getInst…ntext).encryptSHA256(key)");
+                Intrinsics.checkExpressionValueIsNotNull(hashedKey, "EncryptionHelper.getInst…ntext).encryptSHA256(key)");
                 editor.putString(hashedKey, hashedValue).apply();
             }
         } else {
@@ -212,7 +212,7 @@ public final class PreferenceStore {
                 // The value is encrypted with this context. getString and getDecryptedString
                 // decrypt it the same way.
                 encryptedValue = EncryptionHelper.getInstance().encrypt(value, context);
-                Intrinsics.checkExpressionValueIsNotNull((Object) encryptedValue, "EncryptionHelper.getInst…encryptAES(data, context)");
+                Intrinsics.checkExpressionValueIsNotNull(encryptedValue, "EncryptionHelper.getInst…encryptAES(data, context)");
             } else {
                 encryptedValue = null;
             }
@@ -221,7 +221,7 @@ public final class PreferenceStore {
             String hashedKey;
             if (key != null) {
                 hashedKey = EncryptionHelper.getInstance().encryptSHA256(key);
-                Intrinsics.checkExpressionValueIsNotNull((Object) hashedKey, "EncryptionHelper.getInst…ntext).encryptSHA256(key)");
+                Intrinsics.checkExpressionValueIsNotNull(hashedKey, "EncryptionHelper.getInst…ntext).encryptSHA256(key)");
             } else {
                 hashedKey = null;
             }
@@ -237,7 +237,7 @@ public final class PreferenceStore {
      */
     public static final String hashKey(Context context, String key) {
         String hashedKey = EncryptionHelper.getInstance().encryptSHA256(key);
-        Intrinsics.checkExpressionValueIsNotNull((Object) hashedKey, "EncryptionHelper.getInst…ntext).encryptSHA256(key)");
+        Intrinsics.checkExpressionValueIsNotNull(hashedKey, "EncryptionHelper.getInst…ntext).encryptSHA256(key)");
         return hashedKey;
     }
 

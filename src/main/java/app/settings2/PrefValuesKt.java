@@ -90,7 +90,7 @@ public final class PrefValuesKt {
     public static final String joinTag(@NotNull String baseModuleTag, @Nullable String tag) {
         Intrinsics.checkNotNullParameter(baseModuleTag, "baseModuleTag");
         // Returns null unless both parts are non-empty.
-        if (isNotEmpty((Object) baseModuleTag) && isNotEmpty(tag)) {
+        if (isNotEmpty(baseModuleTag) && isNotEmpty(tag)) {
             return TextBuilder.join(baseModuleTag, "_", tag);
         }
 

@@ -62,12 +62,12 @@ public final class SharedPrefsKt {
                         // A hash cannot be reversed, so the stored value is compared with the
                         // hashes of the two known language strings. Any other stored value returns
                         // null.
-                        if (Intrinsics.areEqual((Object) encodedData, (Object) EncryptionHelper
+                        if (Intrinsics.areEqual(encodedData, EncryptionHelper
                                 .getInstance()
                                 .encryptSHA256(context.getString(ResStrings.en)))) {
                             languageValue = ResStrings.en;
                         } else {
-                            if (!Intrinsics.areEqual((Object) encodedData, (Object) EncryptionHelper
+                            if (!Intrinsics.areEqual(encodedData, EncryptionHelper
                                     .getInstance()
                                     .encryptSHA256(context.getString(ResStrings.sl)))) {
                                 return str;

@@ -33,7 +33,7 @@ public final class FunFactDialogFragment extends DialogFragment {
         View view;
         view = View.inflate(context, R.layout.landing_popup_fun_fact, null);
 
-        TextView tvTitle = (TextView) view.findViewById(R.id.tv_fun_fact_text);
+        TextView tvTitle = view.findViewById(R.id.tv_fun_fact_text);
         ImageView ivClose = view.findViewById(R.id.iv_close);
         ivClose.setOnClickListener(new FunFactCloseListener(dialog));
         tvTitle.setVisibility(View.VISIBLE);
