@@ -47,7 +47,7 @@ public final class DorneVanFragment extends ToolbarFragment implements FeedContr
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // after super.onCreate: the presenter's model reads getContext2 at once
+        // after super.onCreate: the presenter's model reads getViewContext at once
         runnerDorneVanView = new RunnerDorneVanPresenter(this);
     }
 

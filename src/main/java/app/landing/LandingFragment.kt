@@ -79,7 +79,7 @@ class LandingFragment : ToolbarFragment(), LoginView, LoginScreen, MenuItem.OnAc
         NumberFormat.getInstance()
     }
 
-    override fun getContext2(): Context = hostActivity
+    override fun getViewContext(): Context = hostActivity
 
     override fun getAppContext(): Context = hostActivity.applicationContext
 
@@ -204,7 +204,7 @@ class LandingFragment : ToolbarFragment(), LoginView, LoginScreen, MenuItem.OnAc
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        // hostActivity must be set before anything else, since context2, appContext and the
+        // hostActivity must be set before anything else, since viewContext, appContext and the
         // presenter all read it.
         hostActivity = activity!!
         presenter = LoginPresenterImpl(this)

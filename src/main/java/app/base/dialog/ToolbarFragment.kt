@@ -29,7 +29,7 @@ open class ToolbarFragment() : androidx.fragment.app.Fragment(), ContextErrorVie
         return mContext
     }
 
-    override fun getContext2(): Context? {
+    override fun getViewContext(): Context? {
         return mContext
     }
 

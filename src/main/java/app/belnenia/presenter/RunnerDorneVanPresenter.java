@@ -35,7 +35,7 @@ public final class RunnerDorneVanPresenter implements RunnerDorneVanView {
 
     @Override
     public Context getContext() {
-        return getView().getContext2();
+        return getView().getViewContext();
     }
 
     @Override

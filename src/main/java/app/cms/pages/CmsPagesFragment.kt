@@ -47,7 +47,7 @@ class CmsPagesFragment : ToolbarFragment(), CmsEventsView, View.OnClickListener 
 	lateinit var mListener: ContextProvider
 
 
-	override fun getContext2(): Context? = mListener.appContext
+	override fun getViewContext(): Context? = mListener.appContext
 
 	override fun getAppContext(): Context? = mListener.activityContext
 

@@ -30,11 +30,11 @@ public final class CmsPresenter implements CmsResultView {
     }
 
     /**
-     * Comes from the view's getContext2, so it is null once the view is gone.
+     * Comes from the view's getViewContext, so it is null once the view is gone.
      */
     @Override public Context getContext() {
         ContextErrorView v = getView();
-        return v != null ? v.getContext2() : null;
+        return v != null ? v.getViewContext() : null;
     }
 
     public final CmsEventsView getView() {

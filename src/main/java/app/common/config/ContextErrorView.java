@@ -5,8 +5,8 @@ import android.content.Context;
 public interface ContextErrorView {
     void showError(String msg);
     /**
-     * The presenter takes its Context from getContext2, not from getAppContext.
+     * The presenter takes its Context from getViewContext, not from getAppContext.
      */
-    Context getContext2();
+    Context getViewContext();
     Context getAppContext();
 }

@@ -42,7 +42,7 @@ public final class DaldeTiaPresenter implements DaldeTiaView {
   public Context getContext() {
     // Throws rather than returning null when the screen is null. The null checks below only cover
     // a null context from the screen.
-    return requireScreen().getContext2();
+    return requireScreen().getViewContext();
   }
 
   /**

@@ -124,7 +124,7 @@ public final class FeedPresenter implements FeedView {
             }
             ContextErrorView errorView = getView();
             if (errorView != null) {
-                return errorView.getContext2();
+                return errorView.getViewContext();
             }
             Intrinsics.throwNpe();
         } catch (NullPointerException e) {

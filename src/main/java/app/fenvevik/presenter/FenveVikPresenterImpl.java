@@ -29,7 +29,7 @@ public final class FenveVikPresenterImpl implements FenveVikPresenter {
     @Override
     public Context getContext() {
         ContextErrorView view = getView();
-        return view != null ? view.getContext2() : null;
+        return view != null ? view.getViewContext() : null;
     }
 
     @Override

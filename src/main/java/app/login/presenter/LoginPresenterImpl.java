@@ -48,7 +48,7 @@ public final class LoginPresenterImpl implements LoginPresenter {
         if (weakReference != null) {
             LoginView loginView = weakReference.get();
             if (loginView != null) {
-                return loginView.getContext2();
+                return loginView.getViewContext();
             }
             return null;
         }

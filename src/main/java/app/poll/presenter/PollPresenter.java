@@ -46,7 +46,7 @@ public final class PollPresenter implements PollView {
 
         try {
             if (view != null) {
-                return view.getContext2();
+                return view.getViewContext();
             }
         } catch (NullPointerException e) {
             e.printStackTrace();

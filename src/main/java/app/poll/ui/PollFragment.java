@@ -73,7 +73,7 @@ public final class PollFragment extends ToolbarFragment implements PollListView,
     }
 
     @Override
-    public Context getContext2() {
+    public Context getViewContext() {
         return getHostActivity();
     }
 

@@ -49,7 +49,7 @@ class TwitterSocialFragment : ToolbarFragment(), FeedListView, View.OnClickListe
    /**
     * Both branches yield mContext.
     */
-   override fun getContext2(): Context? = try {
+   override fun getViewContext(): Context? = try {
             mContext
         } catch (e: Exception) {
             e.printStackTrace()
