@@ -13,7 +13,7 @@ import android.telephony.TelephonyManager
 import app.analytics.PreferenceStore.getDecryptedString
 import app.analytics.PreferenceStore.putString
 
-@SuppressLint("HardwareIds") fun getDeviceId2(context: Context): String? {
+@SuppressLint("HardwareIds") fun getTelephonyDeviceId(context: Context): String? {
     // Throws ClassCastException for a non-Activity context, such as the application context.
     return if (hasPhoneStatePermission(context as Activity)) {
         (context.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager).deviceId
@@ -65,10 +65,10 @@ import app.analytics.PreferenceStore.putString
         if (imeiNo == null) {
             // Without the permission imeiNo stays null and IMEI_NO is left as stored.
             if (hasPhoneStatePermission(context as Activity)) {
-                if (getDeviceId2(context) == null) {
+                if (getTelephonyDeviceId(context) == null) {
                     imeiNo = Settings.Secure.getString(context.contentResolver, Settings.Secure.ANDROID_ID)
                 } else {
-                    imeiNo = getDeviceId2(context)
+                    imeiNo = getTelephonyDeviceId(context)
                 }
             }
         }

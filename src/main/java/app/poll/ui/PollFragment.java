@@ -172,10 +172,10 @@ public final class PollFragment extends ToolbarFragment implements PollListView,
                 // 0 is PackageManager.PERMISSION_GRANTED. With the permission granted, the
                 // telephony id is preferred and the Android id is the fallback.
                 if (hostActivity.getPackageManager().checkPermission("android.permission.READ_PHONE_STATE", hostActivity.getPackageName()) == 0) {
-                    if (DeviceInfoKt.getDeviceId2((Context) getHostActivity()) == null) {
+                    if (DeviceInfoKt.getTelephonyDeviceId((Context) getHostActivity()) == null) {
                         string = Settings.Secure.getString(getHostActivity().getContentResolver(), "android_id");
                     } else {
-                        string = DeviceInfoKt.getDeviceId2((Context) getHostActivity());
+                        string = DeviceInfoKt.getTelephonyDeviceId((Context) getHostActivity());
                     }
                 } else if (getActivity() != null) {
                     FragmentActivity activity = getActivity();
