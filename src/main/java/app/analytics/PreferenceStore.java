@@ -244,7 +244,7 @@ public final class PreferenceStore {
     /**
      * Stored as a plain int under the hashed key, readable by getInt.
      */
-    public static final void putInt2(Context context, String key, int newValue) {
+    public static final void putInt(Context context, String key, int newValue) {
         Intrinsics.checkParameterIsNotNull(context, "context");
         Intrinsics.checkParameterIsNotNull(key, "key");
         getPreferences(context).edit().putInt(hashKey(context, key), newValue).apply();

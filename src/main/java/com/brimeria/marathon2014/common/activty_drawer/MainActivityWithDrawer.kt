@@ -748,7 +748,7 @@ class MainActivityWithDrawer: BaseActivity(), NavigationView.OnNavigationItemSel
             }
             // Read back in onCreate when savedInstanceState is present, so a recreated activity
             // reopens the same entry.
-            PreferenceStore.putInt2(this, "POSITION", selectedMenuId)
+            PreferenceStore.putInt(this, "POSITION", selectedMenuId)
             supportInvalidateOptionsMenu()
         }
     }

@@ -178,7 +178,7 @@ class MyFirebaseMessagingService : MyFirebaseInstanceIDService() {
                 myNotf.defaults = myNotf.defaults or Notification.DEFAULT_SOUND
                 // The count is saved only after notify, so the next push uses requestCode + 1.
                 notificationManager.notify(requestCode, myNotf)
-                PreferenceStore.putInt2(
+                PreferenceStore.putInt(
                     this,
                     "NOTIFICATION_COUNT",
                     requestCode
