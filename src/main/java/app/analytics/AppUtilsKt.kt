@@ -20,7 +20,7 @@ fun isActivityAlive(context: Context?): Boolean {
 }
 
 /** The preference key under which TimerSourceImpl stores a module value: key + "New". */
-fun toNewLabel(key: String?): String = app.settings2.PrefValuesKt.isNewSuffix(key)
+fun toNewLabel(key: String?): String = app.settings2.PrefValuesKt.withNewSuffix(key)
 
 fun Any?.isNotEmpty(): Boolean {
     var result = false

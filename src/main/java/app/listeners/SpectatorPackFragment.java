@@ -194,7 +194,7 @@ public final class SpectatorPackFragment extends ToolbarFragment implements View
         }
 
         // The share text is the message, a newline, and then the decrypted store URL.
-        final String storeURL = PreferenceStore.getDecryptedString(requireContext(), PrefValuesKt.isNewSuffix("combined_storeURL"));
+        final String storeURL = PreferenceStore.getDecryptedString(requireContext(), PrefValuesKt.withNewSuffix("combined_storeURL"));
 
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
         shareIntent.setType("*/*");
@@ -224,7 +224,7 @@ public final class SpectatorPackFragment extends ToolbarFragment implements View
             fileOutputStream.flush();
         }
         if (shareUri != null) {
-            final String storeURL = PreferenceStore.getDecryptedString(requireContext(), PrefValuesKt.isNewSuffix("combined_storeURL"));
+            final String storeURL = PreferenceStore.getDecryptedString(requireContext(), PrefValuesKt.withNewSuffix("combined_storeURL"));
             Intent intent = new Intent(Intent.ACTION_SEND);
             intent.setType("image/*");
             intent.putExtra(Intent.EXTRA_TEXT, getResources().getString(R.string.selfie_card_share_msg) + "\n" + storeURL);

@@ -15,7 +15,7 @@ import kotlin.text.StringsKt;
 public final class PrefValuesKt {
 
     @NotNull
-    public static final String isNewSuffix(@Nullable String key) {
+    public static final String withNewSuffix(@Nullable String key) {
         // A null key gives "nullNew".
         return Intrinsics.stringPlus(key, "New");
     }
@@ -24,7 +24,7 @@ public final class PrefValuesKt {
         if (context != null) {
             // A missing entry reads as "0" and parses to 0. A stored non-integer throws a
             // NumberFormatException.
-            Integer newValue = Integer.parseInt(SharedPrefsKt.getStoredValue(context, isNewSuffix(key)));
+            Integer newValue = Integer.parseInt(SharedPrefsKt.getStoredValue(context, withNewSuffix(key)));
             String oldKey = null;
             if (key != null) {
                 Intrinsics.checkNotNullParameter(key, "key");
@@ -57,7 +57,7 @@ public final class PrefValuesKt {
         Integer oldValue = null;
 
         if (context != null) {
-            newValue = Integer.parseInt(SharedPrefsKt.getStoredValue(context, isNewSuffix(key)));
+            newValue = Integer.parseInt(SharedPrefsKt.getStoredValue(context, withNewSuffix(key)));
         }
 
         if (context != null) {

@@ -67,10 +67,10 @@ public final class TimerSourceImpl implements TimerSource {
         try {
             String lastVersion = null;
             if (context != null) {
-                // The key goes through isNewSuffix, the same transform saveModules applies to tag
+                // The key goes through withNewSuffix, the same transform saveModules applies to tag
                 // names. A module tagged lastTimerVersion therefore sets the version sent on the
                 // next call.
-                lastVersion = SharedPrefsKt.getStoredValue(context, PrefValuesKt.isNewSuffix("lastTimerVersion"));
+                lastVersion = SharedPrefsKt.getStoredValue(context, PrefValuesKt.withNewSuffix("lastTimerVersion"));
             }
             TimerSourceImpl.TimerApi ser = RetrofitClient.buildRetrofit(AppConfig.getCommonBaseUrl()).create(TimerSourceImpl.TimerApi.class);
             Call<Timer> call = ser.getTimer(marathonName, deviceType, lastVersion);
@@ -166,7 +166,7 @@ public final class TimerSourceImpl implements TimerSource {
                 if (context != null) {
                     for (Module module : modHolder) {
                         if (module.getTag_name() != null && module.getValue() != null) {
-                            SharedPrefsKt.putStoredValue(context, PrefValuesKt.isNewSuffix(module.getTag_name()), module.getValue());
+                            SharedPrefsKt.putStoredValue(context, PrefValuesKt.withNewSuffix(module.getTag_name()), module.getValue());
                         }
                     }
                 }

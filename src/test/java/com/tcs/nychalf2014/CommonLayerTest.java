@@ -56,11 +56,11 @@ public class CommonLayerTest {
 
     @Test
     public void storedVersionIsCurrentOnlyAfterMigration() {
-        SharedPrefsKt.putStoredValue(context, PrefValuesKt.isNewSuffix("donate_en"), "3");
+        SharedPrefsKt.putStoredValue(context, PrefValuesKt.withNewSuffix("donate_en"), "3");
         assertFalse("a version never fetched is not current", PrefValuesKt.hasNewerValue(context, "donate_en"));
         PrefValuesKt.migrateOldValue(context, "donate_en");
         assertTrue(PrefValuesKt.hasNewerValue(context, "donate_en"));
-        SharedPrefsKt.putStoredValue(context, PrefValuesKt.isNewSuffix("donate_en"), "4");
+        SharedPrefsKt.putStoredValue(context, PrefValuesKt.withNewSuffix("donate_en"), "4");
         assertFalse("a newer server version is fetched again", PrefValuesKt.hasNewerValue(context, "donate_en"));
     }
 

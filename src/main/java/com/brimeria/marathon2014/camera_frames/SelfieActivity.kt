@@ -12,7 +12,7 @@ import app.selfie.StartAnimationRunnable
 import app.selfie.SwipeToTopListener
 import app.selfie.frame.FrameAdapter
 import app.selfie.swipe.SwipeTouchListener
-import app.settings2.PrefValuesKt.isNewSuffix
+import app.settings2.PrefValuesKt.withNewSuffix
 import lib.file.util.FileFactory
 
 import android.content.Intent
@@ -268,7 +268,7 @@ class SelfieActivity: BaseActivity(), View.OnClickListener {
                 // earlier share in this activity, or null, in which case nothing is sent. A failed
                 // write leaves it null.
                 shareUri?.let { shareUri ->
-                    val storeUrl = PreferenceStore.getDecryptedString(this, isNewSuffix("combined_storeURL"))
+                    val storeUrl = PreferenceStore.getDecryptedString(this, withNewSuffix("combined_storeURL"))
                     val sharingIntent = Intent(Intent.ACTION_SEND)
                     sharingIntent.type = "image/*"
 

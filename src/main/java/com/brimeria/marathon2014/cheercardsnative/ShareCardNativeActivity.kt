@@ -8,7 +8,7 @@ import app.analytics.PreferenceStore
 import app.analytics.ScreenName
 import app.analytics.hideKeyboard
 import app.analytics.setupActionBarTitle
-import app.settings2.PrefValuesKt.isNewSuffix
+import app.settings2.PrefValuesKt.withNewSuffix
 import android.Manifest
 import android.annotation.SuppressLint
 import android.content.ContentValues
@@ -97,7 +97,7 @@ class ShareCardNativeActivity : BaseActivity(), View.OnClickListener,
                     val defaultShare = resources.getString(R.string.cheer_card_share_msg)
                     val storeUrl = PreferenceStore.getDecryptedString(
                         this,
-                        isNewSuffix("combined_storeURL")
+                        withNewSuffix("combined_storeURL")
                     )
                     val shareIntent = Intent(Intent.ACTION_SEND)
                     shareIntent.type = "image/*"

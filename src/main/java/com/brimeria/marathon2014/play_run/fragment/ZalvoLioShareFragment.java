@@ -60,7 +60,7 @@ public class ZalvoLioShareFragment extends BaseActivity implements View.OnClickL
         if (view.getId() == R.id.btn_share) {
             File video = new File(getExternalFilesDir(null), "YourRun1.mp4");
             Uri videoUri = FileProvider.getUriForFile(this, "com.tcs.nychalf2014.provider", video);
-            String storeUrl = PreferenceStore.getDecryptedString(this, PrefValuesKt.isNewSuffix("combined_storeURL"));
+            String storeUrl = PreferenceStore.getDecryptedString(this, PrefValuesKt.withNewSuffix("combined_storeURL"));
             MediaScannerConnection.scanFile(this, new String[]{video.toString()}, new String[]{"video/mp4"},
                     new ShareIntentScanListener(this, storeUrl, videoUri));
         }
