@@ -167,7 +167,7 @@ class LandingFragment : ToolbarFragment(), LoginView, LoginScreen, MenuItem.OnAc
                 return
             }
 
-            presenter!!.showError(AppConfig.getMarathonName())
+            presenter!!.reportDownload(AppConfig.getMarathonName())
         } catch (ex: Exception) {
             ex.printStackTrace()
         }
@@ -244,8 +244,8 @@ class LandingFragment : ToolbarFragment(), LoginView, LoginScreen, MenuItem.OnAc
     ): View? {
         val view2 = inflater.inflate(R.layout.fragment_dynamic_landing, container, false)
 
-        // The saved language is stored in deviceId, and it is this value that goes to showMessage
-        // and showErrorDetail.
+        // The saved language is stored in deviceId, and it is this value that goes to loadMasterData
+        // and requestToken.
         deviceId = LanguageSettings.getSavedLanguage(hostActivity)
         // voice_push defaults to true until FIRST_LAUNCH_DONE is set in onDestroyView. Until then,
         // every view creation re-applies it.
@@ -385,7 +385,7 @@ class LandingFragment : ToolbarFragment(), LoginView, LoginScreen, MenuItem.OnAc
 
 
             // Runs even when the update and registration block above failed.
-            presenter!!.showMessage(AppConfig.getMarathonName(), deviceId)
+            presenter!!.loadMasterData(AppConfig.getMarathonName(), deviceId)
             // Race time and modules; the reply starts the countdown (showTimer).
             detailPresenter?.saveDetail(AppConfig.getMarathonName(), deviceId)
 
@@ -398,7 +398,7 @@ class LandingFragment : ToolbarFragment(), LoginView, LoginScreen, MenuItem.OnAc
                                 "token_id_2019"
                         ) == null
                 ) {
-                    presenter?.showErrorDetail(AppConfig.getMarathonName(), deviceId)
+                    presenter?.requestToken(AppConfig.getMarathonName(), deviceId)
                 }
             }
         }
@@ -503,7 +503,7 @@ class LandingFragment : ToolbarFragment(), LoginView, LoginScreen, MenuItem.OnAc
                     return
                 }
 
-                presenter!!.showError(AppConfig.getMarathonName())
+                presenter!!.reportDownload(AppConfig.getMarathonName())
             } else {
                 // The explanation dialog appears at most once. The flag below is set even when the
                 // activity was gone or the dialog failed.

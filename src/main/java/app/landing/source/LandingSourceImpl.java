@@ -113,8 +113,8 @@ public final class LandingSourceImpl implements LandingSource {
     }
 
     /**
-     * The presenter gets onStart on transport failure or a non-success response, and onStop on
-     * success. Once onToggled has cleared the presenter, a successful response is not stored
+     * The presenter gets onMasterDataFailed on transport failure or a non-success response, and
+     * onMasterDataLoaded on success. Once onToggled has cleared the presenter, a successful response is not stored
      * either, because the write sits inside the presenter check.
      */
     public final void fetchMasterData(String marathonName, String deviceType) {
@@ -128,7 +128,7 @@ public final class LandingSourceImpl implements LandingSource {
                         if (presenter == null) {
                             return;
                         }
-                        presenter.onStart();
+                        presenter.onMasterDataFailed();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -139,7 +139,7 @@ public final class LandingSourceImpl implements LandingSource {
                     if (response.isSuccessful()) {
                         MasterData data = response.body();
                         if (presenter != null) {
-                            presenter.onStop();
+                            presenter.onMasterDataLoaded();
                             try {
                                 if (data != null) {
                                     List<MasterDatum> masterData = data.getMasterData();
@@ -158,7 +158,7 @@ public final class LandingSourceImpl implements LandingSource {
                         }
                     } else {
                         if (presenter != null) {
-                            presenter.onStart();
+                            presenter.onMasterDataFailed();
                         }
 
                     }

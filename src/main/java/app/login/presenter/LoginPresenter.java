@@ -3,17 +3,18 @@ package app.login.presenter;
 import app.common.config.ContextToggleView;
 
 /**
- * Presenter contract for the login flow, with start and stop lifecycle hooks.
+ * Presenter contract for the landing screen: master data, the download report and the token,
+ * with a hook for each master data outcome.
  */
 public interface LoginPresenter extends ContextToggleView {
 
-    void showMessage(String exhibitionCode, String personalId);
+    void loadMasterData(String marathonName, String language);
 
-    void showError(String errMsg);
+    void reportDownload(String marathonName);
 
-    void showErrorDetail(String responseBody, String requestId);
+    void requestToken(String marathonName, String language);
 
-    void onStart();
+    void onMasterDataFailed();
 
-    void onStop();
+    void onMasterDataLoaded();
 }

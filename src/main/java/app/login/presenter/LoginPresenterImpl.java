@@ -56,33 +56,33 @@ public final class LoginPresenterImpl implements LoginPresenter {
     }
 
     @Override
-    public void showMessage(String exhibitionCode, String personalId) {
+    public void loadMasterData(String marathonName, String language) {
         // Once onToggled has run the source is null, so this call is silently ignored.
         if (landingSource != null) {
-            landingSource.loadMasterData(exhibitionCode, personalId);
+            landingSource.loadMasterData(marathonName, language);
         }
     }
 
     @Override
-    public void showError(String errMsg) {
+    public void reportDownload(String marathonName) {
         if (landingSource != null) {
-            landingSource.reportDownload(errMsg);
+            landingSource.reportDownload(marathonName);
         }
     }
 
     @Override
-    public void showErrorDetail(String responseBody, String requestId) {
+    public void requestToken(String marathonName, String language) {
         if (landingSource != null) {
-            landingSource.requestToken(responseBody,requestId);
+            landingSource.requestToken(marathonName,language);
         }
     }
 
     @Override
-    public void onStart() {
+    public void onMasterDataFailed() {
     }
 
     @Override
-    public void onStop() {
+    public void onMasterDataLoaded() {
 
     }
 
