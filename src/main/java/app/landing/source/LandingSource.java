@@ -7,7 +7,7 @@ import app.common.config.ToggleListener;
  * through return values.
  */
 public interface LandingSource extends ToggleListener {
-    void loadMasterData(String marathonName, String deviceType);
-    void requestToken(String marathonName, String deviceType);
-    void reportDownload(String deviceType);
+    void loadMasterData(String marathonName, String language);
+    void requestToken(String marathonName, String language);
+    void reportDownload(String marathonName);
 }

@@ -54,7 +54,7 @@ public final class LandingSourceImpl implements LandingSource {
     }
 
     @Override
-    public void loadMasterData(String marathonName, String deviceType) {
+    public void loadMasterData(String marathonName, String language) {
         // When hasNewerValue is true, a fetch happens only if the stored copy is missing or is
         // exactly "[]". Otherwise a fetch happens whenever online. When offline, nothing is
         // requested and the presenter is never told.
@@ -62,19 +62,19 @@ public final class LandingSourceImpl implements LandingSource {
             String masterData = SharedPrefsKt.getLanguageString(context, "masterdata");
             if (masterData == null || Intrinsics.areEqual(masterData, "[]")) {
                 if (NetworkUtils.isOnline(context)) {
-                    fetchMasterData(marathonName, deviceType);
+                    fetchMasterData(marathonName, language);
                 }
             }
 
         } else {
             if (NetworkUtils.isOnline(context)) {
-                fetchMasterData(marathonName, deviceType);
+                fetchMasterData(marathonName, language);
             }
         }
     }
 
     @Override
-    public void requestToken(String marathonName, String deviceType) {
+    public void requestToken(String marathonName, String language) {
         // A null marathonName throws here, before any request is queued.
         LandingApi ser = RetrofitClient.buildRetrofit(AppConfig.BASE_URL_TRACKING_GENERIC).create(LandingApi.class);
         if (marathonName == null) {
@@ -117,10 +117,10 @@ public final class LandingSourceImpl implements LandingSource {
      * onMasterDataLoaded on success. Once onToggled has cleared the presenter, a successful response is not stored
      * either, because the write sits inside the presenter check.
      */
-    public final void fetchMasterData(String marathonName, String deviceType) {
+    public final void fetchMasterData(String marathonName, String language) {
         try {
             LandingApi ser = RetrofitClient.buildRetrofit(AppConfig.BASE_URL_MASTERDATA).create(LandingApi.class);
-            Call<MasterData> call = ser.getMasterData(marathonName, deviceType);
+            Call<MasterData> call = ser.getMasterData(marathonName, language);
             call.enqueue(new Callback<MasterData>() {
                 @Override
                 public void onFailure(Call<MasterData> call, Throwable t) {
@@ -173,7 +173,7 @@ public final class LandingSourceImpl implements LandingSource {
     }
 
     @Override
-    public void reportDownload(String deviceType) {
+    public void reportDownload(String marathonName) {
         try {
             LandingApi ser = RetrofitClient.buildRetrofit(AppConfig.getCommonBaseUrl()).create(LandingApi.class);
             // Keys must match the names the values were stored under. A missing key returns null,
@@ -200,11 +200,11 @@ public final class LandingSourceImpl implements LandingSource {
                                 if (zoneId != null) {
                                     String membershipId = af_status;
                                     if (membershipId != null) {
-                                        String product_type = deviceType;
+                                        String product_type = marathonName;
                                         if (product_type != null) {
                                             // Argument order is IMEI, DEVICE_PLAFORM, DEVICE_INFO,
                                             // DEVICE_VERSION, DEVICE_OS_VERSION, DEVICE_REGION,
-                                            // IsRunnerParticipant, then the deviceType parameter.
+                                            // IsRunnerParticipant, then the marathonName parameter.
                                             // The local variable names do not match these keys.
                                             download =
                                                     new Download(imeiNo, deviceType_new, device_model, osVersionDate, app_version, zoneId, membershipId, product_type);
@@ -290,7 +290,6 @@ public final class LandingSourceImpl implements LandingSource {
     /**
      * Paths resolve against the base URL each caller chooses: MasterData uses BASE_URL_MASTERDATA,
      * GenerateToken uses BASE_URL_TRACKING_GENERIC, and DownloadCount uses the common base.
-     * fetchMasterData sends its deviceType argument as "lang".
      */
     public interface LandingApi {
 

@@ -63,7 +63,7 @@ public final class TimerSourceImpl implements TimerSource {
     }
 
     @Override
-    public void loadTimer(String marathonName, String deviceType) {
+    public void loadTimer(String marathonName, String language) {
         try {
             String lastVersion = null;
             if (context != null) {
@@ -73,7 +73,7 @@ public final class TimerSourceImpl implements TimerSource {
                 lastVersion = SharedPrefsKt.getStoredValue(context, PrefValuesKt.withNewSuffix("lastTimerVersion"));
             }
             TimerSourceImpl.TimerApi ser = RetrofitClient.buildRetrofit(AppConfig.getCommonBaseUrl()).create(TimerSourceImpl.TimerApi.class);
-            Call<Timer> call = ser.getTimer(marathonName, deviceType, lastVersion);
+            Call<Timer> call = ser.getTimer(marathonName, language, lastVersion);
             Callback<Timer> listingCallback = new Callback<Timer>() {
                 @Override
                 public void onFailure(Call<Timer> call, Throwable t) {
