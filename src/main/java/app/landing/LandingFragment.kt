@@ -387,7 +387,7 @@ class LandingFragment : ToolbarFragment(), LoginView, LoginScreen, MenuItem.OnAc
             // Runs even when the update and registration block above failed.
             presenter!!.loadMasterData(AppConfig.getMarathonName(), deviceId)
             // Race time and modules; the reply starts the countdown (showTimer).
-            detailPresenter?.saveDetail(AppConfig.getMarathonName(), deviceId)
+            detailPresenter?.loadTimer(AppConfig.getMarathonName(), deviceId)
 
             //if supported marathon and token_id_2019 is null
             if (AppConfig.supportedMarathons.contains(AppConfig.getMarathonName())) {

@@ -78,7 +78,7 @@ public final class TimerSourceImpl implements TimerSource {
                 @Override
                 public void onFailure(Call<Timer> call, Throwable t) {
                     if (presenter != null) {
-                        presenter.showInfo("Error");
+                        presenter.showTimerError("Error");
                     }
                 }
 
@@ -97,10 +97,10 @@ public final class TimerSourceImpl implements TimerSource {
                                 }
 
                                 // On a match with HTTP_NOT_MODIFIED (304), nothing is saved and
-                                // the presenter gets showFailure with the server time.
+                                // the presenter gets showServerTime.
                                 if (body.code() == HttpURLConnection.HTTP_NOT_MODIFIED) {
                                     if (presenter != null) {
-                                        presenter.showFailure(serverTime);
+                                        presenter.showServerTime(serverTime);
                                     }
                                     return;
                                 }
@@ -114,12 +114,12 @@ public final class TimerSourceImpl implements TimerSource {
                                 saveModules(TimerSourceImpl.this, timerList);
                                 TimerSourceImpl.this.saveTimerServerTime(TimerSourceImpl.this, timerList.getRaceTime());
                                 if (presenter != null) {
-                                    // This success path and the 304 paths both call showFailure.
-                                    // Error paths use showInfo.
-                                    presenter.showFailure(serverTime);
+                                    // This success path and the 304 paths both call showServerTime.
+                                    // Error paths use showTimerError.
+                                    presenter.showServerTime(serverTime);
                                 }
                             } else if (presenter != null) {
-                                presenter.showInfo(response.message());
+                                presenter.showTimerError(response.message());
                             }
                         } else if (response.raw().networkResponse() != null) {
                             okhttp3.Response body = response.raw().networkResponse();
@@ -129,17 +129,17 @@ public final class TimerSourceImpl implements TimerSource {
 
                             if (body.code() == HttpURLConnection.HTTP_NOT_MODIFIED) {
                                 if (presenter != null) {
-                                    presenter.showFailure(serverTime);
+                                    presenter.showServerTime(serverTime);
                                 }
 
                                 return;
                             }
 
                             if (presenter != null) {
-                                presenter.showInfo(response.message());
+                                presenter.showTimerError(response.message());
                             }
                         } else if (presenter != null) {
-                            presenter.showInfo(response.message());
+                            presenter.showTimerError(response.message());
                         }
                     } catch (Exception e) {
                         e.printStackTrace();

@@ -8,12 +8,12 @@ import app.common.config.ContextToggleView;
 public interface DetailPresenter extends ContextToggleView {
 
     /**
-     * Saves a pair of detail values; the implementation ignores the call when the first value is
-     * null.
+     * Loads the race time and modules; the implementation ignores the call when the marathon name
+     * is null.
      */
-    void saveDetail(String lastTimer, String timerCounter);
+    void loadTimer(String marathonName, String language);
 
-    void showFailure(String msg);
+    void showServerTime(String serverTime);
 
-    void showInfo(String msg);
+    void showTimerError(String msg);
 }

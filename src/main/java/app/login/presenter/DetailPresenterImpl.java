@@ -55,44 +55,44 @@ public final class DetailPresenterImpl implements DetailPresenter {
     }
 
     /**
-     * Save detail.
+     * Load timer.
      *
-     * @param key   the key
-     * @param name the name
+     * @param marathonName the marathon name
+     * @param language     the language
      */
     @Override
-    public void saveDetail(String key, String name) {
-        // A null key skips loading, but a null name is still passed on.
-        if (key != null) {
+    public void loadTimer(String marathonName, String language) {
+        // A null marathon name skips loading, but a null language is still passed on.
+        if (marathonName != null) {
             TimerSource detailsModel = model;
             if (detailsModel != null) {
-                detailsModel.loadTimer(key, name);
+                detailsModel.loadTimer(marathonName, language);
             }
         }
 
     }
 
     /**
-     * Show failure.
+     * Show server time.
      *
-     * @param msg the msg
+     * @param serverTime the server time
      */
     @Override
-    public void showFailure(String msg) {
+    public void showServerTime(String serverTime) {
         // Reached on success and on 304 with the server time taken from the reply's Date header.
         LoginScreen view = viewRef != null ? viewRef.get() : null;
         if (view != null) {
-            view.showTimer(msg);
+            view.showTimer(serverTime);
         }
     }
 
     /**
-     * Show info.
+     * Show timer error.
      *
      * @param msg the msg
      */
     @Override
-    public void showInfo(String msg) {
+    public void showTimerError(String msg) {
         // No server time: the widget counts from the device clock to the stored race time.
         LoginScreen view = viewRef != null ? viewRef.get() : null;
         if (view != null) {

@@ -63,7 +63,7 @@ public class LandingRulesTest {
     public void timeStoresModulesAndRaceTimeAndA304KeepsThem() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         Screen screen = new Screen();
-        new DetailPresenterImpl(screen).saveDetail("nychalf", "en");
+        new DetailPresenterImpl(screen).loadTimer("nychalf", "en");
         assertTrue(screen.next().matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
         assertEquals("3", PreferenceStore.getString(app, "lastTimerVersionNew"));
         assertEquals("1.0", PreferenceStore.getString(app, "android_versionNew"));
@@ -72,7 +72,7 @@ public class LandingRulesTest {
 
         // the stored lastTimerVersion is current: 304, the server time still comes, nothing is rewritten
         SharedPrefsKt.putStoredValue(app, "android_versionNew", "kept");
-        new DetailPresenterImpl(screen).saveDetail("nychalf", "en");
+        new DetailPresenterImpl(screen).loadTimer("nychalf", "en");
         assertTrue(screen.next().matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
         assertEquals("kept", PreferenceStore.getString(app, "android_versionNew"));
     }
@@ -83,7 +83,7 @@ public class LandingRulesTest {
         AppConfig.commonBaseUrl = "http://localhost:1/";
         try {
             Screen screen = new Screen();
-            new DetailPresenterImpl(screen).saveDetail("nychalf", "en");
+            new DetailPresenterImpl(screen).loadTimer("nychalf", "en");
             assertEquals("", screen.next());
         } finally {
             AppConfig.commonBaseUrl = base;
