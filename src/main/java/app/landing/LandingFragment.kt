@@ -63,7 +63,7 @@ class LandingFragment : ToolbarFragment(), LoginView, LoginScreen, MenuItem.OnAc
 
     private var detailPresenter: DetailPresenter? = null
 
-    private var deviceId: String? = null
+    private var language: String? = null
 
     private var quickLinkNames:ArrayList<String>? = null
     private var quickLinkIcons:ArrayList<Int>? = null
@@ -244,9 +244,9 @@ class LandingFragment : ToolbarFragment(), LoginView, LoginScreen, MenuItem.OnAc
     ): View? {
         val view2 = inflater.inflate(R.layout.fragment_dynamic_landing, container, false)
 
-        // The saved language is stored in deviceId, and it is this value that goes to loadMasterData
+        // The saved language is the value that goes to loadMasterData, loadTimer
         // and requestToken.
-        deviceId = LanguageSettings.getSavedLanguage(hostActivity)
+        language = LanguageSettings.getSavedLanguage(hostActivity)
         // voice_push defaults to true until FIRST_LAUNCH_DONE is set in onDestroyView. Until then,
         // every view creation re-applies it.
         if (!PreferenceStore.getBoolean(hostActivity, "FIRST_LAUNCH_DONE")) {
@@ -385,9 +385,9 @@ class LandingFragment : ToolbarFragment(), LoginView, LoginScreen, MenuItem.OnAc
 
 
             // Runs even when the update and registration block above failed.
-            presenter!!.loadMasterData(AppConfig.getMarathonName(), deviceId)
+            presenter!!.loadMasterData(AppConfig.getMarathonName(), language)
             // Race time and modules; the reply starts the countdown (showTimer).
-            detailPresenter?.loadTimer(AppConfig.getMarathonName(), deviceId)
+            detailPresenter?.loadTimer(AppConfig.getMarathonName(), language)
 
             //if supported marathon and token_id_2019 is null
             if (AppConfig.supportedMarathons.contains(AppConfig.getMarathonName())) {
@@ -398,7 +398,7 @@ class LandingFragment : ToolbarFragment(), LoginView, LoginScreen, MenuItem.OnAc
                                 "token_id_2019"
                         ) == null
                 ) {
-                    presenter?.requestToken(AppConfig.getMarathonName(), deviceId)
+                    presenter?.requestToken(AppConfig.getMarathonName(), language)
                 }
             }
         }
