@@ -1,15 +1,15 @@
 package app.push;
 
 /**
- * Callbacks for the push token lifecycle and for incoming messages.
+ * Callbacks for the outcome of push registration and deregistration.
  */
 public interface TokenListener {
 
-  void onTokenReceived(String token);
+  void onDeregisterFailed(String message);
 
-  void onTokenRequested();
+  void onRegistered();
 
-  void onTokenFailed();
+  void onDeregistered();
 
-  void onMessageReceived(String message);
+  void onRegisterFailed(String message);
 }

@@ -27,29 +27,29 @@ public final class ViewPresenter implements NotificationRegistrar, TokenListener
     }
 
     @Override
-    public void onMessageReceived(String message) {
+    public void onRegisterFailed(String message) {
         if (getView() != null) {
             this.getView().onPushReset();
         }
     }
 
     @Override
-    public void onTokenReceived(String token) {
+    public void onDeregisterFailed(String message) {
         PushStatusListener view = getView();
         if (view != null) {
-            view.onPushError(token);
+            view.onPushError(message);
         }
     }
 
     @Override
-    public void onTokenRequested() {
+    public void onRegistered() {
         if (getView() != null) {
             this.getView().onPushStarted();
         }
     }
 
     @Override
-    public void onTokenFailed() {
+    public void onDeregistered() {
         PushStatusListener view = getView();
         if (view != null) {
             view.onPushStopped();

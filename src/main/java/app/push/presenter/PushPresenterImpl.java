@@ -44,12 +44,12 @@ public final class PushPresenterImpl implements PushRegistrar {
             app.push.api.RegistrationListener gcmRegisterListener = new app.push.api.RegistrationListener() {
                 @Override
                 public void onRegistered() {
-                    view.onTokenRequested();
+                    view.onRegistered();
                 }
 
                 @Override
                 public void onRegisterFailed(String message) {
-                    view.onMessageReceived(message);
+                    view.onRegisterFailed(message);
                 }
             };
             // Create the PushClient if there is none yet
@@ -84,13 +84,13 @@ public final class PushPresenterImpl implements PushRegistrar {
             @Override
             public void onDeregistered() {
 
-                view.onTokenFailed();
+                view.onDeregistered();
             }
 
             @Override
             public void onDeregisterFailed(String message) {
 
-                view.onTokenReceived(message);
+                view.onDeregisterFailed(message);
             }
         };
         if (pushRegistrar.pushClient == null) {
