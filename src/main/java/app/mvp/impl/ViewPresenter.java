@@ -3,7 +3,7 @@ package app.mvp.impl;
 import app.push.NotificationRegistrar;
 import app.push.PushRegistrar;
 import app.push.PushStatusListener;
-import app.push.TokenListener;
+import app.push.PushResultListener;
 
 import android.content.Context;
 
@@ -13,7 +13,7 @@ import java.lang.ref.WeakReference;
  * Provides the presenter interface from Presenter-View pattern for device
  * push notifications.
  */
-public final class ViewPresenter implements NotificationRegistrar, TokenListener {
+public final class ViewPresenter implements NotificationRegistrar, PushResultListener {
 
     public PushRegistrar contextBinder;
     public WeakReference<PushStatusListener> viewRef;

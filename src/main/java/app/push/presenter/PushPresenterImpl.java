@@ -3,7 +3,7 @@ package app.push.presenter;
 import app.analytics.PreferenceStore;
 import app.push.PushConfigImpl;
 import app.push.PushRegistrar;
-import app.push.TokenListener;
+import app.push.PushResultListener;
 import app.push.api.DeregisterCallback;
 import app.push.api.DeregistrationListener;
 import app.push.api.PushClient;
@@ -22,10 +22,10 @@ import retrofit2.Call;
  */
 public final class PushPresenterImpl implements PushRegistrar {
 
-    public final TokenListener view;
+    public final PushResultListener view;
 
-    public PushPresenterImpl(TokenListener mPresenter){
-        view = mPresenter;
+    public PushPresenterImpl(PushResultListener view){
+        this.view = view;
     }
 
     @Override

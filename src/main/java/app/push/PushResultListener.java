@@ -3,7 +3,7 @@ package app.push;
 /**
  * Callbacks for the outcome of push registration and deregistration.
  */
-public interface TokenListener {
+public interface PushResultListener {
 
   void onDeregisterFailed(String message);
 
