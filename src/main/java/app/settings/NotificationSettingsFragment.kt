@@ -97,7 +97,7 @@ class NotificationSettingsFragment : ToolbarFragment(), PushStatusListener{
         // it. Register and unregister results arrive as the callbacks below.
         val binder = ViewPresenter(this)
         val controller = PushPresenterImpl(binder)
-        binder.contextBinder = controller
+        binder.registrar = controller
         presenter = binder
 
         return view

@@ -15,7 +15,7 @@ import java.lang.ref.WeakReference;
  */
 public final class ViewPresenter implements NotificationRegistrar, PushResultListener {
 
-    public PushRegistrar contextBinder;
+    public PushRegistrar registrar;
     public WeakReference<PushStatusListener> viewRef;
 
     public ViewPresenter(PushStatusListener view) {
@@ -58,15 +58,15 @@ public final class ViewPresenter implements NotificationRegistrar, PushResultLis
 
     @Override
     public void register(Context context) {
-        if (contextBinder != null) {
-            contextBinder.register(context);
+        if (registrar != null) {
+            registrar.register(context);
         }
     }
 
     @Override
     public void unregister(Context context) {
-        if (contextBinder != null) {
-            contextBinder.unregister(context);
+        if (registrar != null) {
+            registrar.unregister(context);
         }
     }
 }

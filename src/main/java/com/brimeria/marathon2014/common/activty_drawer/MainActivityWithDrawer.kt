@@ -137,7 +137,7 @@ class MainActivityWithDrawer: BaseActivity(), NavigationView.OnNavigationItemSel
         checkArCoreAvailability()
         setContentView(R.layout.activity_main_with_drawer)
         val mViewPresenter = ViewPresenter(this)
-        mViewPresenter.contextBinder = PushPresenterImpl(mViewPresenter)
+        mViewPresenter.registrar = PushPresenterImpl(mViewPresenter)
         containerLayout = findViewById(R.id.rl_container_main_activity_drawer)
         toolbar = findViewById(R.id.toolbar)
         val clToolbar: ConstraintLayout? = findViewById(R.id.cl_toolbar)
