@@ -211,7 +211,7 @@ class FenveVikDetailsFragment : ToolbarFragment(), FenveVikView {
             // Highlights are requested only when online; otherwise a snackbar explains why.
             if (ConnectivityChecker.isConnected(mContext)) {
                 val eventName = AppConfig.getMarathonName()
-                userId?.let { presenter?.showErrorMessage(it, eventName) }
+                userId?.let { presenter?.requestHighlights(it, eventName) }
             } else {
                 showSnackbar(mContext.getText(R.string.error_no_internet_connectivity))
             }

@@ -10,5 +10,5 @@ public interface FenveVikPresenter extends ContextToggleView {
     /**
      * Forwards both values to the model's highlight request. Does nothing when no model is set.
      */
-    void showErrorMessage(String previewTime, String isActive);
+    void requestHighlights(String language, String marathonName);
 }

@@ -33,9 +33,9 @@ public final class FenveVikPresenterImpl implements FenveVikPresenter {
     }
 
     @Override
-    public void showErrorMessage(String previewTime, String isActive) {
+    public void requestHighlights(String language, String marathonName) {
         if (model != null) {
-            model.requestHighlights(previewTime, isActive);
+            model.requestHighlights(language, marathonName);
         }
     }
 

@@ -7,6 +7,6 @@ import app.common.config.ToggleListener;
  */
 public interface HighlightModel extends ToggleListener {
 
-    void requestHighlights(String saaId, String param);
+    void requestHighlights(String language, String marathonName);
 
 }

@@ -38,7 +38,7 @@ public final class HighlightModelImpl implements HighlightModel {
     }
 
     @Override
-    public void requestHighlights(String saaId, String param) {
+    public void requestHighlights(String language, String marathonName) {
         // The context is refreshed on each request and stays null if the presenter is already
         // gone.
         context = presenter != null ? presenter.getContext() : null;
@@ -46,8 +46,8 @@ public final class HighlightModelImpl implements HighlightModel {
         Retrofit fenveVikRetro = RetrofitClient.buildRetrofit(AppConfig.getCommonBaseUrl());
         HighlightApi highlightApi = fenveVikRetro.create(HighlightApi.class);
 
-        // The request takes param first, then saaId.
-        RaceHighLightRequest dataRequest = new RaceHighLightRequest(param, saaId);
+        // The request takes the marathon name first, then the language.
+        RaceHighLightRequest dataRequest = new RaceHighLightRequest(marathonName, language);
 
         highlightApi.getHighlights(dataRequest).enqueue(new Callback<RaceHighLightData>() {
             @Override
