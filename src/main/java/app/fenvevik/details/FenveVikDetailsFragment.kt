@@ -95,7 +95,7 @@ class FenveVikDetailsFragment : ToolbarFragment(), FenveVikView {
         }
     }
 
-    override fun showError3(errorMsg: String?) {
+    override fun showHighlightError(errorMsg: String?) {
         errorMsg?.let { showSnackbar(it) }
     }
 

@@ -52,7 +52,7 @@ public final class FenveVikPresenterImpl implements FenveVikPresenter {
     public void showError(String error) {
         if (error != null) {
             FenveVikView view = getView();
-            if (view != null) view.showError3(error);
+            if (view != null) view.showHighlightError(error);
             else return;
         } else {
             // A null error shows the no-data string, or null when no Context or Resources are
@@ -61,7 +61,7 @@ public final class FenveVikPresenterImpl implements FenveVikPresenter {
             if (view != null) {
                 Context context = getContext();
                 Resources resources = context != null ? context.getResources() : null;
-                view.showError3(resources != null ?
+                view.showHighlightError(resources != null ?
                         resources.getString(ResStrings.error_no_data_available) : null);
             }
         }
@@ -85,7 +85,7 @@ public final class FenveVikPresenterImpl implements FenveVikPresenter {
                 if (fallbackView != null) {
                     Context context = getContext();
                     Resources resources = context != null ? context.getResources() : null;
-                    fallbackView.showError3(resources != null ?
+                    fallbackView.showHighlightError(resources != null ?
                             resources.getString(ResStrings.error_no_data_available) : null);
                     return;
                 }
