@@ -48,7 +48,7 @@ class FenveVikDetailsFragment : ToolbarFragment(), FenveVikView {
     lateinit var tvFenveVikTitle: TextView
     lateinit var mRaceDetailsAdapter: HighlightAdapter
     var presenter: FenveVikPresenter? = null
-    var userId: String? = null
+    var language: String? = null
 
     override fun showRaceHighlights(highLightData: MutableList<RaceHighLightResponse>) {
         if (!highLightData.isEmpty()) {
@@ -181,8 +181,8 @@ class FenveVikDetailsFragment : ToolbarFragment(), FenveVikView {
         // and then assigned to it.
         fenveVikPresenter.model = HighlightModelImpl(fenveVikPresenter)
         presenter = fenveVikPresenter
-        // The saved language is sent as the user id, and when it is null no request is made.
-        userId = LanguageSettings.getSavedLanguage(mContext)
+        // The saved language goes with the request, and when it is null no request is made.
+        language = LanguageSettings.getSavedLanguage(mContext)
 
         rlProgress = rootView.findViewById<RelativeLayout>(R.id.rl_progress)
         rvRaceVideoList = rootView.findViewById<RecyclerView>(R.id.rv_racevideolist)
@@ -211,7 +211,7 @@ class FenveVikDetailsFragment : ToolbarFragment(), FenveVikView {
             // Highlights are requested only when online; otherwise a snackbar explains why.
             if (ConnectivityChecker.isConnected(mContext)) {
                 val eventName = AppConfig.getMarathonName()
-                userId?.let { presenter?.requestHighlights(it, eventName) }
+                language?.let { presenter?.requestHighlights(it, eventName) }
             } else {
                 showSnackbar(mContext.getText(R.string.error_no_internet_connectivity))
             }

@@ -110,7 +110,7 @@ public class ContentSpectatorTest {
         SocialTest.online(main, true);
 
         // The answer to a request whose presenter was disabled meanwhile arrives while a new gallery loads
-        gallery.getPresenter().requestHighlights(gallery.getUserId(), AppConfig.getMarathonName());
+        gallery.getPresenter().requestHighlights(gallery.getLanguage(), AppConfig.getMarathonName());
         gallery.getPresenter().onToggled(false);
         gallery(main);
     }
