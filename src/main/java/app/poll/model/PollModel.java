@@ -11,7 +11,7 @@ public interface PollModel {
     /**
      * Both calls report their outcome through the given view, not through a return value.
      */
-    void requestPoll(String userId, PollView view, String tag);
+    void requestPoll(String deviceId, PollView view, String language);
 
-    void submitPoll(String pollData, PollView view, List<Result> choiceList);
+    void submitPoll(String deviceId, PollView view, List<Result> choiceList);
 }

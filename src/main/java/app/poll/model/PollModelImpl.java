@@ -54,17 +54,17 @@ public final class PollModelImpl implements PollModel {
     /**
      * Loads poll.
      *
-     * @param userId   the user id
+     * @param deviceId  the device id
      * @param presenter the presenter
-     * @param eventId   the event id
+     * @param language  the language
      */
     @Override
-    public void requestPoll(String userId, PollView presenter, String eventId) {
+    public void requestPoll(String deviceId, PollView presenter, String language) {
         // When offline, the presenter gets the no-connectivity text and no request is made. Any
         // exception is logged and reported as the no-data text, not rethrown.
         try {
             if (NetworkUtils.isOnline(context)) {
-                fetchPoll(userId, presenter, eventId);
+                fetchPoll(deviceId, presenter, language);
             } else {
                 if (presenter != null) {
                     presenter.showError(this.context.getResources().getString(ResStrings.error_no_internet_connectivity));
@@ -80,10 +80,10 @@ public final class PollModelImpl implements PollModel {
 
 
     @Override
-    public void submitPoll(String eventId, PollView presenter, List<Result> choiceList) {
+    public void submitPoll(String deviceId, PollView presenter, List<Result> choiceList) {
         try {
             if (NetworkUtils.isOnline(context)) {
-                storePoll(eventId, presenter, choiceList);
+                storePoll(deviceId, presenter, choiceList);
             } else {
                 if (presenter != null) {
                     presenter.showError(this.context.getResources().getString(ResStrings.error_no_internet_connectivity));
@@ -101,10 +101,10 @@ public final class PollModelImpl implements PollModel {
     /**
      * Fetch poll.
      *
-     * @param eventId   the eventId
+     * @param deviceId  the device id
      * @param presenter the presenter
      */
-    public final void fetchPoll(String eventId, PollView presenter, String userId) {
+    public final void fetchPoll(String deviceId, PollView presenter, String language) {
 
         // A null base URL fails before any request is built.
         String urlString = AppConfig.BASE_URL_POLL;
@@ -116,10 +116,11 @@ public final class PollModelImpl implements PollModel {
         Retrofit retrofit = RetrofitClient.buildRetrofit(urlString);
         PollApi pollApi = retrofit.create(PollApi.class);
 
-        // The check body is built only when both ids are present; otherwise a null body is sent.
-        PollCheck pollCheck = userId != null && eventId != null ? new PollCheck(AppConfig.getMarathonName(),
-                userId,
-                eventId) : null;
+        // The check body is built only when the language and device id are present; otherwise a
+        // null body is sent.
+        PollCheck pollCheck = language != null && deviceId != null ? new PollCheck(AppConfig.getMarathonName(),
+                language,
+                deviceId) : null;
 
         // Callbacks arrive later, so the presenter is checked for null on every path.
         pollApi.getPoll(pollCheck).enqueue(new Callback<PollResponse>() {
@@ -175,10 +176,10 @@ public final class PollModelImpl implements PollModel {
     /**
      * Store poll.
      *
-     * @param eventId   the eventId
+     * @param deviceId  the device id
      * @param presenter the presenter
      */
-    public final void storePoll(String eventId, PollView presenter, List<Result> choiceList) {
+    public final void storePoll(String deviceId, PollView presenter, List<Result> choiceList) {
 
         String urlString = AppConfig.BASE_URL_POLL;
         if (urlString == null) {
@@ -191,7 +192,7 @@ public final class PollModelImpl implements PollModel {
 
         // The cast requires choiceList to be an ArrayList. Any other List type throws
         // ClassCastException, which submitPoll catches, logs and reports as the no-data text.
-        PollRequestBody body = new PollRequestBody(eventId, (ArrayList<Result>) choiceList, AppConfig.getMarathonName());
+        PollRequestBody body = new PollRequestBody(deviceId, (ArrayList<Result>) choiceList, AppConfig.getMarathonName());
 
         pollApi.storePollBody(body).enqueue(new Callback<PollResponse>() {
             @Override
