@@ -55,20 +55,20 @@ public final class PollPresenter implements PollView {
     }
 
     @Override
-    public void showMessage(String listenerTag, String userId) {
+    public void requestPoll(String deviceId, String language) {
         try {
             // Exceptions from the model are logged and not passed on to the view.
-            model.requestPoll(listenerTag, this, userId);
+            model.requestPoll(deviceId, this, language);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     @Override
-    public void showResults(String pollId, List<Result> choiceList) {
+    public void submitPoll(String deviceId, List<Result> choiceList) {
 
         try {
-            model.submitPoll(pollId, this, choiceList);
+            model.submitPoll(deviceId, this, choiceList);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -15,9 +15,9 @@ public interface PollView {
 
     Context getContext();
 
-    void showResults(String eventId, List<Result> choiceList);
+    void submitPoll(String deviceId, List<Result> choiceList);
 
-    void showMessage(String param, String userId);
+    void requestPoll(String deviceId, String language);
 
     void showPoll(PollResponse response);
 

@@ -146,7 +146,7 @@ public final class PollFragment extends ToolbarFragment implements PollListView,
         if (pollPresenter != null) {
             // The id may be null while READ_PHONE_STATE is being requested. The permission
             // callback refreshes the poll once it is granted.
-            pollPresenter.showMessage(getDeviceId(), this.language);
+            pollPresenter.requestPoll(getDeviceId(), this.language);
             return Unit.INSTANCE;
         }
         Intrinsics.throwNpe();

@@ -59,7 +59,7 @@ public final class PollSubmitClickListener implements View.OnClickListener {
         this.fragment.showLoading();
         PollView pollPresenter = this.fragment.presenter;
         if (pollPresenter != null) {
-            pollPresenter.showResults(this.fragment.getDeviceId(), arrayList);
+            pollPresenter.submitPoll(this.fragment.getDeviceId(), arrayList);
             if (ConnectivityChecker.isConnected(this.fragment.getHostActivity())) {
                 AnalyticsTracker.logButtonEvent(this.fragment.getHostActivity(), ButtonEvent.Android_POLL_Submit);
                 return;
