@@ -34,7 +34,7 @@ public final class StickerAdapter extends RecyclerView.Adapter<RecyclerView.View
             super(view);
             Intrinsics.checkParameterIsNotNull(view, "v");
             View findViewById = view.findViewById(R.id.iv_sticker);
-            Intrinsics.checkExpressionValueIsNotNull((Object) findViewById, "v.findViewById(R.id.iv_sticker)");
+            Intrinsics.checkExpressionValueIsNotNull(findViewById, "v.findViewById(R.id.iv_sticker)");
             this.imageView = (ImageView) findViewById;
         }
     }
@@ -56,7 +56,7 @@ public final class StickerAdapter extends RecyclerView.Adapter<RecyclerView.View
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         Intrinsics.checkParameterIsNotNull(viewGroup, "parent");
         View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.row_sticker, viewGroup, false);
-        Intrinsics.checkExpressionValueIsNotNull((Object) inflate, "itemView");
+        Intrinsics.checkExpressionValueIsNotNull(inflate, "itemView");
         return new StickerViewHolder(inflate);
     }
 

@@ -70,7 +70,7 @@ public final class TemplateAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             super(view);
             Intrinsics.checkParameterIsNotNull(view, "itemView");
             View findViewById = view.findViewById(R.id.btn_open_gallery);
-            Intrinsics.checkExpressionValueIsNotNull((Object) findViewById, "itemView.findViewById(R.id.btn_open_gallery)");
+            Intrinsics.checkExpressionValueIsNotNull(findViewById, "itemView.findViewById(R.id.btn_open_gallery)");
             this.galleryButton = (Button) findViewById;
             this.galleryButton.setOnClickListener(new GalleryButtonClickListener(templateAdapterListener));
         }
@@ -83,7 +83,7 @@ public final class TemplateAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             super(view);
             Intrinsics.checkParameterIsNotNull(view, "v");
             View findViewById = view.findViewById(R.id.iv_template);
-            Intrinsics.checkExpressionValueIsNotNull((Object) findViewById, "v.findViewById(R.id.iv_template)");
+            Intrinsics.checkExpressionValueIsNotNull(findViewById, "v.findViewById(R.id.iv_template)");
             this.imageView = (ImageView) findViewById;
         }
     }
@@ -190,11 +190,11 @@ public final class TemplateAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         // reach footer holders already created.
         if (i == this.footerViewType) {
             View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.row_cheer_cards_template_footer_layout, viewGroup, false);
-            Intrinsics.checkExpressionValueIsNotNull((Object) inflate, "LayoutInflater.from(pare…er_layout, parent, false)");
+            Intrinsics.checkExpressionValueIsNotNull(inflate, "LayoutInflater.from(pare…er_layout, parent, false)");
             return new GalleryFooterViewHolder(inflate, this.listener);
         }
         View inflate2 = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.row_cheer_cards_template_native_layout, viewGroup, false);
-        Intrinsics.checkExpressionValueIsNotNull((Object) inflate2, "LayoutInflater.from(pare…ve_layout, parent, false)");
+        Intrinsics.checkExpressionValueIsNotNull(inflate2, "LayoutInflater.from(pare…ve_layout, parent, false)");
         return new TemplateViewHolder(inflate2);
     }
 

@@ -50,7 +50,7 @@ public final class MedalFaceNode extends AugmentedFaceNode {
                         mustacheNode.setRenderable(uiRenderable);
                       }
                       ImageView imageView =
-                              (ImageView) uiRenderable.getView().findViewById(R.id.element_image);
+                              uiRenderable.getView().findViewById(R.id.element_image);
                       // The image can only be set after the layout has been inflated into the
                       // renderable.
                       imageView.setImageResource( R.drawable.nyc_medal_half);

@@ -93,7 +93,7 @@ public final class ScreenshotSaver implements PixelCopy.OnPixelCopyFinishedListe
 
             } catch (IOException e) {
                 // A duration value of 1 is Toast.LENGTH_LONG.
-                Toast toast = Toast.makeText(this.activity.getMContext(), (CharSequence)e.toString(), 1);
+                Toast toast = Toast.makeText(this.activity.getMContext(), e.toString(), 1);
                 toast.show();
             }
         }

@@ -28,7 +28,7 @@ class FrameClickListener(
                 // The same fixed name is hashed on every click, so each tap overwrites one stored
                 // index.
                 val indexKey = EncryptionHelper.getInstance()
-                    .encryptSHA256("TEMPLATE_VIDEO_FRAME_SELECTED") as String
+                    .encryptSHA256("TEMPLATE_VIDEO_FRAME_SELECTED")
                 edit().putInt(indexKey, mIndex).apply()
             }
         }

@@ -49,11 +49,11 @@ public final class VideoGalleryAdapter extends RecyclerView.Adapter {
 
         public ViewHolder(final View v) {
             super(v);
-            thumbnail = (ImageView) v.findViewById(R.id.id_index_gallery_item_image);
-            title = (TextView) v.findViewById(R.id.id_index_gallery_item_text);
-            container = (RelativeLayout) v.findViewById(R.id.rlViewMain);
-            closeIcon = (ImageView) v.findViewById(R.id.iv_icon_close);
-            okIcon = (ImageView) v.findViewById(R.id.iv_icon_ok);
+            thumbnail = v.findViewById(R.id.id_index_gallery_item_image);
+            title = v.findViewById(R.id.id_index_gallery_item_text);
+            container = v.findViewById(R.id.rlViewMain);
+            closeIcon = v.findViewById(R.id.iv_icon_close);
+            okIcon = v.findViewById(R.id.iv_icon_ok);
         }
     }
 

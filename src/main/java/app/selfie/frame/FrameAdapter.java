@@ -37,7 +37,7 @@ public final class FrameAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         Intrinsics.checkParameterIsNotNull(viewGroup, "parent");
         View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.row_selfie_frame, viewGroup, false);
-        Intrinsics.checkExpressionValueIsNotNull((Object) inflate, "LayoutInflater.from(pare…fie_frame, parent, false)");
+        Intrinsics.checkExpressionValueIsNotNull(inflate, "LayoutInflater.from(pare…fie_frame, parent, false)");
         return new FrameViewHolder(inflate);
     }
 
@@ -48,7 +48,7 @@ public final class FrameAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             super(view);
             Intrinsics.checkParameterIsNotNull(view, "itemLayoutView");
             View findViewById = view.findViewById(R.id.iv_selfie_frame);
-            Intrinsics.checkExpressionValueIsNotNull((Object) findViewById, "itemLayoutView.findViewById(R.id.iv_selfie_frame)");
+            Intrinsics.checkExpressionValueIsNotNull(findViewById, "itemLayoutView.findViewById(R.id.iv_selfie_frame)");
             this.imageView = (ImageView) findViewById;
         }
     }

@@ -57,17 +57,17 @@ public final class SwipeTouchListener implements View.OnTouchListener {
             // When both magnitudes are equal, the vertical branch handles it.
             if (Math.abs(deltaX) > Math.abs(deltaY)) {
                 // The distance must exceed the threshold strictly; exactly 100 returns false.
-                if (Math.abs(deltaX) <= ((float) this.threshold)) {
+                if (Math.abs(deltaX) <= this.threshold) {
                     return false;
                 }
-                if (deltaX < ((float) 0)) {
+                if (deltaX < 0) {
                     OnSwipeListener onSwipeListener = this.listener;
                     if (onSwipeListener == null) {
                         return true;
                     }
                     onSwipeListener.onSwipe(this.view, SwipeDirection.LEFT_TO_RIGHT);
                     return true;
-                } else if (deltaX <= ((float) 0)) {
+                } else if (deltaX <= 0) {
                     return true;
                 } else {
                     OnSwipeListener onSwipeListener2 = this.listener;
@@ -77,18 +77,18 @@ public final class SwipeTouchListener implements View.OnTouchListener {
                     onSwipeListener2.onSwipe(this.view, SwipeDirection.RIGHT_TO_LEFT);
                     return true;
                 }
-            } else if (Math.abs(deltaY) <= ((float) this.threshold)) {
+            } else if (Math.abs(deltaY) <= this.threshold) {
                 return false;
             } else {
                 // A negative deltaY means the finger moved down the screen.
-                if (deltaY < ((float) 0)) {
+                if (deltaY < 0) {
                     OnSwipeListener onSwipeListener3 = this.listener;
                     if (onSwipeListener3 == null) {
                         return true;
                     }
                     onSwipeListener3.onSwipe(this.view, SwipeDirection.TOP_TO_BOTTOM);
                     return true;
-                } else if (deltaY <= ((float) 0)) {
+                } else if (deltaY <= 0) {
                     return true;
                 } else {
                     OnSwipeListener onSwipeListener4 = this.listener;

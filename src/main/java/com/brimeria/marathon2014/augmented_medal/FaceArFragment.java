@@ -23,7 +23,7 @@ public final class FaceArFragment extends ArFragment {
      */
     public Set<Session.Feature> getSessionFeatures() {
         EnumSet features = EnumSet.of(Session.Feature.FRONT_CAMERA);
-        Intrinsics.checkExpressionValueIsNotNull((Object) features, "EnumSet.of(Session.Feature.FRONT_CAMERA)");
+        Intrinsics.checkExpressionValueIsNotNull(features, "EnumSet.of(Session.Feature.FRONT_CAMERA)");
         return features;
     }
 

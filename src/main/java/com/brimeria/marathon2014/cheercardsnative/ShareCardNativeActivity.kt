@@ -374,7 +374,7 @@ class ShareCardNativeActivity : BaseActivity(), View.OnClickListener,
                 stickers.stickerLayout?.let {
                     it.background = null
                 }
-                stickers.setOnTouchListener(null as View.OnTouchListener?)
+                stickers.setOnTouchListener(null)
             }
         }
         try {

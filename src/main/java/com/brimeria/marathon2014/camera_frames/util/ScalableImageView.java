@@ -59,9 +59,9 @@ public final class ScalableImageView extends AppCompatImageView {
                         this.oldDistance = calculateSpacing(motionEvent2);
                         // A pinch starts only when the pointers are more than 10 px apart, which
                         // keeps the zoom divisor away from zero.
-                        if (oldDistance > (float) 10) {
+                        if (oldDistance > 10) {
                             this.savedMatrix.set(this.currentMatrix);
-                            this.midPoint.set((motionEvent2.getX(0) + motionEvent2.getX(1)) / (float) 2, (motionEvent2.getY(0) + motionEvent2.getY(1)) / (float) 2);
+                            this.midPoint.set((motionEvent2.getX(0) + motionEvent2.getX(1)) / 2, (motionEvent2.getY(0) + motionEvent2.getY(1)) / 2);
                             this.touchMode = this.zoomMode;
                         }
                         // This array is set even when no pinch started, and it being non-null is
@@ -113,7 +113,7 @@ public final class ScalableImageView extends AppCompatImageView {
                     this.currentMatrix.postTranslate(motionEvent2.getX() - this.startPoint.x, motionEvent2.getY() - this.startPoint.y);
                 } else if (this.touchMode == this.zoomMode) {
                     float calculateSpacing = calculateSpacing(motionEvent2);
-                    if (calculateSpacing > (float) 10) {
+                    if (calculateSpacing > 10) {
                         this.currentMatrix.set(this.savedMatrix);
                         // The scale is taken relative to the starting spacing, e.g. 200 px now
                         // against 100 px at the start gives 2x about the midpoint.
