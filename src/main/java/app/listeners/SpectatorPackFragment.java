@@ -8,6 +8,7 @@ import app.analytics.ScreenName;
 import app.base.dialog.ToolbarFragment;
 import app.settings2.PrefValuesKt;
 
+import android.Manifest;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
@@ -73,7 +74,7 @@ public final class SpectatorPackFragment extends ToolbarFragment implements View
      * list holds at most one name. Download does nothing while the list is empty.
      */
     public ArrayList<String> selectedList = new ArrayList<>();
-    public final String storagePermission = "android.permission.WRITE_EXTERNAL_STORAGE";
+    public final String storagePermission = Manifest.permission.WRITE_EXTERNAL_STORAGE;
     /**
      * Must match the check in onRequestPermissionsResult, or a granted permission never starts the
      * save.

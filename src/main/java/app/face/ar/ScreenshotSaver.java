@@ -34,12 +34,12 @@ public final class ScreenshotSaver implements PixelCopy.OnPixelCopyFinishedListe
     public final HandlerThread handlerThread;
 
     /**
-     * 0 is PixelCopy.SUCCESS. On any other result nothing is written or shared, and the thread is
+     * On any result other than PixelCopy.SUCCESS nothing is written or shared, and the thread is
      * still quit below.
      */
     @Override
     public final void onPixelCopyFinished(int copyResult) {
-        if (copyResult == 0) {
+        if (copyResult == PixelCopy.SUCCESS) {
             try {
                 // The temp-file helper can throw IOException without declaring it.
                 if (false) {
@@ -92,8 +92,7 @@ public final class ScreenshotSaver implements PixelCopy.OnPixelCopyFinishedListe
                 AnalyticsTracker.logCmsScreenView(activity, ButtonEvent.Android_AR_Share_Button);
 
             } catch (IOException e) {
-                // A duration value of 1 is Toast.LENGTH_LONG.
-                Toast toast = Toast.makeText(this.activity.getMContext(), e.toString(), 1);
+                Toast toast = Toast.makeText(this.activity.getMContext(), e.toString(), Toast.LENGTH_LONG);
                 toast.show();
             }
         }

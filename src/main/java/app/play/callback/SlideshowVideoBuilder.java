@@ -167,7 +167,7 @@ public class SlideshowVideoBuilder {
 
             // ExifInterface(InputStream) needs API 24 or higher. The older branch reads
             // uri.getPath(), which only works when that path is a file system path.
-            if (Build.VERSION.SDK_INT > 23) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
                 ei = new ExifInterface(inputStream);
             } else {
                 ei = new ExifInterface(image_uri.getPath());
@@ -665,8 +665,8 @@ public class SlideshowVideoBuilder {
                 }
                 if (trackIndex != -1) {
                     MediaFormat format = extractor.getTrackFormat(trackIndex);
-                    if (format.containsKey("durationUs")) {
-                        duration = format.getLong("durationUs");
+                    if (format.containsKey(MediaFormat.KEY_DURATION)) {
+                        duration = format.getLong(MediaFormat.KEY_DURATION);
                     }
                 }
             } catch (Exception ignored) {

@@ -36,13 +36,13 @@ public final class SwipeTouchListener implements View.OnTouchListener {
         Intrinsics.checkParameterIsNotNull(v, "v");
         Intrinsics.checkParameterIsNotNull(motionEvent, "event");
         int action = motionEvent.getAction();
-        // Action 0 is ACTION_DOWN. Returning true claims the gesture so the later ACTION_UP
-        // reaches this listener.
-        if (action == 0) {
+        // Returning true on ACTION_DOWN claims the gesture so the later ACTION_UP reaches this
+        // listener.
+        if (action == MotionEvent.ACTION_DOWN) {
             this.downX = motionEvent.getX();
             this.downY = motionEvent.getY();
             return true;
-        } else if (action != 1) {
+        } else if (action != MotionEvent.ACTION_UP) {
             return false;
         } else {
             this.upX = motionEvent.getX();

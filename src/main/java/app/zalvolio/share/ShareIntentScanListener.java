@@ -20,7 +20,7 @@ public final class ShareIntentScanListener implements MediaScannerConnection.OnS
 
     @Override
     public final void onScanCompleted(String str, Uri uri) {
-        Intent intent = new Intent("android.intent.action.SEND");
+        Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("video/*");
         StringBuilder sb = new StringBuilder();
         // The text is both share strings joined with no separator, then the link on its own line.
@@ -28,10 +28,10 @@ public final class ShareIntentScanListener implements MediaScannerConnection.OnS
         sb.append(this.fragment.getString(R.string.play_run_share_link_share));
         sb.append("\n");
         sb.append(this.shareLink);
-        intent.putExtra("android.intent.extra.TEXT", sb.toString());
-        intent.putExtra("android.intent.extra.TITLE", this.fragment.getString(R.string.play_run_share_link_share));
-        intent.putExtra("android.intent.extra.STREAM", this.videoUri);
-        intent.addFlags(524288);
+        intent.putExtra(Intent.EXTRA_TEXT, sb.toString());
+        intent.putExtra(Intent.EXTRA_TITLE, this.fragment.getString(R.string.play_run_share_link_share));
+        intent.putExtra(Intent.EXTRA_STREAM, this.videoUri);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
         this.fragment.startActivity(Intent.createChooser(intent, "Share Video"));
     }
 }

@@ -49,13 +49,13 @@ public final class ScalableImageView extends AppCompatImageView {
     public boolean onTouchEvent(MotionEvent motionEvent) {
         Intrinsics.checkParameterIsNotNull(motionEvent, "event");
         MotionEvent motionEvent2 = motionEvent;
-        // Masking with 255 strips the pointer index, so a second pointer going down or up reads as
-        // 5 or 6.
-        int action = motionEvent2.getAction() & 255;
-        if (action != 0) {
-            if (action != 1) {
-                if (action != 2) {
-                    if (action == 5) {
+        // Masking strips the pointer index, so a second pointer going down or up reads as
+        // ACTION_POINTER_DOWN or ACTION_POINTER_UP.
+        int action = motionEvent2.getAction() & MotionEvent.ACTION_MASK;
+        if (action != MotionEvent.ACTION_DOWN) {
+            if (action != MotionEvent.ACTION_UP) {
+                if (action != MotionEvent.ACTION_MOVE) {
+                    if (action == MotionEvent.ACTION_POINTER_DOWN) {
                         this.oldDistance = calculateSpacing(motionEvent2);
                         // A pinch starts only when the pointers are more than 10 px apart, which
                         // keeps the zoom divisor away from zero.
@@ -96,7 +96,7 @@ public final class ScalableImageView extends AppCompatImageView {
                             Intrinsics.throwNpe();
                             throw null;
                         }
-                    } else if (action != 6) {
+                    } else if (action != MotionEvent.ACTION_POINTER_UP) {
                         // Any other action only reapplies the current matrix.
                         setImageMatrix(this.currentMatrix);
                         return true;
