@@ -25,9 +25,8 @@ public final class ShareCardImageTarget extends CustomTarget<Bitmap> {
     @Override
     public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
         // The target is typed to Bitmap, so it takes bitmap results only.
-        Bitmap bitmap = resource;
-        Intrinsics.checkParameterIsNotNull(bitmap, "resource");
-        ShareCardNativeActivity.getDaldeTiaPreview(this.activity).setImageBitmap(bitmap);
+        Intrinsics.checkParameterIsNotNull(resource, "resource");
+        ShareCardNativeActivity.getDaldeTiaPreview(this.activity).setImageBitmap(resource);
         // Gallery images stay zoomable; other cards lose zoom and are center-cropped to fill the
         // preview.
         if (this.activity.isFromGallery) {

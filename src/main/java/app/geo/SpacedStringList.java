@@ -7,13 +7,12 @@ public class SpacedStringList extends ArrayList<String> {
     // Each item is preceded by a single space
     @Override
     public String toString() {
-        SpacedStringList strings = this;
         StringBuilder buffer = new StringBuilder();
 
         String item;
         // Each item is appended after its leading space. For example, ["a", "b"] gives " a b", and
         // an empty list gives "".
-        for(Iterator iter = strings.iterator(); iter.hasNext();
+        for(Iterator iter = this.iterator(); iter.hasNext();
             buffer.append(item)
         ) {
             buffer.append(" ");

@@ -13,8 +13,7 @@ public final class DismissClickListener implements DialogInterface.OnClickListen
   }
 
   static {
-    DismissClickListener dismissClickListener = new DismissClickListener();
-    instance = dismissClickListener;
+    instance = new DismissClickListener();
   }
 
   public DismissClickListener() {

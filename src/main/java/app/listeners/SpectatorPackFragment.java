@@ -326,8 +326,7 @@ public final class SpectatorPackFragment extends ToolbarFragment implements View
                 shareSavedFile();
             }
         } catch (Exception e) {
-            String mException = "Exception in copyFile() " + e;
-            throw new IllegalStateException(mException, e);
+            throw new IllegalStateException("Exception in copyFile() " + e, e);
         }
 
     }

@@ -27,10 +27,9 @@ public final class StickerResponseCallback implements Callback<com.tcs.marathonp
 
     @Override
     public void onFailure(Call<com.tcs.marathonproduct.cheercardsnative.beans.DaldeTiaStickersResponse> call, Throwable t) {
-        DaldeTiaRemoteLoader daldeTiaRemoteLoader = repository;
-        DaldeTiaView view = daldeTiaRemoteLoader.view;
+        DaldeTiaView view = repository.view;
         if (view != null) {
-            Context context = daldeTiaRemoteLoader.context;
+            Context context = repository.context;
             Resources resources;
             view.showStickersError((context == null || (resources = context.getResources()) == null) ? null : resources.getString(app.marathon.settings.ResStrings.error_no_data_available));
         }
@@ -43,11 +42,10 @@ public final class StickerResponseCallback implements Callback<com.tcs.marathonp
             ArrayList<com.tcs.marathonproduct.cheercardsnative.beans.StickerList> stickerList = body != null ? body.getStickerList() : null;
             // the size is computed but not used
             String.valueOf(stickerList != null ? Integer.valueOf(stickerList.size()) : null);
-            DaldeTiaRemoteLoader daldeTiaRemoteLoader = repository;
             try {
                 // This key must match the one loadStickers reads when offline. A write failure is
                 // only logged, so display still happens.
-                SharedPrefsKt.putStoredValue(daldeTiaRemoteLoader.context, "tellatra_stickers", new Gson().toJson(body));
+                SharedPrefsKt.putStoredValue(repository.context, "tellatra_stickers", new Gson().toJson(body));
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -30,10 +30,9 @@ public final class TemplateResponseCallback implements Callback<com.tcs.marathon
     public void onFailure(Call<com.tcs.marathonproduct.cheercardsnative.beans.DaldeTiaTemplateResponse> call, Throwable t) {
         // A transport failure, with no response at all, maps to the generic no-data message rather
         // than to the server's text.
-        DaldeTiaRemoteLoader daldeTiaRemoteLoader = repository;
-        DaldeTiaView view = daldeTiaRemoteLoader.view;
+        DaldeTiaView view = repository.view;
         if (view != null) {
-            Context context = daldeTiaRemoteLoader.context;
+            Context context = repository.context;
             Resources resources;
             view.showTemplatesError((context == null || (resources = context.getResources()) == null) ? null : resources.getString(app.marathon.settings.ResStrings.error_no_data_available));
         }
@@ -53,11 +52,10 @@ public final class TemplateResponseCallback implements Callback<com.tcs.marathon
                     ArrayList<com.tcs.marathonproduct.cheercardsnative.beans.TemplateList> templateList = body.getTemplateList();
                     // the size is computed but not used
                     String.valueOf(templateList != null ? Integer.valueOf(templateList.size()) : null);
-                    DaldeTiaRemoteLoader daldeTiaRemoteLoader = repository;
                     try {
                         // This key must match the one loadTemplates reads when offline. A failed
                         // write is only logged, so the templates are still shown.
-                        SharedPrefsKt.putStoredValue(daldeTiaRemoteLoader.context, "daldetia", new Gson().toJson(body));
+                        SharedPrefsKt.putStoredValue(repository.context, "daldetia", new Gson().toJson(body));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -83,8 +81,7 @@ public final class TemplateResponseCallback implements Callback<com.tcs.marathon
             // Reached when the body or its status is missing.
             DaldeTiaView view3 = repository.view;
             if (view3 != null) {
-                DaldeTiaRemoteLoader daldeTiaRemoteLoader2 = repository;
-                Context context = daldeTiaRemoteLoader2.context;
+                Context context = repository.context;
                 Resources resources;
                 view3.showTemplatesError((context == null || (resources = context.getResources()) == null) ? null : resources.getString(app.marathon.settings.ResStrings.error_no_data_available));
             }

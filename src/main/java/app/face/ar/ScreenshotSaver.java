@@ -41,14 +41,9 @@ public final class ScreenshotSaver implements PixelCopy.OnPixelCopyFinishedListe
     public final void onPixelCopyFinished(int copyResult) {
         if (copyResult == PixelCopy.SUCCESS) {
             try {
-                // The temp-file helper can throw IOException without declaring it.
-                if (false) {
-                    throw (IOException) null;
-                }
                 Context context = this.activity.getMContext();
-                Bitmap glideBitmap = this.bitmap;
                 Uri contentUri = null;
-                if (glideBitmap != null) {
+                if (this.bitmap != null) {
 
                     String date =
                             new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(new Date());
@@ -67,7 +62,7 @@ public final class ScreenshotSaver implements PixelCopy.OnPixelCopyFinishedListe
 
                     // A failed write goes to the toast below, and nothing is shared.
                     try (OutputStream fileOutputStream = new FileOutputStream(photoFile)) {
-                        glideBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
+                        this.bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
                         fileOutputStream.flush();
                     } catch (IOException e) {
                         e.printStackTrace();
@@ -92,8 +87,7 @@ public final class ScreenshotSaver implements PixelCopy.OnPixelCopyFinishedListe
                 AnalyticsTracker.logCmsScreenView(activity, ButtonEvent.Android_AR_Share_Button);
 
             } catch (IOException e) {
-                Toast toast = Toast.makeText(this.activity.getMContext(), e.toString(), Toast.LENGTH_LONG);
-                toast.show();
+                Toast.makeText(this.activity.getMContext(), e.toString(), Toast.LENGTH_LONG).show();
             }
         }
 

@@ -2,8 +2,6 @@ package app.play.callback;
 
 import android.net.Uri;
 import android.view.View;
-import android.widget.Button;
-import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import com.brimeria.marathon2014.play_run.common_play_run.PlayActivity;
@@ -25,14 +23,8 @@ public final class UriSelectionCallback extends Lambda<Unit> implements Function
         if (uriList.size() == 3) {
             // The cast requires the list to be an ArrayList at runtime, else ClassCastException.
             activity.presenter.new VideoBuildTask().execute(new ArrayList[]{(ArrayList) uriList});
-            LinearLayout containerLayout = activity.horizontalLayout;
-
-            containerLayout.setVisibility(View.VISIBLE);
-
-
-            Button nextButton = activity.nextButton;
-
-            nextButton.setVisibility(View.GONE);
+            activity.horizontalLayout.setVisibility(View.VISIBLE);
+            activity.nextButton.setVisibility(View.GONE);
 
         } else {
             Toast.makeText(activity, "Please select 3 images", Toast.LENGTH_SHORT).show();

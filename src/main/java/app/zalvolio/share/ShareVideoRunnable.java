@@ -15,7 +15,6 @@ public final class ShareVideoRunnable implements Runnable {
     public final void run() {
         // The video SlideshowVideoBuilder joins: YourRun1.mp4 in the app's external files folder.
         String valueOf = String.valueOf(new File(this.fragment.requireContext().getExternalFilesDir(null), "YourRun1.mp4"));
-        ZalvoLioShareFragment zalvoLioShareFragment = this.fragment;
-        ZalvoLioShareFragment.playVideo(zalvoLioShareFragment, valueOf);
+        ZalvoLioShareFragment.playVideo(this.fragment, valueOf);
     }
 }

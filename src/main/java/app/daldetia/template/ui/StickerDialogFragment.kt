@@ -53,8 +53,7 @@ class StickerDialogFragment : DialogFragment(){
                 override fun onStickerSelected(stickerUrl: String) {
                     // Throws ClassCastException if the host activity does not implement
                     // DialogListener.
-                    val dialogListener: DialogListener = activity as DialogListener
-                    dialogListener.onStickerSelected(stickerUrl)
+                    (activity as DialogListener).onStickerSelected(stickerUrl)
                     dismiss()
                 }
 
@@ -62,9 +61,7 @@ class StickerDialogFragment : DialogFragment(){
         }
         stickerRecycler?.adapter = adapter
 
-        val dialog = builder.create()
-
-        return dialog
+        return builder.create()
 
     }
 

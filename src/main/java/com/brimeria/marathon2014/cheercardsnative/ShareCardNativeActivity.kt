@@ -147,9 +147,8 @@ class ShareCardNativeActivity : BaseActivity(), View.OnClickListener,
                 // The dialog opens only for a non-null, non-empty sticker list; otherwise a toast
                 // is shown.
                 if (stickersList != null && (stickersList?.size)!! > 0) {
-                    val stickerList = stickersList
                     val bundle = Bundle()
-                    bundle.putParcelableArrayList("cheer_cards_stickers_list", stickerList)
+                    bundle.putParcelableArrayList("cheer_cards_stickers_list", stickersList)
                     val stickerDialog = StickerDialogFragment()
                     stickerDialog.arguments = bundle
                     val transaction = supportFragmentManager.beginTransaction()
