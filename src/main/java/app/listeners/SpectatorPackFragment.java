@@ -413,7 +413,6 @@ public final class SpectatorPackFragment extends ToolbarFragment implements View
                 // Reached only if nothing above threw.
                 taskResponse = true;
             } catch (Exception e) {
-                e.getStackTrace().toString();
                 e.printStackTrace();
             }
             return taskResponse;
@@ -422,7 +421,6 @@ public final class SpectatorPackFragment extends ToolbarFragment implements View
         @Override
         public void onPostExecute(Boolean taskStatus) {
             super.onPostExecute(taskStatus);
-            String taskResponseStatus = String.valueOf(taskStatus);
             // On success the selection is cleared. On failure it is kept, so the user can press
             // download again.
             if (taskStatus) {

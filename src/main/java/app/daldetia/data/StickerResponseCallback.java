@@ -8,8 +8,6 @@ import android.content.res.Resources;
 
 import com.google.gson.Gson;
 
-import java.util.ArrayList;
-
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -39,9 +37,6 @@ public final class StickerResponseCallback implements Callback<com.tcs.marathonp
     public void onResponse(Call<com.tcs.marathonproduct.cheercardsnative.beans.DaldeTiaStickersResponse> call, Response<com.tcs.marathonproduct.cheercardsnative.beans.DaldeTiaStickersResponse> response) {
         if (response.isSuccessful()) {
             com.tcs.marathonproduct.cheercardsnative.beans.DaldeTiaStickersResponse body = response.body();
-            ArrayList<com.tcs.marathonproduct.cheercardsnative.beans.StickerList> stickerList = body != null ? body.getStickerList() : null;
-            // the size is computed but not used
-            String.valueOf(stickerList != null ? Integer.valueOf(stickerList.size()) : null);
             try {
                 // This key must match the one loadStickers reads when offline. A write failure is
                 // only logged, so display still happens.

@@ -9,8 +9,6 @@ import android.content.res.Resources;
 import com.google.gson.Gson;
 import com.tcs.marathonproduct.common.beans.Status;
 
-import java.util.ArrayList;
-
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -49,9 +47,6 @@ public final class TemplateResponseCallback implements Callback<com.tcs.marathon
                 // Any other code, including a missing one, falls through to the status-message
                 // branch below.
                 if ("0".equals(status != null ? status.getCode() : null)) {
-                    ArrayList<com.tcs.marathonproduct.cheercardsnative.beans.TemplateList> templateList = body.getTemplateList();
-                    // the size is computed but not used
-                    String.valueOf(templateList != null ? Integer.valueOf(templateList.size()) : null);
                     try {
                         // This key must match the one loadTemplates reads when offline. A failed
                         // write is only logged, so the templates are still shown.

@@ -302,12 +302,6 @@ public class SlideshowVideoBuilder {
                     if (pictureBitmap.getWidth() - width > 0)
                         widthOffset = (pictureBitmap.getWidth() - srcWidth) / 2;
 
-                    rx = (float) pictureBitmap.getWidth() / (float) barmp.getHeight();
-                    ry = (float) pictureBitmap.getHeight() / (float) barmp.getWidth();
-                    r = ry < rx ? ry : rx;
-                    desiredW = Math.round(barmp.getWidth());
-                    desiredH = Math.round(barmp.getHeight());
-
                     // The photo is stretched to the full frame size and used as the blurred
                     // background.
                     Bitmap fullBitmap = Bitmap.createScaledBitmap(barmp, pictureBitmap.getWidth(), pictureBitmap.getHeight(), true);
@@ -359,14 +353,6 @@ public class SlideshowVideoBuilder {
 
                     canvas.drawBitmap(scBitmap, 0, 0, null);
 
-
-
-                    int cw = canvas.getWidth();
-                    int ch = canvas.getHeight();
-
-                    int w = scBitmap.getWidth();
-                    int h = scBitmap.getHeight();
-
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -392,13 +378,11 @@ public class SlideshowVideoBuilder {
 
                     MediaScannerConnection.scanFile(host.getActivity(), new String[]{file.toString()}, null,
                             (path, uri) -> {
-                                String messages = "-> uri=" + uri;
                             });
                     resolved = capturePath;
 
                 } catch (Exception e) {
                     e.printStackTrace();
-                    String message = e.getMessage();
                 } finally {
                     if (fOutputStream != null) {
                         try {
@@ -692,12 +676,6 @@ public class SlideshowVideoBuilder {
 
         String[] cmd = new String[cmdList.size()];
         cmdList.toArray(cmd);
-
-        String cmds = "";
-        for (String string : cmd) {
-            cmds += cmd;
-        }
-
 
         FFmpegCmd.exec(cmd, timeDiff, new ForwardingPlaybackListener(pl));
 

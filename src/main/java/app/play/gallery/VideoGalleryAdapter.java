@@ -71,8 +71,6 @@ public final class VideoGalleryAdapter extends RecyclerView.Adapter {
         // before.
         try {
             if (!this.videos.isEmpty()) {
-                final VideoModel song = this.videos.get(position);
-
                 ((ViewHolder) holder).title.setText(this.videos.get(position).title);
                 ((ViewHolder) holder).thumbnail.setImageResource(this.videos.get(position).image);
                 ((ViewHolder) holder).thumbnail.setTag(position);

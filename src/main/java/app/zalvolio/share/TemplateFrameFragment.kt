@@ -78,8 +78,6 @@ class TemplateFrameFragment : ToolbarFragment(), View.OnClickListener {
 
         val fragmentView = inflater.inflate(R.layout.fragment_play_run_frame, container, false)
 
-        val layoutInflater = LayoutInflater.from(activity)
-
         btnContinue = fragmentView.findViewById(R.id.btn_continue)
         rvTemplateDetails = fragmentView.findViewById(R.id.rv_template)
         ivPrev = fragmentView.findViewById(R.id.iv_prev)
@@ -127,7 +125,6 @@ class TemplateFrameFragment : ToolbarFragment(), View.OnClickListener {
                     val linearLayoutManager = rvTemplateDetails.layoutManager as LinearLayoutManager
                     var position = linearLayoutManager.findFirstVisibleItemPosition()
                     if (rvTemplateDetails.adapter != null) {
-                        val count = rvTemplateDetails.adapter?.itemCount ?: 0
                         // Steps back one item only when not already at position 0.
                         if (position > 0) {
                             position--

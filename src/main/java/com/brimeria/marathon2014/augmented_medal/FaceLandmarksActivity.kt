@@ -7,7 +7,6 @@ import android.graphics.Bitmap
 import android.graphics.PorterDuff
 import android.graphics.PorterDuffColorFilter
 import android.os.Bundle
-import android.os.Environment
 import android.os.Handler
 import android.os.HandlerThread
 import android.view.MenuItem
@@ -16,7 +15,6 @@ import android.view.View
 import android.widget.Button
 import android.widget.ImageButton
 import android.widget.ProgressBar
-import android.widget.RelativeLayout
 import android.widget.TextView
 import android.widget.Toast
 import androidx.appcompat.widget.Toolbar
@@ -37,10 +35,6 @@ import com.google.ar.sceneform.rendering.Renderable
 import com.brimeria.marathon2014.common.activity.BaseActivity
 import com.tcs.nychalf2014.R
 import unnamed.DialogDismissListener
-import java.io.File
-import java.text.SimpleDateFormat
-import java.util.Date
-import java.util.Locale
 
 class FaceLandmarksActivity : BaseActivity() {
 
@@ -130,8 +124,6 @@ class FaceLandmarksActivity : BaseActivity() {
 
         val scene = sceneView.scene
 
-        val rl = findViewById<RelativeLayout>(R.id.rl_face_fragment)
-
         // A tap only raises a flag. The capture itself happens on the next scene update, where the
         // frame is current.
         iv_refresh.setOnClickListener(object : View.OnClickListener {
@@ -159,13 +151,6 @@ class FaceLandmarksActivity : BaseActivity() {
                         // screenshot.
                         context.captureRequested = false
                         val view: ArSceneView = sceneView
-                        val timeFormatter =
-                            SimpleDateFormat("yyyyMMddHHmmss", Locale.getDefault())
-                        val now: String = timeFormatter.format(Date())
-                        val externalDirs: File =
-                            Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES)
-                        val storageDirectory: String =
-                            externalDirs.path + File.separator
                         var bitmap: Bitmap? = null
                         try {
                             bitmap = Bitmap.createBitmap(
