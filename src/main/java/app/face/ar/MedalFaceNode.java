@@ -19,7 +19,7 @@ import java.nio.FloatBuffer;
  */
 public final class MedalFaceNode extends AugmentedFaceNode {
   public final Context context;
-  public Node mustacheNode;
+  public Node medalNode;
 
   public MedalFaceNode(AugmentedFace face,Context context) {
     super(face);
@@ -31,10 +31,10 @@ public final class MedalFaceNode extends AugmentedFaceNode {
     super.onActivate();
 
     // Add child node to this node for carrying the medal image.
-    mustacheNode = new Node();
+    medalNode = new Node();
     // Parenting to this node makes the child's local position and scale relative to the tracked
     // face.
-    mustacheNode.setParent(this);
+    medalNode.setParent(this);
 
     // Asynchronously create the rendereable and add it to the node.
     ViewRenderable.builder()
@@ -46,8 +46,8 @@ public final class MedalFaceNode extends AugmentedFaceNode {
                       uiRenderable.setShadowReceiver(false);
                       // The renderable arrives asynchronously, so the node is checked again before
                       // use.
-                      if (mustacheNode != null) {
-                        mustacheNode.setRenderable(uiRenderable);
+                      if (medalNode != null) {
+                        medalNode.setRenderable(uiRenderable);
                       }
                       ImageView imageView =
                               uiRenderable.getView().findViewById(R.id.element_image);
@@ -78,14 +78,14 @@ public final class MedalFaceNode extends AugmentedFaceNode {
 
     if (position != null) {
       // Use the vertex's x and z with a fixed height below the face.
-      if (mustacheNode != null) {
+      if (medalNode != null) {
         // Only x and z follow the vertex. Height is fixed at -0.33 so the medal sits below the
         // face, and z is shifted by 0.015.
-        mustacheNode.setLocalPosition(new Vector3(position.x, -0.33f, position.z+ +0.015f));
+        medalNode.setLocalPosition(new Vector3(position.x, -0.33f, position.z+ +0.015f));
       }
-      if (mustacheNode != null) {
+      if (medalNode != null) {
         // Uniform scale of 0.085 on every axis, reapplied each frame.
-        mustacheNode.setLocalScale(new Vector3(0.085f, 0.085f, 0.085f));
+        medalNode.setLocalScale(new Vector3(0.085f, 0.085f, 0.085f));
       }
     }
   }

@@ -152,11 +152,11 @@ public class MediaSelfieArTest {
         assertEquals(2, scene.getChildren().size());
         MedalFaceNode annNode = (MedalFaceNode) scene.getChildren().get(0);
         assertEquals(ann, annNode.getAugmentedFace());
-        ImageView medal = ((ViewRenderable) annNode.mustacheNode.getRenderable()).getView().findViewById(R.id.element_image);
+        ImageView medal = ((ViewRenderable) annNode.medalNode.getRenderable()).getView().findViewById(R.id.element_image);
         assertNotNull(medal.getDrawable());
-        assertEquals(0.1f, annNode.mustacheNode.getLocalPosition().x, 1e-6);
-        assertEquals(-0.33f, annNode.mustacheNode.getLocalPosition().y, 1e-6);
-        assertEquals(0.215f, annNode.mustacheNode.getLocalPosition().z, 1e-6);
+        assertEquals(0.1f, annNode.medalNode.getLocalPosition().x, 1e-6);
+        assertEquals(-0.33f, annNode.medalNode.getLocalPosition().y, 1e-6);
+        assertEquals(0.215f, annNode.medalNode.getLocalPosition().z, 1e-6);
 
         bob.stop();
         frame();
