@@ -172,10 +172,10 @@ public final class PollFragment extends ToolbarFragment implements PollListView,
                 // 0 is PackageManager.PERMISSION_GRANTED. With the permission granted, the
                 // telephony id is preferred and the Android id is the fallback.
                 if (hostActivity.getPackageManager().checkPermission("android.permission.READ_PHONE_STATE", hostActivity.getPackageName()) == 0) {
-                    if (DeviceInfoKt.getTelephonyDeviceId((Context) getHostActivity()) == null) {
+                    if (DeviceInfoKt.getTelephonyDeviceId(getHostActivity()) == null) {
                         string = Settings.Secure.getString(getHostActivity().getContentResolver(), "android_id");
                     } else {
-                        string = DeviceInfoKt.getTelephonyDeviceId((Context) getHostActivity());
+                        string = DeviceInfoKt.getTelephonyDeviceId(getHostActivity());
                     }
                 } else if (getActivity() != null) {
                     FragmentActivity activity = getActivity();
@@ -226,27 +226,27 @@ public final class PollFragment extends ToolbarFragment implements PollListView,
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         Intrinsics.checkParameterIsNotNull(layoutInflater, "inflater");
         View inflate = layoutInflater.inflate(R.layout.fragment_poll_layout, viewGroup, false);
-        Intrinsics.checkExpressionValueIsNotNull((Object) inflate, "view");
+        Intrinsics.checkExpressionValueIsNotNull(inflate, "view");
         // The language is read once per view creation, and every fetch and refresh of this view
         // uses that value.
         this.language = LanguageSettings.getSavedLanguage(getHostActivity());
         View findViewById = inflate.findViewById(R.id.view_flipper_poll);
-        Intrinsics.checkExpressionValueIsNotNull((Object) findViewById, "view.findViewById(R.id.view_flipper_poll)");
+        Intrinsics.checkExpressionValueIsNotNull(findViewById, "view.findViewById(R.id.view_flipper_poll)");
         this.viewFlipper = (ViewFlipper) findViewById;
         View findViewById2 = inflate.findViewById(R.id.tv_common_error_message);
-        Intrinsics.checkExpressionValueIsNotNull((Object) findViewById2, "view.findViewById(R.id.tv_common_error_message)");
+        Intrinsics.checkExpressionValueIsNotNull(findViewById2, "view.findViewById(R.id.tv_common_error_message)");
         this.errorMessageView = (TextView) findViewById2;
         View findViewById3 = inflate.findViewById(R.id.iv_common_refresh);
-        Intrinsics.checkExpressionValueIsNotNull((Object) findViewById3, "view.findViewById(R.id.iv_common_refresh)");
+        Intrinsics.checkExpressionValueIsNotNull(findViewById3, "view.findViewById(R.id.iv_common_refresh)");
         this.refreshIcon = (ImageView) findViewById3;
         View findViewById4 = inflate.findViewById(R.id.rv_poll);
-        Intrinsics.checkExpressionValueIsNotNull((Object) findViewById4, "view.findViewById(R.id.rv_poll)");
+        Intrinsics.checkExpressionValueIsNotNull(findViewById4, "view.findViewById(R.id.rv_poll)");
         this.pollRecyclerView = (RecyclerView) findViewById4;
         View findViewById5 = inflate.findViewById(R.id.btn_submit);
-        Intrinsics.checkExpressionValueIsNotNull((Object) findViewById5, "view.findViewById(R.id.btn_submit)");
+        Intrinsics.checkExpressionValueIsNotNull(findViewById5, "view.findViewById(R.id.btn_submit)");
         this.submitButton = (Button) findViewById5;
         View findViewById6 = inflate.findViewById(R.id.ll_container);
-        Intrinsics.checkExpressionValueIsNotNull((Object) findViewById6, "view.findViewById(R.id.ll_container)");
+        Intrinsics.checkExpressionValueIsNotNull(findViewById6, "view.findViewById(R.id.ll_container)");
         this.container = (LinearLayout) findViewById6;
         ImageView imageView = this.refreshIcon;
         if (imageView != null) {
