@@ -13,9 +13,11 @@ import app.analytics.ScreenName;
 import app.base.dialog.ToolbarFragment;
 import app.poll.adapter.PollQuestionAdapter;
 
+import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.provider.Settings;
 import android.view.LayoutInflater;
@@ -169,11 +171,11 @@ public final class PollFragment extends ToolbarFragment implements PollListView,
             if (string == null) {
                 Activity hostActivity = getHostActivity();
                 Intrinsics.checkParameterIsNotNull(hostActivity, "context");
-                // 0 is PackageManager.PERMISSION_GRANTED. With the permission granted, the
-                // telephony id is preferred and the Android id is the fallback.
-                if (hostActivity.getPackageManager().checkPermission("android.permission.READ_PHONE_STATE", hostActivity.getPackageName()) == 0) {
+                // With the permission granted, the telephony id is preferred and the Android id is
+                // the fallback.
+                if (hostActivity.getPackageManager().checkPermission(Manifest.permission.READ_PHONE_STATE, hostActivity.getPackageName()) == PackageManager.PERMISSION_GRANTED) {
                     if (DeviceInfoKt.getTelephonyDeviceId(getHostActivity()) == null) {
-                        string = Settings.Secure.getString(getHostActivity().getContentResolver(), "android_id");
+                        string = Settings.Secure.getString(getHostActivity().getContentResolver(), Settings.Secure.ANDROID_ID);
                     } else {
                         string = DeviceInfoKt.getTelephonyDeviceId(getHostActivity());
                     }
@@ -183,7 +185,7 @@ public final class PollFragment extends ToolbarFragment implements PollListView,
                         // Request code 1 must match the check in onRequestPermissionsResult, which
                         // gets the answer since the fragment asks. The request does not wait for
                         // the user, so this call still returns null.
-                        requestPermissions(new String[]{"android.permission.READ_PHONE_STATE"}, 1);
+                        requestPermissions(new String[]{Manifest.permission.READ_PHONE_STATE}, 1);
                     } else {
                         Intrinsics.throwNpe();
                         throw null;
@@ -266,7 +268,7 @@ public final class PollFragment extends ToolbarFragment implements PollListView,
         Intrinsics.checkParameterIsNotNull(iArr, "grantResults");
         // Refreshes only for request code 1 with a non-empty result whose first entry is granted.
         // A denial leaves the screen as it is.
-        if (i == 1 && (!(iArr.length == 0)) && iArr[0] == 0) {
+        if (i == 1 && (!(iArr.length == 0)) && iArr[0] == PackageManager.PERMISSION_GRANTED) {
             refreshPoll();
         }
     }
@@ -317,8 +319,7 @@ public final class PollFragment extends ToolbarFragment implements PollListView,
                             recyclerView2.setAdapter(pollQuestionAdapter);
                             LinearLayout linearLayout = this.container;
                             if (linearLayout != null) {
-                                // 8 is View.GONE, so the hidden container takes no layout space.
-                                linearLayout.setVisibility(8);
+                                linearLayout.setVisibility(View.GONE);
                                 return;
                             } else {
                                 Intrinsics.throwUninitializedPropertyAccessException("llContainer");
