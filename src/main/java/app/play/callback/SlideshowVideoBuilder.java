@@ -38,7 +38,6 @@ import app.geo.PlaybackListener;
 import app.geo.Route;
 import app.geo.SpacedStringList;
 import media.TrackFinder;
-import codec.video.encoding.EncodingException;
 import org.jcodec.api.android.AndroidSequenceEncoder;
 import org.jcodec.common.io.FileChannelWrapper;
 import org.jcodec.common.io.NIOUtils;
@@ -686,7 +685,7 @@ public class SlideshowVideoBuilder {
      * Encodes the bitmaps in frames, in list order, into outputPath, then starts the FFmpeg join.
      * Any failure dismisses the dialog, and the join never starts.
      */
-    public static void writeFrames(final SlideshowVideoBuilder slideshowVideoBuilder, ArrayList<String> framePaths, final String outputPath) throws IOException, EncodingException {
+    public static void writeFrames(final SlideshowVideoBuilder slideshowVideoBuilder, ArrayList<String> framePaths, final String outputPath) throws IOException {
 
 
         AndroidSequenceEncoder encoder = null;

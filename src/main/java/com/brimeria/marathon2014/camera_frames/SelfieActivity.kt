@@ -13,7 +13,6 @@ import app.selfie.SwipeToTopListener
 import app.selfie.frame.FrameAdapter
 import app.selfie.swipe.SwipeTouchListener
 import app.settings2.PrefValuesKt.withNewSuffix
-import lib.file.util.FileFactory
 
 import android.content.Intent
 import android.graphics.Bitmap
@@ -48,6 +47,7 @@ import com.brimeria.marathon2014.camera_frames.util.TouchableWrapper
 import com.brimeria.marathon2014.common.activity.BaseActivity
 import com.tcs.nychalf2014.R
 
+import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
 import java.io.OutputStream
@@ -238,7 +238,7 @@ class SelfieActivity: BaseActivity(), View.OnClickListener {
                 // Shares the crop area, so the frame is included in the image.
                 captureView(crop)?.let { bitmap ->
                     val fileName = "IMG_" + SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(Date()) + "_"
-                    val imageFile = FileFactory.createFile(fileName, ".jpg", externalCacheDir)
+                    val imageFile = File.createTempFile(fileName, ".jpg", externalCacheDir)
 
                     // The authority must match a FileProvider declared for this app, and the file
                     // must lie under one of its configured paths. Otherwise this call throws.
