@@ -52,10 +52,10 @@ public final class StickerResponseCallback implements Callback<com.tcs.marathonp
             }
             return;
         }
-        DaldeTiaView view2 = repository.view;
-        if (view2 != null) {
+        DaldeTiaView view = repository.view;
+        if (view != null) {
             // For a non-2xx reply, the HTTP reason phrase is passed on as the error.
-            view2.showStickersError(response.message());
+            view.showStickersError(response.message());
         }
     }
 }

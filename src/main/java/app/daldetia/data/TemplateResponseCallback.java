@@ -63,28 +63,28 @@ public final class TemplateResponseCallback implements Callback<com.tcs.marathon
                 }
             }
             if (body != null) {
-                Status status2 = body.getStatus();
+                Status status = body.getStatus();
                 // The message may be null, and the presenter then substitutes the no-data text.
-                if (status2 != null) {
-                    DaldeTiaView view2 = repository.view;
-                    if (view2 != null) {
-                        view2.showTemplatesError(status2.getMessage());
+                if (status != null) {
+                    DaldeTiaView view = repository.view;
+                    if (view != null) {
+                        view.showTemplatesError(status.getMessage());
                         return;
                     }
                 }
             }
             // Reached when the body or its status is missing.
-            DaldeTiaView view3 = repository.view;
-            if (view3 != null) {
+            DaldeTiaView view = repository.view;
+            if (view != null) {
                 Context context = repository.context;
                 Resources resources;
-                view3.showTemplatesError((context == null || (resources = context.getResources()) == null) ? null : resources.getString(app.marathon.settings.ResStrings.error_no_data_available));
+                view.showTemplatesError((context == null || (resources = context.getResources()) == null) ? null : resources.getString(app.marathon.settings.ResStrings.error_no_data_available));
             }
         } else {
-            DaldeTiaView view4 = repository.view;
-            if (view4 != null) {
+            DaldeTiaView view = repository.view;
+            if (view != null) {
                 // For a non-2xx reply, the HTTP reason phrase is passed on as the error.
-                view4.showTemplatesError(response.message());
+                view.showTemplatesError(response.message());
             }
         }
     }

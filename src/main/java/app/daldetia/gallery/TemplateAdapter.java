@@ -189,13 +189,13 @@ public final class TemplateAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         // The footer holder takes the listener as it is now. Replacing listener later does not
         // reach footer holders already created.
         if (i == this.footerViewType) {
-            View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.row_cheer_cards_template_footer_layout, viewGroup, false);
-            Intrinsics.checkExpressionValueIsNotNull(inflate, "LayoutInflater.from(pare…er_layout, parent, false)");
-            return new GalleryFooterViewHolder(inflate, this.listener);
+            View footerView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.row_cheer_cards_template_footer_layout, viewGroup, false);
+            Intrinsics.checkExpressionValueIsNotNull(footerView, "LayoutInflater.from(pare…er_layout, parent, false)");
+            return new GalleryFooterViewHolder(footerView, this.listener);
         }
-        View inflate2 = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.row_cheer_cards_template_native_layout, viewGroup, false);
-        Intrinsics.checkExpressionValueIsNotNull(inflate2, "LayoutInflater.from(pare…ve_layout, parent, false)");
-        return new TemplateViewHolder(inflate2);
+        View templateView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.row_cheer_cards_template_native_layout, viewGroup, false);
+        Intrinsics.checkExpressionValueIsNotNull(templateView, "LayoutInflater.from(pare…ve_layout, parent, false)");
+        return new TemplateViewHolder(templateView);
     }
 
     /**

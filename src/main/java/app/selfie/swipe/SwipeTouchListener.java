@@ -70,11 +70,11 @@ public final class SwipeTouchListener implements View.OnTouchListener {
                 } else if (deltaX <= 0) {
                     return true;
                 } else {
-                    OnSwipeListener onSwipeListener2 = this.listener;
-                    if (onSwipeListener2 == null) {
+                    OnSwipeListener onSwipeListener = this.listener;
+                    if (onSwipeListener == null) {
                         return true;
                     }
-                    onSwipeListener2.onSwipe(this.view, SwipeDirection.RIGHT_TO_LEFT);
+                    onSwipeListener.onSwipe(this.view, SwipeDirection.RIGHT_TO_LEFT);
                     return true;
                 }
             } else if (Math.abs(deltaY) <= this.threshold) {
@@ -82,20 +82,20 @@ public final class SwipeTouchListener implements View.OnTouchListener {
             } else {
                 // A negative deltaY means the finger moved down the screen.
                 if (deltaY < 0) {
-                    OnSwipeListener onSwipeListener3 = this.listener;
-                    if (onSwipeListener3 == null) {
+                    OnSwipeListener onSwipeListener = this.listener;
+                    if (onSwipeListener == null) {
                         return true;
                     }
-                    onSwipeListener3.onSwipe(this.view, SwipeDirection.TOP_TO_BOTTOM);
+                    onSwipeListener.onSwipe(this.view, SwipeDirection.TOP_TO_BOTTOM);
                     return true;
                 } else if (deltaY <= 0) {
                     return true;
                 } else {
-                    OnSwipeListener onSwipeListener4 = this.listener;
-                    if (onSwipeListener4 == null) {
+                    OnSwipeListener onSwipeListener = this.listener;
+                    if (onSwipeListener == null) {
                         return true;
                     }
-                    onSwipeListener4.onSwipe(this.view, SwipeDirection.BOTTOM_TO_TOP);
+                    onSwipeListener.onSwipe(this.view, SwipeDirection.BOTTOM_TO_TOP);
                     return true;
                 }
             }
