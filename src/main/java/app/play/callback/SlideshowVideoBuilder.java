@@ -284,10 +284,10 @@ public class SlideshowVideoBuilder {
                     int desiredW = Math.round(bmp.getWidth() * r);
                     int desiredH = Math.round(bmp.getHeight() * r);
 
-                    Bitmap barmp = Bitmap.createScaledBitmap(bmp, desiredW, desiredH, true);
+                    Bitmap scaledPhoto = Bitmap.createScaledBitmap(bmp, desiredW, desiredH, true);
                     // createBitmap is static, so this is a new blank RGB_565 canvas at the even
                     // target size, and it replaces bmp.
-                    bmp = barmp.createBitmap(dstWidth, dstheight, Bitmap.Config.RGB_565);
+                    bmp = scaledPhoto.createBitmap(dstWidth, dstheight, Bitmap.Config.RGB_565);
                     Canvas canvas = new Canvas(bmp);
 
 
@@ -295,15 +295,15 @@ public class SlideshowVideoBuilder {
                     int widthOffset = 0;
 
 
-                    if (pictureBitmap.getHeight() - barmp.getHeight() > 0)
-                        heightOffset = (pictureBitmap.getHeight() - barmp.getHeight()) / 2;
+                    if (pictureBitmap.getHeight() - scaledPhoto.getHeight() > 0)
+                        heightOffset = (pictureBitmap.getHeight() - scaledPhoto.getHeight()) / 2;
 
                     if (pictureBitmap.getWidth() - width > 0)
                         widthOffset = (pictureBitmap.getWidth() - srcWidth) / 2;
 
                     // The photo is stretched to the full frame size and used as the blurred
                     // background.
-                    Bitmap fullBitmap = Bitmap.createScaledBitmap(barmp, pictureBitmap.getWidth(), pictureBitmap.getHeight(), true);
+                    Bitmap fullBitmap = Bitmap.createScaledBitmap(scaledPhoto, pictureBitmap.getWidth(), pictureBitmap.getHeight(), true);
 
 
                     Bitmap scBitmap1 = null;
@@ -348,7 +348,7 @@ public class SlideshowVideoBuilder {
 
 
                     // Both offsets centre the scaled photo in the frame.
-                    canvas.drawBitmap(barmp, (pictureBitmap.getWidth() - barmp.getWidth())/2, heightOffset, null);
+                    canvas.drawBitmap(scaledPhoto, (pictureBitmap.getWidth() - scaledPhoto.getWidth())/2, heightOffset, null);
 
                     canvas.drawBitmap(scBitmap, 0, 0, null);
 

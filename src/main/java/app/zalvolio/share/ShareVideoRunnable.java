@@ -14,7 +14,7 @@ public final class ShareVideoRunnable implements Runnable {
     @Override
     public final void run() {
         // The video SlideshowVideoBuilder joins: YourRun1.mp4 in the app's external files folder.
-        String valueOf = String.valueOf(new File(this.fragment.requireContext().getExternalFilesDir(null), "YourRun1.mp4"));
-        ZalvoLioShareFragment.playVideo(this.fragment, valueOf);
+        String videoPath = String.valueOf(new File(this.fragment.requireContext().getExternalFilesDir(null), "YourRun1.mp4"));
+        ZalvoLioShareFragment.playVideo(this.fragment, videoPath);
     }
 }

@@ -93,10 +93,10 @@ class TemplateFrameFragment : ToolbarFragment(), View.OnClickListener {
 
         videoList = ArrayList<VideoModel>()
 
-        val videoModel1 = VideoModel("", 0)
-        videoModel1.title = frameTitles[0]
-        videoModel1.image = frameImages[0]
-        videoList!!.add(videoModel1)
+        val frameModel = VideoModel("", 0)
+        frameModel.title = frameTitles[0]
+        frameModel.image = frameImages[0]
+        videoList!!.add(frameModel)
 
         // The scroll listener reads rvTemplateDetails, ivPrev, ivNext and mZalvoLioAdapter, so all
         // must be set before the first scroll event arrives.
@@ -134,14 +134,14 @@ class TemplateFrameFragment : ToolbarFragment(), View.OnClickListener {
                 }
                 R.id.iv_next -> {
                     val linearLayoutManager = rvTemplateDetails.layoutManager as LinearLayoutManager
-                    var position1 = linearLayoutManager.findFirstVisibleItemPosition()
+                    var position = linearLayoutManager.findFirstVisibleItemPosition()
                     if (rvTemplateDetails.adapter != null) {
                         val count = rvTemplateDetails.adapter?.itemCount ?: -1
                         // With 3 items, positions 0 and 1 step forward; at position 2 nothing
                         // happens.
-                        if (position1 < count - 1) {
-                            position1++
-                            rvTemplateDetails.scrollToPosition(position1)
+                        if (position < count - 1) {
+                            position++
+                            rvTemplateDetails.scrollToPosition(position)
                         }
                     }
                 }

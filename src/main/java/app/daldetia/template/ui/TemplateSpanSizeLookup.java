@@ -19,12 +19,12 @@ public final class TemplateSpanSizeLookup extends GridLayoutManager.SpanSizeLook
 
     /**
      * Instantiates a new template span size lookup.
-     * @param _adapter
+     * @param adapter
      *            the adapter
      */
-    public TemplateSpanSizeLookup(final TemplateAdapter _adapter) {
+    public TemplateSpanSizeLookup(final TemplateAdapter adapter) {
         super();
-        this.adapter = _adapter;
+        this.adapter = adapter;
     }
 
     @Override

@@ -115,8 +115,8 @@ class FaceLandmarksActivity : BaseActivity() {
                 view.colorFilter = filter
             }
         }
-        val iv_refresh = findViewById<ImageButton>(R.id.button_refresh)
-        iv_refresh.visibility = View.VISIBLE
+        val captureButton = findViewById<ImageButton>(R.id.button_refresh)
+        captureButton.visibility = View.VISIBLE
 
         sceneView = arFragment.arSceneView
         // The camera feed is drawn first so the face node renderables appear on top of it.
@@ -126,8 +126,8 @@ class FaceLandmarksActivity : BaseActivity() {
 
         // A tap only raises a flag. The capture itself happens on the next scene update, where the
         // frame is current.
-        iv_refresh.setOnClickListener(object : View.OnClickListener {
-            override fun onClick(i: View?) {
+        captureButton.setOnClickListener(object : View.OnClickListener {
+            override fun onClick(v: View?) {
                 val progressBar = findViewById<ProgressBar>(R.id.progress_bar)
                 progressBar.visibility = View.VISIBLE
                 captureRequested = true

@@ -252,14 +252,14 @@ class ShareCardNativeActivity : BaseActivity(), View.OnClickListener,
         setSupportActionBar(toolbar)
         val actionBar = supportActionBar
         val titleText = resources.getString(R.string.heading_cheer_cards)
-        val coloR = ContextCompat.getColor(this, R.color.textColorTertiary)
+        val iconColor = ContextCompat.getColor(this, R.color.textColorTertiary)
         actionBar?.let {
             setupActionBarTitle(this, titleText, it)
             it.setDisplayHomeAsUpEnabled(true)
         }
         // SRC_ATOP recolours only the opaque pixels, so the up arrow keeps its shape but takes the
         // tertiary text colour.
-        val colorFilter = PorterDuffColorFilter(coloR, PorterDuff.Mode.SRC_ATOP)
+        val colorFilter = PorterDuffColorFilter(iconColor, PorterDuff.Mode.SRC_ATOP)
         toolbar.let {
             for (j in 0 until it.childCount) {
                 val view = it.getChildAt(j)
