@@ -22,7 +22,7 @@ public final class UriSelectionCallback extends Lambda<Unit> implements Function
         // a toast and closes the screen.
         if (uriList.size() == 3) {
             // The cast requires the list to be an ArrayList at runtime, else ClassCastException.
-            activity.presenter.new VideoBuildTask().execute(new ArrayList[]{(ArrayList) uriList});
+            activity.videoBuilder.new VideoBuildTask().execute(new ArrayList[]{(ArrayList) uriList});
             activity.horizontalLayout.setVisibility(View.VISIBLE);
             activity.nextButton.setVisibility(View.GONE);
 

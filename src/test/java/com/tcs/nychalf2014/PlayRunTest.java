@@ -163,11 +163,11 @@ public class PlayRunTest {
         assertEquals(View.VISIBLE, play.horizontalLayout.getVisibility());
         assertEquals(View.GONE, play.nextButton.getVisibility());
         assertFalse(play.progressDialog.isShowing());
-        Bitmap first = play.presenter.frames.get(0);
+        Bitmap first = play.videoBuilder.frames.get(0);
         assertEquals("photo in the middle", Color.RED, first.getPixel(first.getWidth() / 2, first.getHeight() / 2));
         int border = first.getPixel(5, 5);
         assertTrue("frame 1 over the photo", Color.red(border) > 200 && Color.green(border) > 40 && Color.blue(border) > 40);
-        assertFalse("slideshow removed after the join", new File(play.presenter.outputPath).exists());
+        assertFalse("slideshow removed after the join", new File(play.videoBuilder.outputPath).exists());
 
         File video = new File(play.getExternalFilesDir(null), "YourRun1.mp4");
         double seconds = MP4Demuxer.createMP4Demuxer(NIOUtils.readableChannel(video)).getVideoTrack().getMeta().getTotalDuration();

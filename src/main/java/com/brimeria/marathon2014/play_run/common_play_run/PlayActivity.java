@@ -29,7 +29,7 @@ import gun0912.tedimagepicker.builder.TedImagePicker;
  * after the congrats clip and opens the share screen.
  */
 public class PlayActivity extends BaseActivity implements ActivityProvider, View.OnClickListener {
-    public SlideshowVideoBuilder presenter;
+    public SlideshowVideoBuilder videoBuilder;
     /** Shown once three photos are picked, while the video is being made. */
     public LinearLayout horizontalLayout;
     /** Opens the photo picker; hidden once three photos are picked. */
@@ -54,7 +54,7 @@ public class PlayActivity extends BaseActivity implements ActivityProvider, View
         progressDialog.setMessage(getString(R.string.play_run_making_video));
         progressDialog.setCancelable(false);
 
-        presenter = new SlideshowVideoBuilder();
+        videoBuilder = new SlideshowVideoBuilder();
         SlideshowVideoBuilder.host = this;
         copyCongratsClip();
 
