@@ -23,9 +23,10 @@ public final class FrameSelectedHandler implements FrameAdapter.OnFrameClickList
     }
 
     @Override // app.selfie.frame.FrameAdapter.OnFrameClickListener
-    public void onFrameSelected(int i) {
-        // i is a frame drawable resource id taken from FrameAdapter.frameIds, not a list position.
-        RequestBuilder<Drawable> request = Glide.with(this.context).load(Integer.valueOf(i)).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL));
+    public void onFrameSelected(int frameId) {
+        // frameId is a frame drawable resource id taken from FrameAdapter.frameIds, not a list
+        // position.
+        RequestBuilder<Drawable> request = Glide.with(this.context).load(Integer.valueOf(frameId)).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL));
         ImageView view = this.activity.selfieFrame;
         // A missing selfieFrame is not skipped: throw null raises a NullPointerException.
         if (view != null) {

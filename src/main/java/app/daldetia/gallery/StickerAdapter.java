@@ -40,7 +40,7 @@ public final class StickerAdapter extends RecyclerView.Adapter<RecyclerView.View
     }
 
     public interface OnStickerClickListener {
-        void onStickerSelected(String str);
+        void onStickerSelected(String stickerUrl);
     }
 
     @Override
@@ -68,14 +68,14 @@ public final class StickerAdapter extends RecyclerView.Adapter<RecyclerView.View
         try {
             ArrayList<StickerList> arrayList = this.stickers;
             StickerList stickerList;
-            String str;
+            String src;
             // A null list or null entry passes a null src on instead of skipping the row.
             if (arrayList != null && (stickerList = arrayList.get(i)) != null) {
-                str = stickerList.getSrc();
+                src = stickerList.getSrc();
             } else {
-                str = null;
+                src = null;
             }
-            Glide.with(this.context).load(str).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE).error(R.drawable.gallery_default_image).placeholder(R.drawable.gallery_default_image)).into(stickerViewHolder.imageView);
+            Glide.with(this.context).load(src).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE).error(R.drawable.gallery_default_image).placeholder(R.drawable.gallery_default_image)).into(stickerViewHolder.imageView);
             stickerViewHolder.imageView.setOnClickListener(new StickerClickListener(this, i));
         } catch (Exception e) {
             e.printStackTrace();

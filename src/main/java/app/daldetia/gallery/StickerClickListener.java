@@ -13,9 +13,9 @@ public final class StickerClickListener implements View.OnClickListener {
     public final StickerAdapter adapter;
     public final int position;
 
-    public StickerClickListener(StickerAdapter stickerAdapter, int i) {
+    public StickerClickListener(StickerAdapter stickerAdapter, int position) {
         this.adapter = stickerAdapter;
-        this.position = i;
+        this.position = position;
     }
 
     @Override
@@ -25,11 +25,11 @@ public final class StickerClickListener implements View.OnClickListener {
         if (listener != null) {
             ArrayList<StickerList> arrayList = this.adapter.stickers;
             // A null list or null entry still notifies the listener, passing null.
-            String str = null;
+            String src = null;
             if (!(arrayList == null || (stickerList = arrayList.get(this.position)) == null)) {
-                str = stickerList.getSrc();
+                src = stickerList.getSrc();
             }
-            listener.onStickerSelected(str);
+            listener.onStickerSelected(src);
         }
     }
 }

@@ -44,7 +44,7 @@ public final class TemplateAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     public interface TemplateAdapterListener {
         void onGalleryOpen();
 
-        void onTemplateSelected(String str);
+        void onTemplateSelected(String url);
     }
 
     public static final class GalleryFooterViewHolder extends RecyclerView.ViewHolder {

@@ -25,7 +25,7 @@ public final class FrameAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public OnFrameClickListener listener;
 
     public interface OnFrameClickListener {
-        void onFrameSelected(int i);
+        void onFrameSelected(int frameId);
     }
 
     @Override

@@ -12,14 +12,14 @@ public final class ShareIntentScanListener implements MediaScannerConnection.OnS
     public final String shareLink;
     public final Uri videoUri;
 
-    public ShareIntentScanListener(ZalvoLioShareFragment zalvoLioShareFragment, String str, Uri uri) {
+    public ShareIntentScanListener(ZalvoLioShareFragment zalvoLioShareFragment, String shareLink, Uri videoUri) {
         this.fragment = zalvoLioShareFragment;
-        this.shareLink = str;
-        this.videoUri = uri;
+        this.shareLink = shareLink;
+        this.videoUri = videoUri;
     }
 
     @Override
-    public final void onScanCompleted(String str, Uri uri) {
+    public final void onScanCompleted(String path, Uri uri) {
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("video/*");
         StringBuilder sb = new StringBuilder();
