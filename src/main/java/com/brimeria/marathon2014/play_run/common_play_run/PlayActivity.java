@@ -24,9 +24,9 @@ import app.play.callback.UriSelectionCallback;
 import gun0912.tedimagepicker.builder.TedImagePicker;
 
 /**
- * "Play your run" step 3: shows the chosen frame (FROM_TEMPLATE_MODEL, PNG bytes), lets the user
- * pick three photos and hands them to SlideshowVideoBuilder, which builds the slideshow, joins it
- * after the congrats clip and opens the share screen.
+ * Photo screen of "Play your run": shows the chosen frame (FROM_TEMPLATE_MODEL, PNG bytes), lets
+ * the user pick three photos and hands them to SlideshowVideoBuilder, which builds the slideshow,
+ * joins it after the congrats clip and opens the share screen.
  */
 public class PlayActivity extends BaseActivity implements ActivityProvider, View.OnClickListener {
     public SlideshowVideoBuilder videoBuilder;

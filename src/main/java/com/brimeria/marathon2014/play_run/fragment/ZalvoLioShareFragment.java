@@ -25,8 +25,8 @@ import app.zalvolio.share.ShareVideoRunnable;
 import app.zalvolio.share.VideoPreparedListener;
 
 /**
- * "Play your run" step 4 (an Activity, started by SlideshowVideoBuilder with an Intent): plays
- * the finished video and shares it with the store link.
+ * Last screen of "Play your run" (an Activity, started by SlideshowVideoBuilder with an Intent):
+ * plays the finished video and shares it with the store link.
  */
 public class ZalvoLioShareFragment extends BaseActivity implements View.OnClickListener {
     public VideoView videoViewUpload;
