@@ -51,8 +51,8 @@ import kotlin.collections.ArraysKt;
 
 /**
  * Screen for picking one spectator template and saving or sharing it. Templates 2, 3, 4 and 7 are
- * PDF assets that are copied to SdCardPath and shared. Templates 1, 5 and 6 are drawables that are
- * written to the external cache and shared as images.
+ * PDF assets that are copied to documentsPath and shared. Templates 1, 5 and 6 are drawables that
+ * are written to the external cache and shared as images.
  */
 public final class SpectatorPackFragment extends ToolbarFragment implements View.OnClickListener {
     /**
@@ -68,7 +68,7 @@ public final class SpectatorPackFragment extends ToolbarFragment implements View
      * Destination folder for the copied PDFs: the app's documents folder on external storage,
      * which getExternalFilesDir creates. Set in onCreateView.
      */
-    public String SdCardPath;
+    public String documentsPath;
     /**
      * Holds names "Template1" to "Template7". Each template click clears every other entry, so the
      * list holds at most one name. Download does nothing while the list is empty.
@@ -143,7 +143,7 @@ public final class SpectatorPackFragment extends ToolbarFragment implements View
         ivTick6 = view.findViewById(R.id.iv_selected_6);
         ivTick7 = view.findViewById(R.id.iv_selected_7);
         rlCard4 = view.findViewById(R.id.rl_card_4);
-        SdCardPath = requireContext().getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS) + "/";
+        documentsPath = requireContext().getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS) + "/";
         // A fresh view has no selection, so the button starts with the unselected background.
         btnDownload.setBackground(ContextCompat.getDrawable(getHostActivity(), R.drawable.common_btn_unselected));
         // Indices 0 to 7 pick the case in TemplateClickListener. Both ivTemplate4 (index 3) and
@@ -291,7 +291,7 @@ public final class SpectatorPackFragment extends ToolbarFragment implements View
     }
 
     /**
-     * Copies an asset into SdCardPath and shares the copy. A failed copy is rethrown, so
+     * Copies an asset into documentsPath and shares the copy. A failed copy is rethrown, so
      * SaveTemplatesTask reports failure.
      */
     public final void copyAsset(String filename) {
@@ -300,11 +300,11 @@ public final class SpectatorPackFragment extends ToolbarFragment implements View
         // Both streams are closed even when opening the destination or a write fails.
         try (InputStream in = assetManager.open(filename)) {
             // Drops a trailing ".jpg" (4 characters) from the destination name, so "map.jpg"
-            // becomes "map". PDF names are kept, so "confetti.pdf" lands at SdCardPath +
+            // becomes "map". PDF names are kept, so "confetti.pdf" lands at documentsPath +
             // "confetti.pdf".
             if (filename.endsWith(".jpg"))
                 filename = filename.substring(0, filename.length() - 4);
-            String destPath = SdCardPath + filename;
+            String destPath = documentsPath + filename;
             try (OutputStream out = new FileOutputStream(destPath)) {
                 // Copies in 1024-byte chunks. read returns -1 at end of stream, and only the bytes
                 // actually read are written.

@@ -160,7 +160,7 @@ public class ContentSpectatorTest {
         Uri saved = pdf.getParcelableExtra(Intent.EXTRA_STREAM);
         assertTrue(saved.toString(), saved.getPath().endsWith("confetti.pdf"));
 
-        pack.SdCardPath = new File(main.getCacheDir(), "missing") + "/"; // no such folder: the copy fails
+        pack.documentsPath = new File(main.getCacheDir(), "missing") + "/"; // no such folder: the copy fails
         pack.ivTemplate3.performClick();
         pack.btnDownload.performClick();
         await(() -> pack.progress.getVisibility() == View.GONE);
