@@ -3,14 +3,14 @@ package app.geo;
 import java.util.ArrayList;
 
 /**
- * points starts empty and started is false. duration and distance start at 0.
+ * points starts empty and trimmed is false. duration and clipStart start at 0.
  */
 public class Route {
     public float duration;
-    public float distance;
+    public float clipStart;
     public String name;
     public ArrayList<FloatPoint> points;
-    public boolean started = false;
+    public boolean trimmed = false;
 
     public Route(String name) {
         this.name = name;

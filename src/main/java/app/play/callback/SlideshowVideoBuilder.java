@@ -532,9 +532,9 @@ public class SlideshowVideoBuilder {
 
         // -ss and -t come before their -i, so they trim only that input.
         for (Route it : routes) {
-            if (it.started) {
+            if (it.trimmed) {
                 cmdList.add("-ss");
-                cmdList.add(it.distance + "");
+                cmdList.add(it.clipStart + "");
                 cmdList.add("-t");
                 cmdList.add(it.duration + "");
                 cmdList.add("-accurate_seek");
@@ -657,9 +657,9 @@ public class SlideshowVideoBuilder {
                 extractor.release();
             }
 
-            if (session.started) {
+            if (session.trimmed) {
                 // Session trimming data is present
-                long sessionDuration = (long) (1000000 * (session.duration - session.distance));
+                long sessionDuration = (long) (1000000 * (session.duration - session.clipStart));
                 if (sessionDuration < duration) {
                     duration = sessionDuration;
                 }
