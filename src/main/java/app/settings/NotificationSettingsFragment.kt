@@ -140,7 +140,7 @@ class NotificationSettingsFragment : ToolbarFragment(), PushStatusListener{
                     if (getSerialOrAndroidId(mContext) == null) {
                         if (mContext.checkSelfPermission(android.Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
                             if (saveDeviceInfo(mContext)) {
-                                disablePush(mContext)
+                                enablePush(mContext)
                             } else {
                                 onPushReset()
                             }
@@ -150,7 +150,7 @@ class NotificationSettingsFragment : ToolbarFragment(), PushStatusListener{
 
                         }
                     } else {
-                        if (saveDeviceInfo(mContext)) disablePush(mContext) else onPushReset()
+                        if (saveDeviceInfo(mContext)) enablePush(mContext) else onPushReset()
                     }
                 } else {
                     if (CheckNotificationAccess(mContext).isEnabled) {
@@ -178,7 +178,7 @@ class NotificationSettingsFragment : ToolbarFragment(), PushStatusListener{
             // With phone state granted the device id can be saved and push registered; a refusal
             // puts the switch back off.
             if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED && saveDeviceInfo(mContext)) {
-                disablePush(mContext)
+                enablePush(mContext)
             } else {
                 onPushReset()
             }
@@ -189,7 +189,7 @@ class NotificationSettingsFragment : ToolbarFragment(), PushStatusListener{
      * Calls register on the presenter when notification access is on; otherwise it shows the
      * enable-access dialog.
      */
-    public fun disablePush(context: Context) {
+    public fun enablePush(context: Context) {
         if(CheckNotificationAccess(mContext).isEnabled)
         {
             presenter?.register(context)
