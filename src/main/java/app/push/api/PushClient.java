@@ -21,10 +21,10 @@ public final class PushClient {
 
     public final MiddlewareAPI api;
 
-    public PushClient(ServerConfig pushClient) {
+    public PushClient(ServerConfig config) {
 
         // A null base URL throws before anything is built.
-        String baseUrl = pushClient.getBaseUrl();
+        String baseUrl = config.getBaseUrl();
         CertificatePinner certificatePinner;
         if (baseUrl == null) {
             throw new NullPointerException();
@@ -45,7 +45,7 @@ public final class PushClient {
 
          // Retrofit rejects a base URL whose path does not end in "/".
          Retrofit.Builder builder = new Retrofit.Builder()
-                 .baseUrl(pushClient.getBaseUrl())
+                 .baseUrl(config.getBaseUrl())
                  // Callbacks run on the main thread, as Retrofit does by itself on a device.
                  .callbackExecutor(command -> new android.os.Handler(android.os.Looper.getMainLooper()).post(command))
                  .addConverterFactory(GsonConverterFactory.create());
@@ -79,14 +79,14 @@ public final class PushClient {
     /**
      * Sends the registration asynchronously; RegisterCallback reports the result to the listener.
      */
-    public final void register(PushPayload payloadBean, RegistrationListener instantGCMRegistrationListener) {
+    public final void register(PushPayload payloadBean, RegistrationListener listener) {
         Call<PushResponse> registerCall;
         registerCall = api.register(payloadBean);
         payloadBean.getDeviceToken();
         if (registerCall == null) {
             throw new NullPointerException();
         }
-        registerCall.enqueue(new RegisterCallback(instantGCMRegistrationListener));
+        registerCall.enqueue(new RegisterCallback(listener));
     }
 
     /**

@@ -23,9 +23,9 @@ public final class PushRegistrar {
      * Builds the shared PushClient only on first use; later calls return the existing instance and
      * ignore the config passed in.
      */
-    public final PushClient getApiClient(ServerConfig pushClient) {
+    public final PushClient getApiClient(ServerConfig config) {
         if (PushClient.instance == null) {
-            PushClient.instance = new PushClient(pushClient);
+            PushClient.instance = new PushClient(config);
         }
         PushClient client = PushClient.instance;
         if (client == null) {
