@@ -61,7 +61,7 @@ public final class PushPresenterImpl implements PushRegistrar {
 
             String imeiNo = context!=null? PreferenceStore.getDecryptedString(context, "IMEI_NO") :null ;
             instantGCMRegisterApi.callback = gcmRegisterListener;
-            instantGCMRegisterApi.deviceToken = imeiNo;
+            instantGCMRegisterApi.deviceId = imeiNo;
             // The Firebase result arrives later; RegistrationCompleteListener then registers the
             // token together with the IMEI.
             FirebaseInstanceId instanceId = FirebaseInstanceId.getInstance();

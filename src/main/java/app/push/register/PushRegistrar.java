@@ -17,7 +17,7 @@ public final class PushRegistrar {
 
     public RegistrationListener callback;
 
-    public String deviceToken;
+    public String deviceId;
 
     /**
      * Builds the shared PushClient only on first use; later calls return the existing instance and
@@ -45,9 +45,9 @@ public final class PushRegistrar {
                 if (pushClient == null) {
                     throw new NullPointerException();
                 }
-                // deviceToken is the device id (uuid) that PushPresenterImpl.register set.
+                // deviceId (the uuid) is set by PushPresenterImpl.register.
                 pushClient
-                    .register(new PushPayload(String.valueOf(deviceToken), "Android", token, "NA", "1"),
+                    .register(new PushPayload(String.valueOf(deviceId), "Android", token, "NA", "1"),
                     callback);
             }
         }
