@@ -35,13 +35,13 @@ public final class PushPresenterImpl implements PushRegistrar {
         imeiNumber = context!=null? PreferenceStore.getDecryptedString(context, "IMEI_NO") :null ;
         if(imeiNumber!=null) {
             PushConfigImpl middlewareConfig = new PushConfigImpl();
-            app.push.register.PushRegistrar instantGCMRegisterApi = new app.push.register.PushRegistrar();
+            app.push.register.PushRegistrar registrar = new app.push.register.PushRegistrar();
             /*
              * Set RegistrationListener to get the callback
              * onRegistered : on Registration successful
              * onRegisterFailed : on Registration failure
              */
-            app.push.api.RegistrationListener gcmRegisterListener = new app.push.api.RegistrationListener() {
+            app.push.api.RegistrationListener registrationListener = new app.push.api.RegistrationListener() {
                 @Override
                 public void onRegistered() {
                     view.onRegistered();
@@ -53,19 +53,19 @@ public final class PushPresenterImpl implements PushRegistrar {
                 }
             };
             // Create the PushClient if there is none yet
-            if (instantGCMRegisterApi.pushClient == null) {
+            if (registrar.pushClient == null) {
                 // The registrar is new, so this always runs; the client is still shared through
                 // PushClient.instance.
-                instantGCMRegisterApi.pushClient = instantGCMRegisterApi.getApiClient(middlewareConfig);
+                registrar.pushClient = registrar.getApiClient(middlewareConfig);
             }
 
             String imeiNo = context!=null? PreferenceStore.getDecryptedString(context, "IMEI_NO") :null ;
-            instantGCMRegisterApi.callback = gcmRegisterListener;
-            instantGCMRegisterApi.deviceId = imeiNo;
+            registrar.callback = registrationListener;
+            registrar.deviceId = imeiNo;
             // The Firebase result arrives later; RegistrationCompleteListener then registers the
             // token together with the IMEI.
             FirebaseInstanceId instanceId = FirebaseInstanceId.getInstance();
-            instanceId.getInstanceId().addOnCompleteListener(new RegistrationCompleteListener(instantGCMRegisterApi, context, imeiNo));
+            instanceId.getInstanceId().addOnCompleteListener(new RegistrationCompleteListener(registrar, context, imeiNo));
         }
     }
 
@@ -80,7 +80,7 @@ public final class PushPresenterImpl implements PushRegistrar {
 
         app.push.register.PushRegistrar pushRegistrar = new app.push.register.PushRegistrar();
 
-        DeregistrationListener gcmDeregisterListener = new DeregistrationListener() {
+        DeregistrationListener deregistrationListener = new DeregistrationListener() {
             @Override
             public void onDeregistered() {
 
@@ -112,6 +112,6 @@ public final class PushPresenterImpl implements PushRegistrar {
         }
 
         // Runs asynchronously; DeregisterCallback reports the outcome to the view.
-        deregisterCall.enqueue(new DeregisterCallback(gcmDeregisterListener));
+        deregisterCall.enqueue(new DeregisterCallback(deregistrationListener));
     }
 }
