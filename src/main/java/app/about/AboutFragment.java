@@ -42,7 +42,7 @@ public final class AboutFragment extends ToolbarFragment implements View.OnClick
         // click does nothing and logs nothing.
         String decryptedString = PreferenceStore.getDecryptedString(getHostActivity(), AppUtilsKt.toNewLabel("join_url"));
         if (decryptedString != null) {
-          startActivity(new Intent("android.intent.action.VIEW", Uri.parse(decryptedString)));
+          startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(decryptedString)));
           // Join is logged without the connectivity check that Donate uses.
           AnalyticsTracker.logCmsScreenView(getHostActivity(), ButtonEvent.Android_About_NYRR_Join_Button);
         }

@@ -7,6 +7,7 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Bundle
+import android.provider.Settings
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -54,7 +55,7 @@ class NotificationSettingsFragment : ToolbarFragment(), PushStatusListener{
            dialog.dismiss()
             // Open this app's system settings page so notifications can be enabled
             var intent =   Intent()
-            intent.action = "android.settings.APPLICATION_DETAILS_SETTINGS";
+            intent.action = Settings.ACTION_APPLICATION_DETAILS_SETTINGS;
             intent.addCategory(Intent.CATEGORY_DEFAULT);
             intent.data = Uri.parse("package:${mContext.packageName}")
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -71,7 +71,7 @@ class MyFirebaseMessagingService : MyFirebaseInstanceIDService() {
                 }
                 val title = getString(R.string.app_name)
                 val notificationIntent = Intent(this, MainActivityWithDrawer::class.java)
-                notificationIntent.flags = 603979776
+                notificationIntent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP
                 notificationIntent.putExtra("pushMessage", message)
                 notificationIntent.putExtra("pushType", pushType)
                 notificationIntent.putExtra("type", imageActionType)
