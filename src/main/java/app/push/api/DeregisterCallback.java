@@ -32,9 +32,7 @@ public final class DeregisterCallback implements Callback<PushResponse> {
                 if ("true".equalsIgnoreCase(body.getStatus())) {
                     listener.onDeregistered();
                 } else {
-                    DeregistrationListener deregistrationListener = listener;
-                    String message = body.getMessage();
-                    deregistrationListener.onDeregisterFailed(message);
+                    listener.onDeregisterFailed(body.getMessage());
                 }
             } else {
                 throw new NullPointerException();

@@ -37,9 +37,7 @@ public final class RegisterCallback implements Callback<PushResponse> {
                 if ("true".equalsIgnoreCase(body.getStatus())) {
                     callback.onRegistered();
                 } else {
-                    RegistrationListener registrationListener = callback;
-                    String message = body.getMessage();
-                    registrationListener.onRegisterFailed(message);
+                    callback.onRegisterFailed(body.getMessage());
                 }
             } else {
                 throw new NullPointerException();

@@ -34,11 +34,9 @@ public final class FcmTokenManager {
                 // TextUtils.isEmpty treats a null or empty saved token as failure, which is
                 // reported with a string resource message.
                 if (!TextUtils.isEmpty(TokenStoreKt.getSavedToken(context))) {
-                    TokenListener listener = tokenCallback;
-                    listener.onTokenReceived(TokenStoreKt.getSavedToken(context));
+                    tokenCallback.onTokenReceived(TokenStoreKt.getSavedToken(context));
                 } else {
-                    TokenListener listener = tokenCallback;
-                    listener.onTokenFailed(context.getResources().getString(R.string.notf_FCM_Token));
+                    tokenCallback.onTokenFailed(context.getResources().getString(R.string.notf_FCM_Token));
                 }
             }
         }

@@ -35,7 +35,6 @@ public final class RegistrationCompleteListener<TResult> implements OnCompleteLi
     @Override
     public final void onComplete(Task<InstanceIdResult> task) {
         String token;
-        Context context2;
         RegistrationListener callback;
         InstanceIdResult result;
         PushPayload payloadBean;
@@ -45,10 +44,9 @@ public final class RegistrationCompleteListener<TResult> implements OnCompleteLi
             // A null result or a null context throws instead of registering.
             if (result != null) {
                 token = result.getToken();
-                context2 = context;
-                if (context2 != null) {
+                if (context != null) {
                     // Saved first so the check below reads the token just stored.
-                    TokenStoreKt.saveToken(context2, token);
+                    TokenStoreKt.saveToken(context, token);
                     // An empty saved token falls back to FcmTokenManager, whose result reaches
                     // registrar.tokenListener.
                     if (!AppUtilsKt.isNotEmpty(TokenStoreKt.getSavedToken(context))) {

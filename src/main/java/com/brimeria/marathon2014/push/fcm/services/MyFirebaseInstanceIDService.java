@@ -23,8 +23,7 @@ public class MyFirebaseInstanceIDService extends FirebaseMessagingService {
         TokenStoreKt.saveToken(applicationContext, "");
         // A failure while saving is swallowed, so the broadcast below is still sent.
         try {
-            Context applicationContext2 = getApplicationContext();
-            TokenStoreKt.saveToken(applicationContext2, t);
+            TokenStoreKt.saveToken(getApplicationContext(), t);
         } catch (Exception ignored) { }
         // Local listeners for this action are notified whether or not the save succeeded.
         Intent registrationComplete = new Intent("FCM_REGISTRATION_COMPLETE");
