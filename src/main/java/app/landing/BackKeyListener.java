@@ -19,8 +19,7 @@ public final class BackKeyListener implements DialogInterface.OnKeyListener {
   }
 
   static {
-    BackKeyListener backKeyListener = new BackKeyListener();
-    instance = backKeyListener;
+    instance = new BackKeyListener();
   }
 
   public BackKeyListener() {

@@ -451,8 +451,7 @@ class LandingFragment : ToolbarFragment(), LoginView, LoginScreen, MenuItem.OnAc
         val type: Type = StringListToken().type
         // Gson returns null for an empty string, so a missing entry leaves quickLinkNames null and
         // the default headings are used.
-        val tempLinkNames: ArrayList<String>? = Gson().fromJson(Json, type)
-        quickLinkNames = tempLinkNames
+        quickLinkNames = Gson().fromJson(Json, type)
 
         // Binding Ids
 
@@ -480,12 +479,9 @@ class LandingFragment : ToolbarFragment(), LoginView, LoginScreen, MenuItem.OnAc
 
         //Binding Names
 
-        val tempName1 = quickLinkNames?.get(0) ?: hostActivity.getString(R.string.heading_race_ready)
-        headingOne.text = tempName1
-        val tempName2 = quickLinkNames?.get(1) ?: hostActivity.getString(R.string.heading_spectator_corner)
-        headingTwo.text = tempName2
-        val tempName3 = quickLinkNames?.get(2) ?: hostActivity.getString(R.string.heading_about_the_race)
-        headingThree.text = tempName3
+        headingOne.text = quickLinkNames?.get(0) ?: hostActivity.getString(R.string.heading_race_ready)
+        headingTwo.text = quickLinkNames?.get(1) ?: hostActivity.getString(R.string.heading_spectator_corner)
+        headingThree.text = quickLinkNames?.get(2) ?: hostActivity.getString(R.string.heading_about_the_race)
     }
 
     override fun onRequestPermissionsResult(

@@ -67,9 +67,7 @@ public final class LandingSelectionActivity extends BaseActivity {
       ).commit();
     }
 
-    TextView tvTitle = this.tvToolbarTitle;
-
-    tvTitle.setText("");
+    this.tvToolbarTitle.setText("");
     // This must be set before the action bar block below reads it.
     this.useColoredToolbar = false;
     ImageView ivToolbarGif = (ImageView) this.findViewById(R.id.iv_toolbar_gif);
