@@ -95,7 +95,7 @@ class LandingFragment : ToolbarFragment(), LoginView, LoginScreen, MenuItem.OnAc
     }
 
     override fun onMenuItemActionExpand(menuItem: MenuItem): Boolean {
-        return false.also {}
+        return false
     }
 
 
