@@ -30,7 +30,6 @@ public final class DetailPresenterImpl implements DetailPresenter {
     public DetailPresenterImpl(LoginScreen view) {
         Intrinsics.checkParameterIsNotNull(view, "view");
         viewRef = new WeakReference<>(view);
-        viewRef = new WeakReference<>(view);
         model = new TimerSourceImpl(this);
     }
 

@@ -30,7 +30,6 @@ public final class LoginPresenterImpl implements LoginPresenter {
     public LoginPresenterImpl(LoginView view) {
         Intrinsics.checkParameterIsNotNull(view, "view");
         viewRef = new WeakReference<>(view);
-        viewRef = new WeakReference<>(view);
         // The source is given this presenter and is released again in onToggled.
         landingSource = new LandingSourceImpl(this);
     }
