@@ -17,7 +17,7 @@ import com.brimeria.marathon2014.common.beans.push.PushPayload;
  * Handles the Firebase instance-id result: it saves the token, then either asks FcmTokenManager
  * for one or registers the saved token with the middleware.
  */
-public final class RegistrationCompleteListener<TResult> implements OnCompleteListener<InstanceIdResult> {
+public final class RegistrationCompleteListener implements OnCompleteListener<InstanceIdResult> {
 
     public final PushRegistrar registrar;
 
