@@ -16,14 +16,14 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
  */
 public class MyFirebaseInstanceIDService extends FirebaseMessagingService {
     @Override
-    public void onNewToken(String s) {
-        String t = FirebaseInstanceId.getInstance().getToken();
+    public void onNewToken(String newToken) {
+        String refreshedToken = FirebaseInstanceId.getInstance().getToken();
         Context applicationContext = getApplicationContext();
         // Clear the stored token before saving the refreshed one
         TokenStoreKt.saveToken(applicationContext, "");
         // A failure while saving is swallowed, so the broadcast below is still sent.
         try {
-            TokenStoreKt.saveToken(getApplicationContext(), t);
+            TokenStoreKt.saveToken(getApplicationContext(), refreshedToken);
         } catch (Exception ignored) { }
         // Local listeners for this action are notified whether or not the save succeeded.
         Intent registrationComplete = new Intent("FCM_REGISTRATION_COMPLETE");
