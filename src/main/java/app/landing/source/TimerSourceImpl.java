@@ -112,7 +112,7 @@ public final class TimerSourceImpl implements TimerSource {
                                 // Modules are written before raceTime. A null raceTime leaves the
                                 // stored value unchanged.
                                 saveModules(TimerSourceImpl.this, timerList);
-                                TimerSourceImpl.this.saveTimerServerTime(TimerSourceImpl.this, timerList.getRaceTime());
+                                TimerSourceImpl.this.saveRaceTime(TimerSourceImpl.this, timerList.getRaceTime());
                                 if (presenter != null) {
                                     // This success path and the 304 paths both call showServerTime.
                                     // Error paths use showTimerError.
@@ -177,7 +177,7 @@ public final class TimerSourceImpl implements TimerSource {
 
     }
 
-    private final void saveTimerServerTime(TimerSourceImpl source, String raceTime) {
+    private final void saveRaceTime(TimerSourceImpl source, String raceTime) {
         if (raceTime != null) {
             try {
                 SharedPrefsKt.putStoredValue(source.context, "raceTime", raceTime);
