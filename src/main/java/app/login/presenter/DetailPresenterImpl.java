@@ -44,9 +44,9 @@ public final class DetailPresenterImpl implements DetailPresenter {
         // collected only yields null.
         WeakReference<LoginScreen> weakReference = viewRef;
         if (weakReference != null) {
-            LoginScreen loginAppCompatActivity = weakReference.get();
-            if (loginAppCompatActivity != null) {
-                return loginAppCompatActivity.getAppContext();
+            LoginScreen screen = weakReference.get();
+            if (screen != null) {
+                return screen.getAppContext();
             }
             return null;
         }
