@@ -445,13 +445,13 @@ class LandingFragment : ToolbarFragment(), LoginView, LoginScreen, MenuItem.OnAc
                 context.packageName, Context.MODE_PRIVATE
         )
         // As above, the stored key is the hash of the plain name, not the name itself.
-        val SecureJSONString = EncryptionHelper.getInstance().encryptSHA256("LandingQuickLinksSelectedNames")
-        val Json = sharedPreferences.getString(SecureJSONString, "")
+        val namesKey = EncryptionHelper.getInstance().encryptSHA256("LandingQuickLinksSelectedNames")
+        val namesJson = sharedPreferences.getString(namesKey, "")
 
         val type: Type = StringListToken().type
         // Gson returns null for an empty string, so a missing entry leaves quickLinkNames null and
         // the default headings are used.
-        quickLinkNames = Gson().fromJson(Json, type)
+        quickLinkNames = Gson().fromJson(namesJson, type)
 
         // Binding Ids
 
