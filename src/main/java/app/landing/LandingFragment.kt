@@ -242,7 +242,7 @@ class LandingFragment : ToolbarFragment(), LoginView, LoginScreen, MenuItem.OnAc
             container: ViewGroup?,
             savedInstanceState: Bundle?
     ): View? {
-        val view2 = inflater.inflate(R.layout.fragment_dynamic_landing, container, false)
+        val view = inflater.inflate(R.layout.fragment_dynamic_landing, container, false)
 
         // The saved language is the value that goes to loadMasterData, loadTimer
         // and requestToken.
@@ -254,26 +254,26 @@ class LandingFragment : ToolbarFragment(), LoginView, LoginScreen, MenuItem.OnAc
         }
 
 
-        headingOne = view2.findViewById(R.id.tv_one)
-        headingTwo = view2.findViewById(R.id.tv_two)
-        headingThree = view2.findViewById(R.id.tv_three)
+        headingOne = view.findViewById(R.id.tv_one)
+        headingTwo = view.findViewById(R.id.tv_two)
+        headingThree = view.findViewById(R.id.tv_three)
 
-        timer = view2.findViewById<TimerWidgetCustomLayout>(R.id.timer)
+        timer = view.findViewById<TimerWidgetCustomLayout>(R.id.timer)
 
-        val bottomIcons = view2.findViewById<LinearLayout>(R.id.llBottomIcons)
+        val bottomIcons = view.findViewById<LinearLayout>(R.id.llBottomIcons)
 
         // Bind Click Listener
         headingOne.setOnClickListener(this)
         headingTwo.setOnClickListener(this)
         headingThree.setOnClickListener(this)
-        iconOne = view2.findViewById(R.id.iv_one)
-        iconTwo = view2.findViewById(R.id.iv_two)
-        iconThree = view2.findViewById(R.id.iv_three)
+        iconOne = view.findViewById(R.id.iv_one)
+        iconTwo = view.findViewById(R.id.iv_two)
+        iconThree = view.findViewById(R.id.iv_three)
         iconOne.setOnClickListener(this)
         iconTwo.setOnClickListener(this)
         iconThree.setOnClickListener(this)
 
-        return view2
+        return view
     }
 
     override fun onDestroy() {
