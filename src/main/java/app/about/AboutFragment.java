@@ -80,12 +80,12 @@ public final class AboutFragment extends ToolbarFragment implements View.OnClick
     Intrinsics.checkParameterIsNotNull(inflater, "inflater");
     View view = inflater.inflate(R.layout.fragment_about_n_y_r_r, container, false);
     Intrinsics.checkExpressionValueIsNotNull(view, "view");
-    View findViewById = view.findViewById(R.id.btn_donate);
-    Intrinsics.checkExpressionValueIsNotNull(findViewById, "view.findViewById(R.id.btn_donate)");
-    this.donateButton = (Button) findViewById;
-    View findViewById2 = view.findViewById(R.id.btn_join);
-    Intrinsics.checkExpressionValueIsNotNull(findViewById2, "view.findViewById(R.id.btn_join)");
-    this.joinButton = (Button) findViewById2;
+    View donate = view.findViewById(R.id.btn_donate);
+    Intrinsics.checkExpressionValueIsNotNull(donate, "view.findViewById(R.id.btn_donate)");
+    this.donateButton = (Button) donate;
+    View join = view.findViewById(R.id.btn_join);
+    Intrinsics.checkExpressionValueIsNotNull(join, "view.findViewById(R.id.btn_join)");
+    this.joinButton = (Button) join;
     // Both buttons use this fragment as listener; onClick dispatches on view id.
     if (this.donateButton != null) {
       this.donateButton.setOnClickListener(this);

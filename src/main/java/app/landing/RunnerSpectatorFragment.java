@@ -120,15 +120,15 @@ public final class RunnerSpectatorFragment extends ToolbarFragment implements Vi
     // attachToRoot is false because the returned view is added to the container for the fragment.
     View view = inflater.inflate(R.layout.runner_spectator, container, false);
     Intrinsics.checkExpressionValueIsNotNull(view, "view");
-    View findViewById = view.findViewById(R.id.ivRunner);
-    Intrinsics.checkExpressionValueIsNotNull(findViewById, "view.findViewById(R.id.ivRunner)");
-    this.runnerView = (ImageView) findViewById;
-    View findViewById2 = view.findViewById(R.id.ivSpectator);
-    Intrinsics.checkExpressionValueIsNotNull(findViewById2, "view.findViewById(R.id.ivSpectator)");
-    this.spectatorView = (ImageView) findViewById2;
-    View findViewById3 = view.findViewById(R.id.ivNext);
-    Intrinsics.checkExpressionValueIsNotNull(findViewById3, "view.findViewById(R.id.ivNext)");
-    this.nextView = (ImageView) findViewById3;
+    View runner = view.findViewById(R.id.ivRunner);
+    Intrinsics.checkExpressionValueIsNotNull(runner, "view.findViewById(R.id.ivRunner)");
+    this.runnerView = (ImageView) runner;
+    View spectator = view.findViewById(R.id.ivSpectator);
+    Intrinsics.checkExpressionValueIsNotNull(spectator, "view.findViewById(R.id.ivSpectator)");
+    this.spectatorView = (ImageView) spectator;
+    View next = view.findViewById(R.id.ivNext);
+    Intrinsics.checkExpressionValueIsNotNull(next, "view.findViewById(R.id.ivNext)");
+    this.nextView = (ImageView) next;
     if (this.runnerView != null) {
       this.runnerView.setOnClickListener(this);
       if (this.spectatorView != null) {
