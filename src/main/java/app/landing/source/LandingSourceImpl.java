@@ -188,26 +188,19 @@ public final class LandingSourceImpl implements LandingSource {
             Download download = null;
             // Every value is required; a missing one aborts the report
             if (imeiNo != null) {
-                String deviceType_new = devicePlatform;
-                if (deviceType_new != null) {
-                    String device_model = deviceName;
-                    if (device_model != null) {
-                        String appVersionDate = osVersionDate;
-                        if (appVersionDate != null) {
-                            String app_version = osVersion;
-                            if (app_version != null) {
-                                String zoneId = regionID;
-                                if (zoneId != null) {
-                                    String membershipId = af_status;
-                                    if (membershipId != null) {
-                                        String product_type = marathonName;
-                                        if (product_type != null) {
+                if (devicePlatform != null) {
+                    if (deviceName != null) {
+                        if (osVersionDate != null) {
+                            if (osVersion != null) {
+                                if (regionID != null) {
+                                    if (af_status != null) {
+                                        if (marathonName != null) {
                                             // Argument order is IMEI, DEVICE_PLAFORM, DEVICE_INFO,
                                             // DEVICE_VERSION, DEVICE_OS_VERSION, DEVICE_REGION,
                                             // IsRunnerParticipant, then the marathonName parameter.
                                             // The local variable names do not match these keys.
                                             download =
-                                                    new Download(imeiNo, deviceType_new, device_model, osVersionDate, app_version, zoneId, membershipId, product_type);
+                                                    new Download(imeiNo, devicePlatform, deviceName, osVersionDate, osVersion, regionID, af_status, marathonName);
                                             Call<Status> call = ser.postDownloadCount(download);
                                             call.enqueue(new Callback<Status>() {
                                                 public void onResponse(Call<Status> call, Response<Status> response) {
