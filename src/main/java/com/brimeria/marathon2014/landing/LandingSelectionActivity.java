@@ -51,10 +51,10 @@ public final class LandingSelectionActivity extends BaseActivity {
 
     setContentView(R.layout.tablayout_circular_indicator);
 
-    final LinearLayout llToolbar = ((LinearLayout) this.findViewById(R.id.ll_toolbar));
-    this.toolbar = ((Toolbar) this.findViewById(R.id.toolbar));
-    this.tvToolbarTitle = ((TextView) this.findViewById(R.id.tv_toolbar_title));
-    final LinearLayout llShadow = ((LinearLayout) this.findViewById(R.id.ll_shadow));
+    final LinearLayout llToolbar = this.findViewById(R.id.ll_toolbar);
+    this.toolbar = this.findViewById(R.id.toolbar);
+    this.tvToolbarTitle = this.findViewById(R.id.tv_toolbar_title);
+    final LinearLayout llShadow = this.findViewById(R.id.ll_shadow);
 
     llShadow.setVisibility(View.GONE);
     // The preference is set to true every time this screen is created.
@@ -70,7 +70,7 @@ public final class LandingSelectionActivity extends BaseActivity {
     this.tvToolbarTitle.setText("");
     // This must be set before the action bar block below reads it.
     this.useColoredToolbar = false;
-    ImageView ivToolbarGif = (ImageView) this.findViewById(R.id.iv_toolbar_gif);
+    ImageView ivToolbarGif = this.findViewById(R.id.iv_toolbar_gif);
     Intrinsics.checkExpressionValueIsNotNull(ivToolbarGif,
         "ivToolbarGif"
     );
