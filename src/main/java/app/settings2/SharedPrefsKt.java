@@ -54,9 +54,9 @@ public final class SharedPrefsKt {
                 String hashKey = EncryptionHelper.getInstance().encryptSHA256(key);
                 Intrinsics.checkNotNullExpressionValue(hashKey, "EncryptionHelper.getInst\u2026ntext).encryptSHA256(key)");
                 if (preferences.contains(hashKey)) {
-                    String hashKey2 = EncryptionHelper.getInstance().encryptSHA256(key);
-                    Intrinsics.checkNotNullExpressionValue(hashKey2, "EncryptionHelper.getInst\u2026ntext).encryptSHA256(key)");
-                    String encodedData = preferences.getString(hashKey2, null);
+                    String storedKey = EncryptionHelper.getInstance().encryptSHA256(key);
+                    Intrinsics.checkNotNullExpressionValue(storedKey, "EncryptionHelper.getInst\u2026ntext).encryptSHA256(key)");
+                    String encodedData = preferences.getString(storedKey, null);
                     if (encodedData != null) {
                         int languageValue;
                         // A hash cannot be reversed, so the stored value is compared with the
@@ -89,9 +89,9 @@ public final class SharedPrefsKt {
             String hashKey = EncryptionHelper.getInstance().encryptSHA256(key);
             Intrinsics.checkNotNullExpressionValue(hashKey, "EncryptionHelper.getInst\u2026ntext).encryptSHA256(key)");
             if (preferences.contains(hashKey)) {
-                String hashKey2 = EncryptionHelper.getInstance().encryptSHA256(key);
-                Intrinsics.checkNotNullExpressionValue(hashKey2, "EncryptionHelper.getInst\u2026ntext).encryptSHA256(key)");
-                String data = preferences.getString(hashKey2, null);
+                String storedKey = EncryptionHelper.getInstance().encryptSHA256(key);
+                Intrinsics.checkNotNullExpressionValue(storedKey, "EncryptionHelper.getInst\u2026ntext).encryptSHA256(key)");
+                String data = preferences.getString(storedKey, null);
                 Intrinsics.checkNotNullExpressionValue(data, "data");
                 return EncryptionHelper.getInstance().decrypt(data, context);
             }
