@@ -17,7 +17,7 @@ object RetrofitClient {
 
         // The pin set is chosen by substring match on baseUrl, and the first matching host wins. A
         // URL that matches none of the three gets no pinning; neither does a plain-http one (its host is "").
-        val ap = if (AppConfig.trackingBaseSsl.isNotEmpty() && baseUrl.contains(AppConfig.trackingBaseSsl)) {
+        val certificatePinner = if (AppConfig.trackingBaseSsl.isNotEmpty() && baseUrl.contains(AppConfig.trackingBaseSsl)) {
             // OkHttp accepts the connection if any one of the listed hashes matches the server's
             // certificate chain. Keeping several pins lets one of them change without breaking the
             // connection.
@@ -46,11 +46,11 @@ object RetrofitClient {
 
         // Pinned hosts get AuthHeaderInterceptor, and all other hosts get ContentTypeInterceptor.
         // The later readTimeout call replaces the earlier one, and both are 30 seconds.
-        if (ap != null)
+        if (certificatePinner != null)
             okHttpClient = OkHttpClient.Builder()
                 .readTimeout(30000, TimeUnit.MILLISECONDS)
                 .connectTimeout(30000, TimeUnit.MILLISECONDS)
-                .certificatePinner(ap)
+                .certificatePinner(certificatePinner)
                 .readTimeout(30, TimeUnit.SECONDS)
                 .addInterceptor(AuthHeaderInterceptor.INSTANCE)
                 .build()
