@@ -1009,8 +1009,8 @@ class MainActivityWithDrawer: BaseActivity(), NavigationView.OnNavigationItemSel
                     resetFooter()
                     containerLayout!!.setPadding(0, 0, 0, 0)
                 }
-            } catch (storedValue: Exception) {
-                storedValue.printStackTrace()
+            } catch (e: Exception) {
+                e.printStackTrace()
             }
         }
     }
