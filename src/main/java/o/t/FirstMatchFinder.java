@@ -15,26 +15,26 @@ import kotlin.text.StringsKt;
  * Finds the first of the given strings that occurs in the receiver at or after the start index
  * and yields its index together with its length, or null when none occurs.
  */
-public final class g_2 extends Lambda<Pair<Integer, Integer>> implements Function2<CharSequence, Integer, Pair<Integer, Integer>> {
+public final class FirstMatchFinder extends Lambda<Pair<Integer, Integer>> implements Function2<CharSequence, Integer, Pair<Integer, Integer>> {
     /**
      * Candidates are tried in list order, so when several match at the same index the earlier one
      * in the list wins.
      */
-    public final List a;
-    public final boolean b;
+    public final List strings;
+    public final boolean ignoreCase;
 
-    public g_2(List strings, boolean ignoreCase) {
+    public FirstMatchFinder(List strings, boolean ignoreCase) {
         super(2);
-        a = strings;
-        b = ignoreCase;
+        this.strings = strings;
+        this.ignoreCase = ignoreCase;
     }
 
     @Override
     public Pair<Integer, Integer> invoke(CharSequence receiverArg, Integer indexArg) {
         CharSequence receiver = receiverArg;
         int startIndex = indexArg.intValue();
-        List strings = this.a;
-        boolean ignoreCase = this.b;
+        List strings = this.strings;
+        boolean ignoreCase = this.ignoreCase;
         Pair<Integer, Integer> result = null;
         Pair<Integer, String> match;
         search: {
