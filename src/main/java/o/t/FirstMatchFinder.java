@@ -30,11 +30,8 @@ public final class FirstMatchFinder extends Lambda<Pair<Integer, Integer>> imple
     }
 
     @Override
-    public Pair<Integer, Integer> invoke(CharSequence receiverArg, Integer indexArg) {
-        CharSequence receiver = receiverArg;
+    public Pair<Integer, Integer> invoke(CharSequence receiver, Integer indexArg) {
         int startIndex = indexArg.intValue();
-        List strings = this.strings;
-        boolean ignoreCase = this.ignoreCase;
         Pair<Integer, Integer> result = null;
         Pair<Integer, String> match;
         search: {

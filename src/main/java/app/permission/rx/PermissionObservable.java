@@ -35,9 +35,8 @@ public class PermissionObservable implements SingleOnSubscribe<TedPermissionResu
         // Exceptions from startPermissionActivity, such as missing permissions, are passed to the
         // emitter rather than thrown to the caller.
         try {
-            TedPermissionBuilder tedPermissionBuilder = this.launcher;
-            tedPermissionBuilder.setPermissionListener(listener);
-            TedPermissionBuilder.startPermissionActivity(tedPermissionBuilder);
+            launcher.setPermissionListener(listener);
+            TedPermissionBuilder.startPermissionActivity(launcher);
         } catch (Exception e) {
             emitter.onError(e);
         }

@@ -22,14 +22,11 @@ public final class TedPermissionLauncher {
     }
 
     public Single<ActivityResult> request(Intent intent) {
-        Context launchContext = this.context;
-        OnActivityResultListener listener = this.permissionListener;
         // The library's queue is created on first use. Requests are pushed, so the newest sits on
         // top; the request is queued before ProxyActivity is started (FLAG_ACTIVITY_NO_ANIMATION).
-        ProxyActivity.startActivityForResult(launchContext, intent, listener);
-        PublishSubject<ActivityResult> subject = resultSubject;
+        ProxyActivity.startActivityForResult(context, intent, permissionListener);
         // Results are read from resultSubject, which is shared by every request this launcher
         // makes.
-        return new ObservableSingleSingle<>(subject, null);
+        return new ObservableSingleSingle<>(resultSubject, null);
     }
 }

@@ -34,8 +34,7 @@ public final class FunFactIntentService extends IntentService {
             if(funFactUrl == null) {
                 throw new IllegalStateException("BASE_URL_FUN_FACT has not been initialized");
             }
-            String BASE_URL = funFactUrl;
-            Retrofit retrofit = RetrofitClient.buildRetrofit(BASE_URL);
+            Retrofit retrofit = RetrofitClient.buildRetrofit(funFactUrl);
             FunFactApi apiService = retrofit != null ? retrofit.create(FunFactApi.class): null;
             FunFactRequestBody funFactRequestBody = new FunFactRequestBody(marathonName);
 
