@@ -13,19 +13,19 @@ public final class MarathonProductLibrarySettings
   public String baseUrlTellaTra;
   public boolean isRunnerSpectatorPopUpAvailable;
   
-  // Each set bit in i replaces the matching argument with its default value.
-  public MarathonProductLibrarySettings(String baseUrlTracking, String baseUrlNonTracking, String pushBaseUrl, String projectId, String raceTime, String marathonName, String baseUrlTellaTra, boolean isRunnerSpectatorPopUpAvailable, int i)
+  // Each set bit in defaultsMask replaces the matching argument with its default value.
+  public MarathonProductLibrarySettings(String baseUrlTracking, String baseUrlNonTracking, String pushBaseUrl, String projectId, String raceTime, String marathonName, String baseUrlTellaTra, boolean isRunnerSpectatorPopUpAvailable, int defaultsMask)
   {
     // Bits follow parameter order, from 0x1 for baseUrlTracking up to 0x80 for the flag. For
-    // example, i = 0x5 defaults baseUrlTracking and pushBaseUrl and keeps the other arguments.
-    this.baseUrlTracking = ((i & 0x1) != 0 ? null : baseUrlTracking);
-    this.baseUrlNonTracking = ((i & 0x2) != 0 ? null : baseUrlNonTracking);
-    this.pushBaseUrl = ((i & 0x4) != 0 ? null : pushBaseUrl);
-    this.projectId = ((i & 0x8) != 0 ? null : projectId);
-    this.raceTime = ((i & 0x10) != 0 ? null : raceTime);
-    this.marathonName = ((i & 0x20) != 0 ? null : marathonName);
-    this.baseUrlTellaTra = ((i & 0x40) != 0 ? null : baseUrlTellaTra);
-    this.isRunnerSpectatorPopUpAvailable = ((i & 0x80) != 0 ? false : isRunnerSpectatorPopUpAvailable);
+    // example, defaultsMask = 0x5 defaults baseUrlTracking and pushBaseUrl and keeps the other arguments.
+    this.baseUrlTracking = ((defaultsMask & 0x1) != 0 ? null : baseUrlTracking);
+    this.baseUrlNonTracking = ((defaultsMask & 0x2) != 0 ? null : baseUrlNonTracking);
+    this.pushBaseUrl = ((defaultsMask & 0x4) != 0 ? null : pushBaseUrl);
+    this.projectId = ((defaultsMask & 0x8) != 0 ? null : projectId);
+    this.raceTime = ((defaultsMask & 0x10) != 0 ? null : raceTime);
+    this.marathonName = ((defaultsMask & 0x20) != 0 ? null : marathonName);
+    this.baseUrlTellaTra = ((defaultsMask & 0x40) != 0 ? null : baseUrlTellaTra);
+    this.isRunnerSpectatorPopUpAvailable = ((defaultsMask & 0x80) != 0 ? false : isRunnerSpectatorPopUpAvailable);
   }
   
   public MarathonProductLibrarySettings() {
