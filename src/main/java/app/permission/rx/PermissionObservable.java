@@ -13,10 +13,10 @@ import io.reactivex.SingleOnSubscribe;
  * and then starts the permission activity.
  */
 public class PermissionObservable implements SingleOnSubscribe<TedPermissionResult> {
-    public final TedPermissionBuilder launcher;
+    public final TedPermissionBuilder permissionBuilder;
 
     public PermissionObservable(TedPermissionBuilder tedPermissionBuilder) {
-        this.launcher = tedPermissionBuilder;
+        this.permissionBuilder = tedPermissionBuilder;
     }
 
     @Override
@@ -35,8 +35,8 @@ public class PermissionObservable implements SingleOnSubscribe<TedPermissionResu
         // Exceptions from startPermissionActivity, such as missing permissions, are passed to the
         // emitter rather than thrown to the caller.
         try {
-            launcher.setPermissionListener(listener);
-            TedPermissionBuilder.startPermissionActivity(launcher);
+            permissionBuilder.setPermissionListener(listener);
+            TedPermissionBuilder.startPermissionActivity(permissionBuilder);
         } catch (Exception e) {
             emitter.onError(e);
         }
