@@ -808,9 +808,9 @@ class MainActivityWithDrawer: BaseActivity(), NavigationView.OnNavigationItemSel
     }
 
     fun handlePushIntent() {
-        val fetchPushMessageTypeFromReciever: String? =
+        val messageType: String? =
             intent.getStringExtra("type")
-        val fetchPushFromModuleReciever: String? =
+        val moduleNames: String? =
             intent.getStringExtra("module_name")
         if (!isActivityAlive(requireContext())) return
         val intent: Intent = getIntent()
@@ -839,10 +839,10 @@ class MainActivityWithDrawer: BaseActivity(), NavigationView.OnNavigationItemSel
                         || pushType.equals("normal", ignoreCase = true))
                 ) {
                     // Type "0" shows the message on the home screen, type "3" opens the named module
-                    if (fetchPushMessageTypeFromReciever!!.contains("0")) {
+                    if (messageType!!.contains("0")) {
                         selectMenuItem(R.id.menu_home)
                         showNotificationDialog(pushMessage)
-                    } else if (fetchPushMessageTypeFromReciever.contains("3")) {
+                    } else if (messageType.contains("3")) {
                         var isModuleFound: Boolean = false
                         // The module names are also matched by substring, in menuIds insertion
                         // order. Every matching entry is selected, so the last match stays on
@@ -850,7 +850,7 @@ class MainActivityWithDrawer: BaseActivity(), NavigationView.OnNavigationItemSel
                         // then Gallery.
                         for (entry in menuIds?.entries ?: throw NullPointerException()) {
                             val moduleName: String = entry.key
-                            if (fetchPushFromModuleReciever!!.contains(moduleName)) {
+                            if (moduleNames!!.contains(moduleName)) {
                                 menuIds?.get(moduleName).toString()
                                 try {
                                     if (menuIds?.get(moduleName) != null) {
@@ -867,7 +867,7 @@ class MainActivityWithDrawer: BaseActivity(), NavigationView.OnNavigationItemSel
                         // The one exception is a module name containing "setings_key", which gets
                         // no dialog at all.
                         if (!isModuleFound) {
-                            if (!fetchPushFromModuleReciever!!.contains("setings_key")) {
+                            if (!moduleNames!!.contains("setings_key")) {
                                 selectMenuItem(R.id.menu_home)
                                 showNotificationDialog(pushMessage)
                             }
