@@ -26,7 +26,7 @@ public class AppConfig {
 
     public static String BASE_URL_POLL;
     public static String diagnosticsEnabled;
-    public static String timeoutSeconds;
+    public static String BASE_URL_RUNNER_WALL;
     public static String BASE_URL_CMS;
     public static String BASE_URL_TRACKING_GENERIC;
     public static String BASE_URL_SOCIAL;

@@ -21,7 +21,7 @@ import retrofit2.http.Body;
 import retrofit2.http.POST;
 
 /**
- * Each call builds a fresh Retrofit client from AppConfig.timeoutSeconds. Results reach the UI
+ * Each call builds a fresh Retrofit client from AppConfig.BASE_URL_RUNNER_WALL. Results reach the UI
  * only through presenter.
  */
 public final class RunnerDorneVanModelImpl implements RunnerDorneVanModel {
@@ -56,7 +56,7 @@ public final class RunnerDorneVanModelImpl implements RunnerDorneVanModel {
     public void submitRunnerName(RunnerDorneVanRequest requestBody) {
         // When offline, the request is dropped with no callback to the presenter.
         if (NetworkUtils.isConnected(context)) {
-            String url = AppConfig.timeoutSeconds;
+            String url = AppConfig.BASE_URL_RUNNER_WALL;
             // Thrown on the caller's thread before any request is made.
             if (url == null) throw new IllegalStateException("BASE_URL_RUNNER_WALL");
 
@@ -97,7 +97,7 @@ public final class RunnerDorneVanModelImpl implements RunnerDorneVanModel {
     @Override
     public void verifyRecaptcha(RecaptchaRequest requestBody) {
         if (NetworkUtils.isConnected(context)) {
-            String url = AppConfig.timeoutSeconds;
+            String url = AppConfig.BASE_URL_RUNNER_WALL;
             if (url == null) throw new IllegalStateException("BASE_URL_RUNNER_WALL");
 
             final Retrofit retrofit = RetrofitClient.buildRetrofit(url);

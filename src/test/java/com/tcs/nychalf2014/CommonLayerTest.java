@@ -87,7 +87,7 @@ public class CommonLayerTest {
         assertEquals(base + "MarathonProductRoute/webresources/generic/", AppConfig.BASE_URL_CMS);
         assertEquals(base + "MarathonProduct_MW/webresources/common/", AppConfig.getCommonBaseUrl());
         assertEquals(base + "MarathonProduct_MW/webresources/generic/", AppConfig.BASE_URL_TRACKING_GENERIC);
-        assertEquals(base + "MarathonProduct_MW/webresources/generic/", AppConfig.timeoutSeconds);
+        assertEquals(base + "MarathonProduct_MW/webresources/generic/", AppConfig.BASE_URL_RUNNER_WALL);
         assertEquals(base + "QuestionAnswer/webresources/generic/", AppConfig.BASE_URL_POLL);
         assertEquals(base + "MarathonProduct_MW/webresources/common/", AppConfig.BASE_URL_MASTERDATA);
         assertEquals(base + "MarathonProduct_MW/webresources/NYC_Chicago/", AppConfig.BASE_URL_FUN_FACT);

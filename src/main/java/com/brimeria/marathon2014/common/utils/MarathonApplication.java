@@ -85,7 +85,7 @@ public final class MarathonApplication extends Application {
     AppConfig.BASE_URL_CMS = nonTrackingUrl + "MarathonProductRoute/webresources/generic/";
     AppConfig.commonBaseUrl = nonTrackingUrl + "MarathonProduct_MW/webresources/common/";
     AppConfig.BASE_URL_TRACKING_GENERIC = trackingUrl + "MarathonProduct_MW/webresources/generic/";
-    AppConfig.timeoutSeconds = trackingUrl + "MarathonProduct_MW/webresources/generic/";
+    AppConfig.BASE_URL_RUNNER_WALL = trackingUrl + "MarathonProduct_MW/webresources/generic/";
     AppConfig.BASE_URL_POLL = nonTrackingUrl + "QuestionAnswer/webresources/generic/";
     // computed but not stored
     final String searchModuleUrl = nonTrackingUrl + "SearchModule/webresources/generic/";
