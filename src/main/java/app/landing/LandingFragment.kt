@@ -326,10 +326,10 @@ class LandingFragment : ToolbarFragment(), LoginView, LoginScreen, MenuItem.OnAc
                         )
                 ) {
 
-                    // In offline mode, the first run records the runner popup as done and stores
+                    // With the runner/spectator pop-up on, the first run records it as done and stores
                     // IsRunnerParticipant "2" before registering. Later runs only register. Every
                     // branch ends in registration.
-                    if (AppConfig.offlineMode) {
+                    if (AppConfig.isRunnerSpectatorPopUpAvailable) {
                         if (PreferenceStore.getBoolean(
                                         hostActivity,
                                         "Runner_POPUP_DONE"

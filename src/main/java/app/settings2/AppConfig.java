@@ -40,7 +40,7 @@ public class AppConfig {
     public static String secondaryLanguageCode = "sl";
     public static String BASE_URL_MASTERDATA;
     public static boolean languageChanged;
-    public static boolean offlineMode;
+    public static boolean isRunnerSpectatorPopUpAvailable;
     public static String RACE_TIME_OFFLINE;
     public static String marathonName;
     public static String commonBaseUrl;

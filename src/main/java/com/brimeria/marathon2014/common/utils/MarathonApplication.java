@@ -151,8 +151,7 @@ public final class MarathonApplication extends Application {
     if (sdk == null)
       Intrinsics.throwNpe();
 
-    // offlineMode receives the runner/spectator pop-up flag.
-    AppConfig.offlineMode = sdk.isRunnerSpectatorPopUpAvailable;
+    AppConfig.isRunnerSpectatorPopUpAvailable = sdk.isRunnerSpectatorPopUpAvailable;
     // attachBaseContext sets this before onCreate runs, so it is non-null when called from
     // onCreate.
     final LibraryState languageSettings = AppConfig.languageSettings;
