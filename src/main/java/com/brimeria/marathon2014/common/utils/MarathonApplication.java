@@ -122,13 +122,13 @@ public final class MarathonApplication extends Application {
     AppConfig.nonTrackingBaseSsl = AppConfig.getHost(nonTrackingUrl);
     AppConfig.trackingBaseSsl = AppConfig.getHost(trackingUrl);
     AppConfig.inspiredBoothSsl = AppConfig.getHost(tellaTraUrl);
-    final String pushKey = AppConfig.PUSH_BASE_URL;
+    final String pushUrl = AppConfig.PUSH_BASE_URL;
     // The value was checked non-null and stored just above, so this throw cannot happen on this
     // path.
-    if (pushKey == null)
+    if (pushUrl == null)
       Intrinsics.throwUninitializedPropertyAccessException("PUSH_BASE_URL");
 
-    AppConfig.pushSsl = AppConfig.getHost(pushKey);
+    AppConfig.pushSsl = AppConfig.getHost(pushUrl);
     sdk = AppConfig.sdk;
     if (sdk == null)
       Intrinsics.throwNpe();
