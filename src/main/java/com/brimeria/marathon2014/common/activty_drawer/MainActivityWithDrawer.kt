@@ -1027,13 +1027,13 @@ class MainActivityWithDrawer: BaseActivity(), NavigationView.OnNavigationItemSel
             val displaymetrics: DisplayMetrics = DisplayMetrics()
             windowManager.defaultDisplay.getMetrics(displaymetrics)
             val width: Int = displaymetrics.widthPixels
-            val dialogPendingDetails: View =
+            val dialogView: View =
                 View.inflate(requireContext(), R.layout.custom_dialog, null)
-            val tvName: TextView = dialogPendingDetails.findViewById(R.id.tv_name)
+            val tvName: TextView = dialogView.findViewById(R.id.tv_name)
             tvName.setText(R.string.notification_title)
-            val tvDescription: TextView = dialogPendingDetails.findViewById(R.id.tv_description)
+            val tvDescription: TextView = dialogView.findViewById(R.id.tv_description)
             tvDescription.text = message
-            val closeDialog: TextView = dialogPendingDetails.findViewById(R.id.tv_ok)
+            val closeDialog: TextView = dialogView.findViewById(R.id.tv_ok)
             closeDialog.setOnClickListener(DismissDialogClickListener(dialog))
 
             // requestFeature must be called before setContentView, or Android throws.
@@ -1042,7 +1042,7 @@ class MainActivityWithDrawer: BaseActivity(), NavigationView.OnNavigationItemSel
                 requireContext().getResources()
                     .getDrawable(R.drawable.oneday_dialog_bg_white)
             )
-            dialog.setContentView(dialogPendingDetails)
+            dialog.setContentView(dialogView)
             // The dialog can be closed with Back or OK, but not by touching outside it.
             dialog.setCanceledOnTouchOutside(false)
             dialog.setCancelable(true)
