@@ -58,7 +58,7 @@ public class EncryptionHelper {
      * a NullPointerException.
      */
     public String encryptSHA256(String source) {
-        String s = "";
+        String hash = "";
 
         MessageDigest sha256 = null;
         try {
@@ -78,20 +78,20 @@ public class EncryptionHelper {
 
             // Lowercase hex, high nibble first
             StringBuilder hexString = new StringBuilder();
-            for (byte aHash : digest) {
+            for (byte digestByte : digest) {
                 for (int i = 0; i < 2; i++) {
                     // Shifts the high nibble first, then the low, and masks to four bits so sign
                     // extension of negative bytes is dropped. Example: 0xA3 gives 0x0a then 0x03,
                     // appended as 'a' then '3'.
-                    int nibbles = aHash >>> ((1 - i) * 4) & 0x0f;
+                    int nibbles = digestByte >>> ((1 - i) * 4) & 0x0f;
                     hexString.append((char) (nibbles > 9 ? nibbles + (0x61 - 10) : nibbles + 0x30));
                 }
             }
 
-            s = hexString.toString();
+            hash = hexString.toString();
         }
 
-        return s;
+        return hash;
     }
 
     /**
