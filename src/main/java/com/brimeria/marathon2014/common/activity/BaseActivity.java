@@ -52,7 +52,7 @@ public class BaseActivity extends AppCompatActivity {
         return getContext();
     }
 
-    /** The same context under the name ScreenshotSaver reads (a Kotlin mContext property once). */
+    /** The same context, under the name ScreenshotSaver reads. */
     public Context getMContext() {
         return getContext();
     }
