@@ -263,12 +263,12 @@ public final class PollFragment extends ToolbarFragment implements PollListView,
     }
 
     @Override
-    public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
-        Intrinsics.checkParameterIsNotNull(strArr, "permissions");
-        Intrinsics.checkParameterIsNotNull(iArr, "grantResults");
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        Intrinsics.checkParameterIsNotNull(permissions, "permissions");
+        Intrinsics.checkParameterIsNotNull(grantResults, "grantResults");
         // Refreshes only for request code 1 with a non-empty result whose first entry is granted.
         // A denial leaves the screen as it is.
-        if (i == 1 && (!(iArr.length == 0)) && iArr[0] == PackageManager.PERMISSION_GRANTED) {
+        if (requestCode == 1 && (!(grantResults.length == 0)) && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             refreshPoll();
         }
     }
