@@ -90,11 +90,11 @@ public final class PollFragment extends ToolbarFragment implements PollListView,
 
     @Override
     public void showError(String str) {
-        ViewFlipper viewFlipper2 = this.viewFlipper;
-        if (viewFlipper2 != null) {
+        ViewFlipper flipper = this.viewFlipper;
+        if (flipper != null) {
             if (this.errorMessageView != null) {
-                if (viewFlipper2 != null) {
-                    viewFlipper2.setDisplayedChild(2);
+                if (flipper != null) {
+                    flipper.setDisplayedChild(2);
                     TextView textView = this.errorMessageView;
                     if (textView != null) {
                         textView.setText(str);
@@ -127,10 +127,10 @@ public final class PollFragment extends ToolbarFragment implements PollListView,
     }
 
     public void showLoading() {
-        ViewFlipper viewFlipper2 = this.viewFlipper;
-        if (viewFlipper2 != null) {
-            if (viewFlipper2 != null) {
-                viewFlipper2.setDisplayedChild(1);
+        ViewFlipper flipper = this.viewFlipper;
+        if (flipper != null) {
+            if (flipper != null) {
+                flipper.setDisplayedChild(1);
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException("viewFlipperPoll");
                 throw null;
@@ -302,9 +302,9 @@ public final class PollFragment extends ToolbarFragment implements PollListView,
             return;
         }
         if (array != null) {
-            ViewFlipper viewFlipper2 = this.viewFlipper;
-            if (viewFlipper2 != null) {
-                viewFlipper2.setDisplayedChild(0);
+            ViewFlipper flipper = this.viewFlipper;
+            if (flipper != null) {
+                flipper.setDisplayedChild(0);
                 this.selectedOptions = new HashMap<>();
                 // A filled percentage means the results are shown instead of the selectable poll
                 if (((PollOption) ((PollArray) array.get(0)).getOptions().get(0)).getPercentage().length() > 0) {
@@ -336,13 +336,13 @@ public final class PollFragment extends ToolbarFragment implements PollListView,
                 } else {
                     // Selection mode uses adapter flag 0 and keeps the container. The submit
                     // listener keeps this question list for its completeness check.
-                    PollQuestionAdapter pollQuestionAdapter2 = new PollQuestionAdapter(getHostActivity(), array, new PollOptionSelectListener(this), 0);
+                    PollQuestionAdapter pollQuestionAdapter = new PollQuestionAdapter(getHostActivity(), array, new PollOptionSelectListener(this), 0);
                     RecyclerView recyclerView3 = this.pollRecyclerView;
                     if (recyclerView3 != null) {
                         recyclerView3.setLayoutManager(new LinearLayoutManager(getHostActivity()));
                         RecyclerView recyclerView4 = this.pollRecyclerView;
                         if (recyclerView4 != null) {
-                            recyclerView4.setAdapter(pollQuestionAdapter2);
+                            recyclerView4.setAdapter(pollQuestionAdapter);
                             Button button = this.submitButton;
                             if (button != null) {
                                 button.setOnClickListener(new PollSubmitClickListener(this, array));
