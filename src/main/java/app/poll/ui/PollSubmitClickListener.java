@@ -32,7 +32,7 @@ public final class PollSubmitClickListener implements View.OnClickListener {
         // An answer is required for every question. The entry count must equal the question count,
         // otherwise a toast is shown and nothing is sent.
         if (hashMap == null || hashMap.size() != this.pollArrays.size()) {
-            Toast.makeText(this.fragment.getHostActivity(), R.string.poll_compulsary_questions, 0).show();
+            Toast.makeText(this.fragment.getHostActivity(), R.string.poll_compulsary_questions, Toast.LENGTH_SHORT).show();
             return;
         }
         ArrayList arrayList = new ArrayList();
