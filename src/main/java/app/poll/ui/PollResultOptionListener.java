@@ -21,9 +21,9 @@ public final class PollResultOptionListener implements OnPollOptionClickListener
         Map options = this.fragment.selectedOptions;
         if (options != null) {
             if (pollArray != null) {
-                Integer valueOf = Integer.valueOf(Integer.parseInt(pollArray.getQID()));
+                Integer questionId = Integer.valueOf(Integer.parseInt(pollArray.getQID()));
                 if (pollOption != null) {
-                    options.put(valueOf, pollOption.getOptionKey());
+                    options.put(questionId, pollOption.getOptionKey());
                 } else {
                     Intrinsics.throwNpe();
                     throw null;
