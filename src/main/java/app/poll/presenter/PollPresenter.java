@@ -28,10 +28,10 @@ public final class PollPresenter implements PollView {
         this.view = view;
         this.model = new PollModelImpl(this);
 
-        PollModelImpl presenter = new PollModelImpl(this);
-        Intrinsics.checkParameterIsNotNull(presenter, "model");
+        PollModelImpl pollModel = new PollModelImpl(this);
+        Intrinsics.checkParameterIsNotNull(pollModel, "model");
         try {
-            model = presenter;
+            model = pollModel;
 
         } catch (Exception e) {
             e.printStackTrace();
