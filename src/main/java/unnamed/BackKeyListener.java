@@ -32,9 +32,8 @@ public final class BackKeyListener implements View.OnKeyListener {
     public final boolean onKey(View v, int keyCode, KeyEvent event) {
         switch(this.$mode) {
             case 1:
-                // 4 is KeyEvent.KEYCODE_BACK. Other keys, and a WebView with no back history,
-                // reach the final return false.
-                if (keyCode == 4) {
+                // Other keys, and a WebView with no back history, reach the final return false.
+                if (keyCode == KeyEvent.KEYCODE_BACK) {
                     WebView webView = ((CmsContentFragment)this.$target).webView;
                     if (webView == null) {
                         Intrinsics.throwNpe();
@@ -45,10 +44,9 @@ public final class BackKeyListener implements View.OnKeyListener {
                             Intrinsics.throwNpe();
                         }
 
-                        // 0 is View.VISIBLE. Mode 1 restores the WebView only while the
-                        // error panel is showing. Otherwise it shows a toast, but it still
-                        // goes back.
-                        if (((CmsContentFragment)this.$target).errorLayout.getVisibility() == 0) {
+                        // Mode 1 restores the WebView only while the error panel is showing.
+                        // Otherwise it shows a toast, but it still goes back.
+                        if (((CmsContentFragment)this.$target).errorLayout.getVisibility() == View.VISIBLE) {
                             LinearLayout placeholder = ((CmsContentFragment)this.$target).errorLayout;
                             if (placeholder == null) {
                                 Intrinsics.throwNpe();
@@ -74,9 +72,8 @@ public final class BackKeyListener implements View.OnKeyListener {
 
                             WebSettings settings = cmsWebView.getSettings();
                             Intrinsics.checkExpressionValueIsNotNull(settings, "webViewCms!!.settings");
-                            // 1 is WebSettings.LOAD_CACHE_ELSE_NETWORK, so going back uses cached
-                            // content when present, even if expired.
-                            settings.setCacheMode(1);
+                            // Going back uses cached content when present, even if expired.
+                            settings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
                             ((CmsContentFragment)this.$target).goBack();
                         } else {
                             Context context = ((CmsContentFragment)this.$target).mContext;
@@ -96,7 +93,7 @@ public final class BackKeyListener implements View.OnKeyListener {
             // Same as mode 1 except that the error panel is hidden without checking its visibility
             // and no toast is shown.
             case 0:
-                if (keyCode == 4) {
+                if (keyCode == KeyEvent.KEYCODE_BACK) {
                     WebView webView = ((CmsContentFragment)this.$target).webView;
                     if (webView == null) {
                         Intrinsics.throwNpe();
@@ -128,7 +125,7 @@ public final class BackKeyListener implements View.OnKeyListener {
 
                         WebSettings settings = cmsWebView.getSettings();
                         Intrinsics.checkExpressionValueIsNotNull(settings, "webViewCms!!.settings");
-                        settings.setCacheMode(1);
+                        settings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
                         ((CmsContentFragment)this.$target).goBack();
                         return true;
                     }
