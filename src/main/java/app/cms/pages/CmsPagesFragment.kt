@@ -1,6 +1,5 @@
 package app.cms.pages
 
-import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Context
 import android.graphics.Typeface
@@ -160,8 +159,7 @@ class CmsPagesFragment : ToolbarFragment(), CmsEventsView, View.OnClickListener 
 
 	}
 
-	@SuppressLint("WrongConstant")
-	inner class CmsPagerAdapter(fm: FragmentManager) : FragmentPagerAdapter(fm, 1) {
+	inner class CmsPagerAdapter(fm: FragmentManager) : FragmentPagerAdapter(fm, FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
 
 		internal val fragments = ArrayList<Fragment>()
 		internal val titles = ArrayList<String>()
