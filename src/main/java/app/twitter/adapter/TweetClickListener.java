@@ -15,18 +15,18 @@ public final class TweetClickListener implements View.OnClickListener {
         // Exceptions, such as no activity for the web URL, are logged and the click does nothing.
         try {
             if (this.tweet.getId() != null) {
-                String url1 = "twitter://status?id=" + this.tweet.getId();
-                if (AppUtilsKt.isNotEmpty(url1)) {
-                    Intent intent1 = new Intent("android.intent.action.VIEW");
-                    intent1.setData(Uri.parse(url1));
-                    if ((intent1.resolveActivity(this.adapter.mContext.getPackageManager())) != null) {
-                        this.adapter.mContext.startActivity(intent1);
+                String appUrl = "twitter://status?id=" + this.tweet.getId();
+                if (AppUtilsKt.isNotEmpty(appUrl)) {
+                    Intent intent = new Intent("android.intent.action.VIEW");
+                    intent.setData(Uri.parse(appUrl));
+                    if ((intent.resolveActivity(this.adapter.mContext.getPackageManager())) != null) {
+                        this.adapter.mContext.startActivity(intent);
                     } else {
                         // The same VIEW intent is reused, with the web URL as its data.
-                        String url2 = "https://twitter.com/i/web/status/" + this.tweet.getId();
-                        if (AppUtilsKt.isNotEmpty(url2)) {
-                            intent1.setData(Uri.parse(url2));
-                            this.adapter.mContext.startActivity(intent1);
+                        String webUrl = "https://twitter.com/i/web/status/" + this.tweet.getId();
+                        if (AppUtilsKt.isNotEmpty(webUrl)) {
+                            intent.setData(Uri.parse(webUrl));
+                            this.adapter.mContext.startActivity(intent);
                         }
                     }
                 }
