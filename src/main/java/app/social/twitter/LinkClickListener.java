@@ -17,9 +17,9 @@ public final class LinkClickListener implements View.OnClickListener {
         // nothing.
         String link = PreferenceStore.getDecryptedString(this.fragment.getHostActivity(), AppUtilsKt.toNewLabel("twitter_Link"));
         if (link != null) {
-            Intent youtubeIntent = new Intent("android.intent.action.VIEW");
-            youtubeIntent.setData(Uri.parse(link));
-            this.fragment.startActivity(youtubeIntent);
+            Intent intent = new Intent("android.intent.action.VIEW");
+            intent.setData(Uri.parse(link));
+            this.fragment.startActivity(intent);
         }
     }
 
