@@ -27,8 +27,8 @@ public final class FacebookLinkSpan extends ClickableSpan {
                 Uri uri = Uri.parse(url);
                 // Open the page in the Facebook app when it is installed and enabled
                 try {
-                    ApplicationInfo intent = packageManager.getApplicationInfo("com.facebook.katana", 0);
-                    if (intent.enabled) {
+                    ApplicationInfo appInfo = packageManager.getApplicationInfo("com.facebook.katana", 0);
+                    if (appInfo.enabled) {
                         uri = Uri.parse("fb://facewebmodal/f?href=" + url);
                     }
                 } catch (PackageManager.NameNotFoundException ignore) {
