@@ -5,8 +5,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import androidx.fragment.app.Fragment;
-
 import app.analytics.ConnectivityChecker;
 import app.util.TextBuilder;
 
@@ -47,9 +45,9 @@ public final class SubmitClickListener implements View.OnClickListener {
                                     if (hours <= 24 && minutes <= 59 && seconds <= 59) {
                                         break validation;
                                     }
-                                    TextBuilder.showToast((Fragment) fragment, "Please enter valid time" , Toast.LENGTH_SHORT );
+                                    TextBuilder.showToast(fragment, "Please enter valid time" , Toast.LENGTH_SHORT );
                                 } else {
-                                    TextBuilder.showToast((Fragment) fragment, "Please enter valid time" , Toast.LENGTH_SHORT );
+                                    TextBuilder.showToast(fragment, "Please enter valid time" , Toast.LENGTH_SHORT );
                                 }
                             } else {
                                 if (fragment.etFinish.length() == 8) {
@@ -62,22 +60,22 @@ public final class SubmitClickListener implements View.OnClickListener {
                                         if (hours <= 24 && minutes <= 59 && seconds <= 59) {
                                             break validation;
                                         }
-                                        TextBuilder.showToast((Fragment) fragment, "Please enter valid time" , Toast.LENGTH_SHORT );
+                                        TextBuilder.showToast(fragment, "Please enter valid time" , Toast.LENGTH_SHORT );
                                     } else {
-                                        TextBuilder.showToast((Fragment) fragment, "Please enter valid time" , Toast.LENGTH_SHORT );
+                                        TextBuilder.showToast(fragment, "Please enter valid time" , Toast.LENGTH_SHORT );
                                     }
                                 } else {
-                                    TextBuilder.showToast((Fragment) fragment, "Please enter valid time" , Toast.LENGTH_SHORT );
+                                    TextBuilder.showToast(fragment, "Please enter valid time" , Toast.LENGTH_SHORT );
                                 }
                             }
                         } else {
-                            TextBuilder.showToast((Fragment) fragment, "Please enter valid time" , Toast.LENGTH_SHORT );
+                            TextBuilder.showToast(fragment, "Please enter valid time" , Toast.LENGTH_SHORT );
                         }
                     } else {
-                        TextBuilder.showToast((Fragment) fragment, "Please enter valid pronouncation" , Toast.LENGTH_SHORT );
+                        TextBuilder.showToast(fragment, "Please enter valid pronouncation" , Toast.LENGTH_SHORT );
                     }
                 } else {
-                    TextBuilder.showToast((Fragment) fragment, "Please enter valid name" , Toast.LENGTH_SHORT );
+                    TextBuilder.showToast(fragment, "Please enter valid name" , Toast.LENGTH_SHORT );
                 }
             }
             isValid = false;

@@ -4,8 +4,6 @@ import app.util.TextBuilder;
 
 import android.widget.Toast;
 
-import androidx.fragment.app.Fragment;
-
 import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.common.api.CommonStatusCodes;
 import com.google.android.gms.tasks.OnFailureListener;
@@ -21,7 +19,7 @@ public final class TokenFailureListener implements OnFailureListener {
         } else {
             message = e.getMessage();
         }
-        TextBuilder.showToast((Fragment) owner, "reCAPTCHA verfication failed" , Toast.LENGTH_SHORT );
+        TextBuilder.showToast(owner, "reCAPTCHA verfication failed" , Toast.LENGTH_SHORT );
 
     }
 

@@ -13,7 +13,7 @@ public final class TokenSuccessListener<TResult> implements OnSuccessListener {
     public void onSuccess(Object result) {
         SafetyNetApi.RecaptchaTokenResponse response = (SafetyNetApi.RecaptchaTokenResponse) result;
 
-        CharSequence tokenResult = (CharSequence)response.getTokenResult();
+        CharSequence tokenResult = response.getTokenResult();
         boolean isEmpty = tokenResult == null || tokenResult.length() <= 0;
         String token;
         if (!isEmpty) {
