@@ -148,7 +148,7 @@ public final class AudioPlayerFragment extends ToolbarFragment {
     }
 
     public final boolean requestAudioFocus() {
-        Integer i = 0;
+        Integer focusResult = 0;
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 
@@ -170,12 +170,12 @@ public final class AudioPlayerFragment extends ToolbarFragment {
                             .build();
 
             if (audioManager != null) {
-                i = audioManager.requestAudioFocus(focusRequest);
+                focusResult = audioManager.requestAudioFocus(focusRequest);
             }
 
         } else {
             if (audioManager != null) {
-                i = audioManager.requestAudioFocus(
+                focusResult = audioManager.requestAudioFocus(
                         audioFocusListener,
                         AudioManager.STREAM_MUSIC,
                         AudioManager.AUDIOFOCUS_GAIN_TRANSIENT);
@@ -183,9 +183,9 @@ public final class AudioPlayerFragment extends ToolbarFragment {
         }
 
 
-        // AUDIOFOCUS_REQUEST_DELAYED is treated like GRANTED. If audioManager is null, i stays 0,
-        // which is AUDIOFOCUS_REQUEST_FAILED, so this returns false.
-        if (i == AudioManager.AUDIOFOCUS_REQUEST_GRANTED || i == AudioManager.AUDIOFOCUS_REQUEST_DELAYED) {
+        // AUDIOFOCUS_REQUEST_DELAYED is treated like GRANTED. If audioManager is null, focusResult
+        // stays 0, which is AUDIOFOCUS_REQUEST_FAILED, so this returns false.
+        if (focusResult == AudioManager.AUDIOFOCUS_REQUEST_GRANTED || focusResult == AudioManager.AUDIOFOCUS_REQUEST_DELAYED) {
             return true;
         } else {
             return false;
