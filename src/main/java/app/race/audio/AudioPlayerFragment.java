@@ -148,7 +148,7 @@ public final class AudioPlayerFragment extends ToolbarFragment {
     }
 
     public final boolean requestAudioFocus() {
-        Integer focusResult = 0;
+        Integer focusResult = AudioManager.AUDIOFOCUS_REQUEST_FAILED;
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 
@@ -184,7 +184,7 @@ public final class AudioPlayerFragment extends ToolbarFragment {
 
 
         // AUDIOFOCUS_REQUEST_DELAYED is treated like GRANTED. If audioManager is null, focusResult
-        // stays 0, which is AUDIOFOCUS_REQUEST_FAILED, so this returns false.
+        // stays AUDIOFOCUS_REQUEST_FAILED, so this returns false.
         if (focusResult == AudioManager.AUDIOFOCUS_REQUEST_GRANTED || focusResult == AudioManager.AUDIOFOCUS_REQUEST_DELAYED) {
             return true;
         } else {
