@@ -113,8 +113,8 @@ public final class AudioPlayerFragment extends ToolbarFragment {
 
                 // An android.resource URI built from the package name and a raw resource id opens
                 // the bundled raw file.
-                String videoUrl = "android.resource://" + getHostActivity().getPackageName() + "/" + resourceId;
-                theSoundRecording.setDataSource(getHostActivity(), Uri.parse(videoUrl));
+                String audioUrl = "android.resource://" + getHostActivity().getPackageName() + "/" + resourceId;
+                theSoundRecording.setDataSource(getHostActivity(), Uri.parse(audioUrl));
                 // prepare() is synchronous, so seekTo and start act on a ready player. The offset
                 // is in milliseconds, as saved from getCurrentPosition.
                 theSoundRecording.prepare();
@@ -232,14 +232,14 @@ public final class AudioPlayerFragment extends ToolbarFragment {
     public final ArrayList<AudioData> buildAudioList() {
 
         AudioData raceStart = new AudioData("Race Start", R.raw.start);
-        AudioData canonFireSoundCeremonioso = new AudioData("Cannon fire", R.raw.kingngnicoli_ceremonial_cannon_fire);
+        AudioData cannonFire = new AudioData("Cannon fire", R.raw.kingngnicoli_ceremonial_cannon_fire);
         AudioData cowbell = new AudioData("Cowbell", R.raw.cowbell);
         AudioData geoffreyKamworor = new AudioData("Message from Geoffrey Kamworor", R.raw.kamworor);
         AudioData crowdAudio = new AudioData("Crowd Cheering", R.raw.nycm_crowd_audio);
         AudioData shalaneCongrats = new AudioData("Congratulations message from Shalane Flanagan", R.raw.shalane_congrats);
 
         audioList.add(raceStart);
-        audioList.add(canonFireSoundCeremonioso);
+        audioList.add(cannonFire);
         audioList.add(cowbell);
         audioList.add(geoffreyKamworor);
         audioList.add(crowdAudio);
