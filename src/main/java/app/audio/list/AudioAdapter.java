@@ -56,10 +56,10 @@ public final class AudioAdapter extends RecyclerView.Adapter<AudioAdapter.ViewHo
 
         int resId = audioList.get(pos).audioId;
         String path = "android.resource://"  + context.getPackageName() + "/"  + resId ;
-        Uri intentUri = Uri.parse(path);
+        Uri audioUri = Uri.parse(path);
 
         // The duration is read synchronously on every bind, including for recycled rows.
-        durationView.setText(this.audioDuration(intentUri));
+        durationView.setText(this.audioDuration(audioUri));
         // Both branches set visibility because holders are recycled; only the last row hides its
         // separator.
         if (pos == getItemCount()-1) {
@@ -84,12 +84,12 @@ public final class AudioAdapter extends RecyclerView.Adapter<AudioAdapter.ViewHo
      * left, then 2 minutes and 5 seconds, so "1:2:05"; 65,000 ms gives "1:05". Minutes are not
      * zero-padded. An unreadable or unparsable duration shows "0:00".
      */
-    private final String audioDuration(Uri intentUri) {
+    private final String audioDuration(Uri audioUri) {
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         long duration = 0L;
 
         try {
-            retriever.setDataSource(this.context, intentUri);
+            retriever.setDataSource(this.context, audioUri);
             String dur = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
             retriever.release();
             Long parsedDuration = parseLongOrNull(dur);
