@@ -31,7 +31,7 @@ public final class HighlightAdapter extends RecyclerView.Adapter {
         this.items = items;
         this.listener = listener;
         // Create inflater so we can inflate views when needed
-        LayoutInflater layoutInflater = LayoutInflater.from((Context)mContext);
+        LayoutInflater layoutInflater = LayoutInflater.from(mContext);
         this.inflater = layoutInflater;
     }
 
@@ -55,9 +55,9 @@ public final class HighlightAdapter extends RecyclerView.Adapter {
             if (menuInfo != null) {
 
                 Glide.with(context).load(menuInfo.getThumbnail()).into(viewHolder.thumbnail);
-                viewHolder.title.setText((CharSequence)menuInfo.getTitle());
+                viewHolder.title.setText(menuInfo.getTitle());
                 // view holder item click
-                viewHolder.thumbnail.setOnClickListener((View.OnClickListener) (new RowClickListener(menuInfo,this, viewHolder, position)));
+                viewHolder.thumbnail.setOnClickListener(new RowClickListener(menuInfo,this, viewHolder, position));
             }
         }
     }
@@ -66,7 +66,7 @@ public final class HighlightAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater layoutInflater = this.inflater;
         View v = layoutInflater.inflate(R.layout.row_race_highlight, parent, false);
-        return (RecyclerView.ViewHolder)(new HighlightAdapter.ViewHolder(v)); // ViewHolder
+        return new HighlightAdapter.ViewHolder(v);
     }
 
 
