@@ -31,8 +31,7 @@ public final class HighlightAdapter extends RecyclerView.Adapter {
         this.items = items;
         this.listener = listener;
         // Create inflater so we can inflate views when needed
-        LayoutInflater layoutInflater = LayoutInflater.from(mContext);
-        this.inflater = layoutInflater;
+        this.inflater = LayoutInflater.from(mContext);
     }
 
 
@@ -64,8 +63,7 @@ public final class HighlightAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        LayoutInflater layoutInflater = this.inflater;
-        View v = layoutInflater.inflate(R.layout.row_race_highlight, parent, false);
+        View v = this.inflater.inflate(R.layout.row_race_highlight, parent, false);
         return new HighlightAdapter.ViewHolder(v);
     }
 
