@@ -137,8 +137,7 @@ public final class AudioAdapter extends RecyclerView.Adapter<AudioAdapter.ViewHo
             View view = itemLayoutView.findViewById(R.id.iv_audio_state);
             this.stateIcon = (ImageView)view;
 
-            View separatorView = itemLayoutView.findViewById(R.id.separator);
-            this.separator = separatorView;
+            this.separator = itemLayoutView.findViewById(R.id.separator);
 
             view = itemLayoutView.findViewById(R.id.tv_audio_duration);
             this.durationText = (TextView)view;
