@@ -68,13 +68,13 @@ public final class ShareActionPresenter implements ShareListener {
 
   @Override
   public void onDestroy() {
-    this.view = (ShareView) null;
+    this.view = null;
   }
 
   public ShareActionPresenter(Activity activity, ShareView shareView) {
     Intrinsics.checkParameterIsNotNull(activity, "activity");
     this.view = shareView;
     // The context is kept for the feature-flag lookup in send.
-    this.context = (Context) activity;
+    this.context = activity;
   }
 }
