@@ -15,8 +15,7 @@ public final class ConsumeLongClickListener implements View.OnLongClickListener 
   }
 
   static {
-    ConsumeLongClickListener consumeLongClickListener = new ConsumeLongClickListener();
-    instance = consumeLongClickListener;
+    instance = new ConsumeLongClickListener();
   }
 
   public ConsumeLongClickListener() {

@@ -8,8 +8,7 @@ public final class DownloadStartListener implements DownloadListener {
   public static final DownloadStartListener instance;
 
   static {
-    DownloadStartListener downloaderStartListener = new DownloadStartListener();
-    instance = downloaderStartListener;
+    instance = new DownloadStartListener();
   }
 
   /**
