@@ -57,11 +57,11 @@ public final class FeedCallback implements Callback<ArrayList<TwitterResponse>> 
                 e.printStackTrace();
             }
         } else {
-            FeedView feedView2 = this.interactor.presenter;
-            if (feedView2 != null) {
+            FeedView feedView = this.interactor.presenter;
+            if (feedView != null) {
                 // For a non-success status the reason phrase goes to the view; a null phrase makes
                 // the presenter fall back to the no-data text.
-                feedView2.showError(response.message());
+                feedView.showError(response.message());
             }
         }
     }

@@ -71,14 +71,14 @@ public final class FeedInteractorImpl implements FeedInteractor {
                 }
             } else {
                 // With no network and nothing cached, the no-connectivity message is shown.
-                FeedView feedView2 = presenter;
-                if (feedView2 != null) {
+                FeedView feedView = presenter;
+                if (feedView != null) {
                     Context context = this.context;
                     if (context == null) {
                         Intrinsics.throwNpe();
                         throw null;
                     }
-                    feedView2.showError(context.getResources().getString(ResStrings.error_no_internet_connectivity));
+                    feedView.showError(context.getResources().getString(ResStrings.error_no_internet_connectivity));
                 }
             }
         }

@@ -100,14 +100,14 @@ public final class FeedPresenter implements FeedView {
                 return;
             }
             if (getContext() != null) {
-                ContextErrorView errorView2 = getView();
-                if (errorView2 == null) {
+                ContextErrorView errorView = getView();
+                if (errorView == null) {
                     Intrinsics.throwNpe();
                     throw null;
                 }
                 Context context = getContext();
                 if (context != null) {
-                    errorView2.showError(context.getResources().getString(ResStrings.error_no_data_available));
+                    errorView.showError(context.getResources().getString(ResStrings.error_no_data_available));
                 } else {
                     Intrinsics.throwNpe();
                     throw null;
