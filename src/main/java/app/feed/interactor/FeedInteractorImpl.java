@@ -41,16 +41,16 @@ public final class FeedInteractorImpl implements FeedInteractor {
     @Override
     public void fetchFeeds(String marathonName, String lang) {
         if (NetworkUtils.isNetworkAvailable(context)) {
-            String str = AppConfig.BASE_URL_SOCIAL;
+            String baseUrl = AppConfig.BASE_URL_SOCIAL;
             // An online fetch needs BASE_URL_SOCIAL to be set; a null value ends the call with an
             // exception.
-            if (str == null) {
+            if (baseUrl == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("BASE_URL_SOCIAL");
                 throw null;
             }
             // The call is asynchronous. The language travels with the callback so the response is
             // cached under the same key it was requested with.
-            RetrofitClient.buildRetrofit(str).create(FeedApi.class).getFeeds(marathonName, lang).enqueue(new FeedCallback(this, lang));
+            RetrofitClient.buildRetrofit(baseUrl).create(FeedApi.class).getFeeds(marathonName, lang).enqueue(new FeedCallback(this, lang));
         } else {
             // Offline: fall back to the feeds cached for this language
             String tag = PrefValuesKt.joinTag("TWITTER_DATA", lang);
