@@ -415,12 +415,12 @@ class CmsContentFragment : Fragment(), ShareView {
             else
                 "feedback@app.example"
 
-            val i = Intent(Intent.ACTION_SEND)
-            i.putExtra(Intent.EXTRA_EMAIL, arrayOf(emailID))
-            i.putExtra(Intent.EXTRA_SUBJECT, context?.resources?.getString(R.string.feedback_sendText))
-            i.type = "text/plain"
-            i.setPackage("com.google.android.gm")
-            startActivity(i)
+            val intent = Intent(Intent.ACTION_SEND)
+            intent.putExtra(Intent.EXTRA_EMAIL, arrayOf(emailID))
+            intent.putExtra(Intent.EXTRA_SUBJECT, context?.resources?.getString(R.string.feedback_sendText))
+            intent.type = "text/plain"
+            intent.setPackage("com.google.android.gm")
+            startActivity(intent)
         } catch (ex: Exception) {
             ex.printStackTrace()
         }
@@ -581,9 +581,9 @@ class CmsContentFragment : Fragment(), ShareView {
             bundle.putString("LoadingURL", loadingUrl)
             bundle.putString("newVerKey", newVersionKey)
             bundle.putString("keyName", keyName)
-            val f = CmsContentFragment()
-            f.arguments = bundle
-            return f
+            val fragment = CmsContentFragment()
+            fragment.arguments = bundle
+            return fragment
         }
     }
 }
