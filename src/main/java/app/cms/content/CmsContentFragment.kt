@@ -191,9 +191,9 @@ class CmsContentFragment : Fragment(), ShareView {
 
         }
 
-        private inner class SslDialogListener internal constructor(private val i: Int, private val handler: SslErrorHandler) : DialogInterface.OnClickListener {
-            override fun onClick(arg0: DialogInterface, arg1: Int) {
-                when (i) {
+        private inner class SslDialogListener internal constructor(private val mode: Int, private val handler: SslErrorHandler) : DialogInterface.OnClickListener {
+            override fun onClick(dialog: DialogInterface, which: Int) {
+                when (mode) {
                     0 -> handler.proceed()
                     1 -> handler.cancel()
                 }
