@@ -208,8 +208,8 @@ class CmsContentFragment : Fragment(), ShareView {
             try {
                 if (url.contains("mailto")) {
                     AnalyticsTracker.logCmsScreenView(mContext as Activity, ButtonEvent.Android_About_email)
-                    val urlLHS = url.split(":").toTypedArray()
-                    val mailTarget = urlLHS[urlLHS.size - 1]
+                    val urlParts = url.split(":").toTypedArray()
+                    val mailTarget = urlParts[urlParts.size - 1]
                     if (isNetworkAvailable(mContext))
                         mContext?.let { sendEmail(it, mailTarget) }
                     else Toast.makeText(mContext, this@CmsContentFragment.getString(R.string.error_no_internet_connectivity), Toast.LENGTH_SHORT).show()
@@ -224,9 +224,9 @@ class CmsContentFragment : Fragment(), ShareView {
                         else if (url.contains("Telephone@")) {
                             val isConnected = isNetworkAvailable(context)
                             if (isConnected) AnalyticsTracker.logCmsScreenView(mContext as Activity, ButtonEvent.Android_About_Contact_Number)
-                            val phoneNumber = url.split("@")
-                            val lastIndex = phoneNumber.size - 1
-                            val number = phoneNumber[lastIndex]
+                            val phoneParts = url.split("@")
+                            val lastIndex = phoneParts.size - 1
+                            val number = phoneParts[lastIndex]
                             val intent = Intent(Intent.ACTION_DIAL, Uri.parse("tel:$number"))
                             mContext?.startActivity(intent)
                         } else if (url.contains("facebook")) {
