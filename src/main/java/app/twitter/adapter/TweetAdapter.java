@@ -103,14 +103,14 @@ public final class TweetAdapter extends RecyclerView.Adapter {
                     // set to other locales. A parse failure lands in the outer catch, and the raw
                     // string is shown.
                     SimpleDateFormat curFormater = new SimpleDateFormat("EEE MMM dd HH:mm:ss Z yyyy", Locale.ENGLISH);
-                    Date d = curFormater.parse(tweet.getCreatedAt());
+                    Date createdDate = curFormater.parse(tweet.getCreatedAt());
 
                     Calendar cal = Calendar.getInstance();  //get your current date
                     Date curdate = cal.getTime();
 
                     // Only creation times in the past get a relative label. Equal or future times
                     // go to the else branch.
-                    long diffTime = curdate.getTime() - d.getTime();
+                    long diffTime = curdate.getTime() - createdDate.getTime();
                     if (diffTime > 0) {
                         // relative time: years, months, days, hours, minutes, seconds
                         String duration = null;
