@@ -110,15 +110,15 @@ class TwitterSocialFragment : ToolbarFragment(), FeedListView, View.OnClickListe
         tweetList.layoutManager = GridLayoutManager(mContext, 1)
         // Posted so the runnable executes after the view is attached.
         swipeContainer.post(RefreshRunnable(this))
-        val hashTagmTextview = view.findViewById<TextView>(R.id.tv_hash_tag)
+        val hashTagView = view.findViewById<TextView>(R.id.tv_hash_tag)
         val twitterHandle = PreferenceStore.getDecryptedString(mContext, toNewLabel("twitter_handle"))
 
 
         // With no stored handle (null), the hash-tag view keeps its layout text and has no click action.
         if(twitterHandle!=null)
         {
-            hashTagmTextview.text = twitterHandle
-            hashTagmTextview.setOnClickListener(LinkClickListener(this))
+            hashTagView.text = twitterHandle
+            hashTagView.setOnClickListener(LinkClickListener(this))
         }
 
         swipeContainer.setOnRefreshListener (RefreshListener(this))
