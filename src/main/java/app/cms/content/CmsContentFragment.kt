@@ -62,9 +62,9 @@ class CmsContentFragment : Fragment(), ShareView {
     }
 
     /** Disables the cache and stores the new version of the given key as its old version.  */
-    override fun showFallback(newKey: String?, oldKey: String?) {
+    override fun showFallback(newVersionKey: String?, keyName: String?) {
         webView?.settings?.cacheMode = WebSettings.LOAD_NO_CACHE
-        val key = oldKey!!
+        val key = keyName!!
         try {
             var version: Int? = null
             mContext?.let { version = PreferenceStore.getString(it, key + "New").toInt() }

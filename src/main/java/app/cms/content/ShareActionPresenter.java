@@ -13,8 +13,8 @@ public final class ShareActionPresenter implements ShareListener {
   public ShareView view;
 
   @Override
-  public void send(String message, String fallback, String key) {
-    // Any exception, including a null key, is printed and swallowed, so a failure after
+  public void send(String url, String newVersionKey, String keyName) {
+    // Any exception, including a null key name, is printed and swallowed, so a failure after
     // showLoading skips hideLoading.
     try {
       if (this.view == null) {
@@ -24,10 +24,10 @@ public final class ShareActionPresenter implements ShareListener {
       if (shareView != null) {
         shareView.showLoading();
         Context context = this.context;
-        if (key == null) {
+        if (keyName == null) {
           Intrinsics.throwNpe();
           throw null;
-        } else if (FeatureFlags.isFeatureEnabled(context, key)) {
+        } else if (FeatureFlags.isFeatureEnabled(context, keyName)) {
           ShareView shareView2 = this.view;
           if (shareView2 == null) {
             Intrinsics.throwNpe();
@@ -41,7 +41,7 @@ public final class ShareActionPresenter implements ShareListener {
             Intrinsics.throwNpe();
             throw null;
           } else {
-            shareView3.showFallback(fallback, key);
+            shareView3.showFallback(newVersionKey, keyName);
           }
         }
         ShareView shareView4 = this.view;
@@ -49,7 +49,7 @@ public final class ShareActionPresenter implements ShareListener {
           Intrinsics.throwNpe();
           throw null;
         }
-        shareView4.showMessage(message);
+        shareView4.showMessage(url);
         ShareView shareView5 = this.view;
         if (shareView5 != null) {
           shareView5.hideLoading();

@@ -10,7 +10,7 @@ public interface ShareView {
 
   void hideLoading();
 
-  void showFallback(String fallback, String key);
+  void showFallback(String newVersionKey, String keyName);
 
   void onInstalled();
 }
