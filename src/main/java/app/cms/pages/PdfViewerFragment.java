@@ -83,15 +83,11 @@ public final class PdfViewerFragment extends Fragment {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    Activity hostActivity = this.activity;
-                    String string = hostActivity.getResources().getString(R.string.error_no_data_available);
-                    showError(string);
+                    showError(this.activity.getResources().getString(R.string.error_no_data_available));
                 }
             }
         } else {
-            Activity hostActivity = this.activity;
-            String string = hostActivity.getResources().getString(R.string.error_no_internet_connectivity);
-            showError(string);
+            showError(this.activity.getResources().getString(R.string.error_no_internet_connectivity));
         }
 
         return view;
