@@ -92,10 +92,10 @@ class CmsContentFragment : Fragment(), ShareView {
         webView?.settings?.cacheMode = WebSettings.LOAD_CACHE_ONLY
     }
 
-    override fun showMessage(message: String?) {
+    override fun loadPage(url: String?) {
         try {
-            if (message != null) {
-                if (message.contains(".pdf")) loadPdfViewer(message) else webView?.loadUrl(message)
+            if (url != null) {
+                if (url.contains(".pdf")) loadPdfViewer(url) else webView?.loadUrl(url)
             } else Toast.makeText(mContext, mContext!!.resources.getString(R.string.cms_url_not_found), Toast.LENGTH_SHORT).show()
         } catch (e: Exception) {
             e.printStackTrace()
@@ -292,7 +292,7 @@ class CmsContentFragment : Fragment(), ShareView {
                         }
                         webView!!.settings.cacheMode = WebSettings.LOAD_CACHE_ELSE_NETWORK
                         view.visibility = View.GONE
-                        showMessage(failingUrl)
+                        loadPage(failingUrl)
                     } else
                         showWebError(errorCode)
                 } else

@@ -49,7 +49,7 @@ public final class ShareActionPresenter implements ShareListener {
           Intrinsics.throwNpe();
           throw null;
         }
-        shareView4.showMessage(url);
+        shareView4.loadPage(url);
         ShareView shareView5 = this.view;
         if (shareView5 != null) {
           shareView5.hideLoading();

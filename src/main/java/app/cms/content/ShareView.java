@@ -4,7 +4,7 @@ package app.cms.content;
  * Callbacks made by ShareActionPresenter.send, between showLoading and hideLoading.
  */
 public interface ShareView {
-  void showMessage(String message);
+  void loadPage(String url);
 
   void showLoading();
 
