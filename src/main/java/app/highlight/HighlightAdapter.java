@@ -49,14 +49,14 @@ public final class HighlightAdapter extends RecyclerView.Adapter {
 
         if (items != null) {
 
-            final RaceHighLightResponse menuInfo = items.get(position);
+            final RaceHighLightResponse highlight = items.get(position);
 
-            if (menuInfo != null) {
+            if (highlight != null) {
 
-                Glide.with(context).load(menuInfo.getThumbnail()).into(viewHolder.thumbnail);
-                viewHolder.title.setText(menuInfo.getTitle());
+                Glide.with(context).load(highlight.getThumbnail()).into(viewHolder.thumbnail);
+                viewHolder.title.setText(highlight.getTitle());
                 // view holder item click
-                viewHolder.thumbnail.setOnClickListener(new RowClickListener(menuInfo,this, viewHolder, position));
+                viewHolder.thumbnail.setOnClickListener(new RowClickListener(highlight,this, viewHolder, position));
             }
         }
     }
@@ -70,7 +70,7 @@ public final class HighlightAdapter extends RecyclerView.Adapter {
 
 
     public interface OnItemClickListener {
-        void onItemClick(RaceHighLightResponse menuInfo, int position);
+        void onItemClick(RaceHighLightResponse highlight, int position);
     }
 
 

@@ -14,9 +14,9 @@ public final class RowClickListener implements View.OnClickListener {
 
     }
 
-    public RowClickListener(RaceHighLightResponse menuInfo,  HighlightAdapter adapter,  HighlightAdapter.ViewHolder holder, int position) {
+    public RowClickListener(RaceHighLightResponse highlight,  HighlightAdapter adapter,  HighlightAdapter.ViewHolder holder, int position) {
         super();
-        this.response = menuInfo;
+        this.response = highlight;
         this.adapter = adapter;
         this.position = position;
     }
