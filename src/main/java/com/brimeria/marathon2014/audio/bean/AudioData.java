@@ -30,7 +30,7 @@ public final class AudioData implements Parcelable {
             if (obj instanceof AudioData) {
                 AudioData audioData = (AudioData) obj;
                 // Two instances are equal only when both the title and the id match.
-                if (Intrinsics.areEqual((Object) this.audioTitle, (Object) audioData.audioTitle)) {
+                if (Intrinsics.areEqual(this.audioTitle, audioData.audioTitle)) {
                     if (this.audioId == audioData.audioId) {
                         return true;
                     }
