@@ -198,7 +198,6 @@ public final class LandingSourceImpl implements LandingSource {
                                             // Argument order is IMEI, DEVICE_PLAFORM, DEVICE_INFO,
                                             // DEVICE_VERSION, DEVICE_OS_VERSION, DEVICE_REGION,
                                             // IsRunnerParticipant, then the marathonName parameter.
-                                            // The local variable names do not match these keys.
                                             download =
                                                     new Download(imeiNo, devicePlatform, deviceName, osVersionDate, osVersion, regionID, af_status, marathonName);
                                             Call<Status> call = ser.postDownloadCount(download);
