@@ -15,57 +15,57 @@ import com.tcs.nychalf2014.R;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * $mode chooses how the back key is handled for the CmsContentFragment held in $target. Any other
+ * mode chooses how the back key is handled for the CmsContentFragment held in target. Any other
  * mode throws NullPointerException for every key, because the switch runs before keyCode is
  * checked.
  */
 public final class BackKeyListener implements View.OnKeyListener {
-    public final Object $target;
-    public final int $mode;
+    public final CmsContentFragment target;
+    public final int mode;
 
-    public BackKeyListener(int $mode, Object $target) {
-        this.$mode = $mode;
-        this.$target = $target;
+    public BackKeyListener(int mode, CmsContentFragment target) {
+        this.mode = mode;
+        this.target = target;
     }
 
     @Override
     public final boolean onKey(View v, int keyCode, KeyEvent event) {
-        switch(this.$mode) {
+        switch(this.mode) {
             case 1:
                 // Other keys, and a WebView with no back history, reach the final return false.
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
-                    WebView webView = ((CmsContentFragment)this.$target).webView;
+                    WebView webView = this.target.webView;
                     if (webView == null) {
                         Intrinsics.throwNpe();
                     }
 
                     if (webView.canGoBack()) {
-                        if (((CmsContentFragment)this.$target).errorLayout == null) {
+                        if (this.target.errorLayout == null) {
                             Intrinsics.throwNpe();
                         }
 
                         // Mode 1 restores the WebView only while the error panel is showing.
                         // Otherwise it shows a toast, but it still goes back.
-                        if (((CmsContentFragment)this.$target).errorLayout.getVisibility() == View.VISIBLE) {
-                            LinearLayout placeholder = ((CmsContentFragment)this.$target).errorLayout;
+                        if (this.target.errorLayout.getVisibility() == View.VISIBLE) {
+                            LinearLayout placeholder = this.target.errorLayout;
                             if (placeholder == null) {
                                 Intrinsics.throwNpe();
                             }
 
                             placeholder.setVisibility(View.GONE);
-                            WebView visibleWebView = ((CmsContentFragment)this.$target).webView;
+                            WebView visibleWebView = this.target.webView;
                             if (visibleWebView == null) {
                                 Intrinsics.throwNpe();
                             }
 
                             visibleWebView.setVisibility(View.VISIBLE);
-                            WebView backWebView = ((CmsContentFragment)this.$target).webView;
+                            WebView backWebView = this.target.webView;
                             if (backWebView == null) {
                                 Intrinsics.throwNpe();
                             }
 
                             backWebView.canGoBack();
-                            WebView cmsWebView = ((CmsContentFragment)this.$target).webView;
+                            WebView cmsWebView = this.target.webView;
                             if (cmsWebView == null) {
                                 Intrinsics.throwNpe();
                             }
@@ -74,15 +74,15 @@ public final class BackKeyListener implements View.OnKeyListener {
                             Intrinsics.checkExpressionValueIsNotNull(settings, "webViewCms!!.settings");
                             // Going back uses cached content when present, even if expired.
                             settings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
-                            ((CmsContentFragment)this.$target).goBack();
+                            this.target.goBack();
                         } else {
-                            Context context = ((CmsContentFragment)this.$target).mContext;
+                            Context context = this.target.mContext;
                             if (context == null) {
                                 Intrinsics.throwNpe();
                             }
 
                             Toast.makeText(context, context.getResources().getString(R.string.cms_not_visible), Toast.LENGTH_SHORT).show();
-                            ((CmsContentFragment)this.$target).goBack();
+                            this.target.goBack();
                         }
 
                         // Returning true consumes the key, so the event goes to no other handler.
@@ -94,31 +94,31 @@ public final class BackKeyListener implements View.OnKeyListener {
             // and no toast is shown.
             case 0:
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
-                    WebView webView = ((CmsContentFragment)this.$target).webView;
+                    WebView webView = this.target.webView;
                     if (webView == null) {
                         Intrinsics.throwNpe();
                     }
 
                     if (webView.canGoBack()) {
-                        LinearLayout placeholder = ((CmsContentFragment)this.$target).errorLayout;
+                        LinearLayout placeholder = this.target.errorLayout;
                         if (placeholder == null) {
                             Intrinsics.throwNpe();
                         }
 
                         placeholder.setVisibility(View.GONE);
-                        webView = ((CmsContentFragment)this.$target).webView;
+                        webView = this.target.webView;
                         if (webView == null) {
                             Intrinsics.throwNpe();
                         }
 
                         webView.setVisibility(View.VISIBLE);
-                        WebView backWebView = ((CmsContentFragment)this.$target).webView;
+                        WebView backWebView = this.target.webView;
                         if (backWebView == null) {
                             Intrinsics.throwNpe();
                         }
 
                         backWebView.canGoBack();
-                        WebView cmsWebView = ((CmsContentFragment)this.$target).webView;
+                        WebView cmsWebView = this.target.webView;
                         if (cmsWebView == null) {
                             Intrinsics.throwNpe();
                         }
@@ -126,7 +126,7 @@ public final class BackKeyListener implements View.OnKeyListener {
                         WebSettings settings = cmsWebView.getSettings();
                         Intrinsics.checkExpressionValueIsNotNull(settings, "webViewCms!!.settings");
                         settings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
-                        ((CmsContentFragment)this.$target).goBack();
+                        this.target.goBack();
                         return true;
                     }
                 }

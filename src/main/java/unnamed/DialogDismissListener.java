@@ -10,26 +10,26 @@ import com.brimeria.marathon2014.augmented_medal.FaceLandmarksActivity;
  * NullPointerException.
  */
 public final class DialogDismissListener implements View.OnClickListener {
-    public final Object $target;
-    public final int $mode;
+    public final FaceLandmarksActivity target;
+    public final int mode;
 
-    public DialogDismissListener(int $mode, Object $target) {
-        this.$mode = $mode;
-        this.$target = $target;
+    public DialogDismissListener(int mode, FaceLandmarksActivity target) {
+        this.mode = mode;
+        this.target = target;
     }
 
     @Override
     public final void onClick(View view) {
         Dialog dialog;
-        switch(this.$mode) {
+        switch(this.mode) {
             case 0:
-                dialog = ((FaceLandmarksActivity)this.$target).popupDialog;
+                dialog = this.target.popupDialog;
                 if (dialog != null) {
                     dialog.dismiss();
                 }
                 break;
             case 1:
-                dialog = ((FaceLandmarksActivity)this.$target).popupDialog;
+                dialog = this.target.popupDialog;
                 if (dialog != null) {
                     dialog.dismiss();
                 }
