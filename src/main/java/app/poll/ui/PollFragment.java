@@ -232,24 +232,24 @@ public final class PollFragment extends ToolbarFragment implements PollListView,
         // The language is read once per view creation, and every fetch and refresh of this view
         // uses that value.
         this.language = LanguageSettings.getSavedLanguage(getHostActivity());
-        View findViewById = inflate.findViewById(R.id.view_flipper_poll);
-        Intrinsics.checkExpressionValueIsNotNull(findViewById, "view.findViewById(R.id.view_flipper_poll)");
-        this.viewFlipper = (ViewFlipper) findViewById;
-        View findViewById2 = inflate.findViewById(R.id.tv_common_error_message);
-        Intrinsics.checkExpressionValueIsNotNull(findViewById2, "view.findViewById(R.id.tv_common_error_message)");
-        this.errorMessageView = (TextView) findViewById2;
-        View findViewById3 = inflate.findViewById(R.id.iv_common_refresh);
-        Intrinsics.checkExpressionValueIsNotNull(findViewById3, "view.findViewById(R.id.iv_common_refresh)");
-        this.refreshIcon = (ImageView) findViewById3;
-        View findViewById4 = inflate.findViewById(R.id.rv_poll);
-        Intrinsics.checkExpressionValueIsNotNull(findViewById4, "view.findViewById(R.id.rv_poll)");
-        this.pollRecyclerView = (RecyclerView) findViewById4;
-        View findViewById5 = inflate.findViewById(R.id.btn_submit);
-        Intrinsics.checkExpressionValueIsNotNull(findViewById5, "view.findViewById(R.id.btn_submit)");
-        this.submitButton = (Button) findViewById5;
-        View findViewById6 = inflate.findViewById(R.id.ll_container);
-        Intrinsics.checkExpressionValueIsNotNull(findViewById6, "view.findViewById(R.id.ll_container)");
-        this.container = (LinearLayout) findViewById6;
+        View flipper = inflate.findViewById(R.id.view_flipper_poll);
+        Intrinsics.checkExpressionValueIsNotNull(flipper, "view.findViewById(R.id.view_flipper_poll)");
+        this.viewFlipper = (ViewFlipper) flipper;
+        View errorMessage = inflate.findViewById(R.id.tv_common_error_message);
+        Intrinsics.checkExpressionValueIsNotNull(errorMessage, "view.findViewById(R.id.tv_common_error_message)");
+        this.errorMessageView = (TextView) errorMessage;
+        View refresh = inflate.findViewById(R.id.iv_common_refresh);
+        Intrinsics.checkExpressionValueIsNotNull(refresh, "view.findViewById(R.id.iv_common_refresh)");
+        this.refreshIcon = (ImageView) refresh;
+        View recycler = inflate.findViewById(R.id.rv_poll);
+        Intrinsics.checkExpressionValueIsNotNull(recycler, "view.findViewById(R.id.rv_poll)");
+        this.pollRecyclerView = (RecyclerView) recycler;
+        View submit = inflate.findViewById(R.id.btn_submit);
+        Intrinsics.checkExpressionValueIsNotNull(submit, "view.findViewById(R.id.btn_submit)");
+        this.submitButton = (Button) submit;
+        View container = inflate.findViewById(R.id.ll_container);
+        Intrinsics.checkExpressionValueIsNotNull(container, "view.findViewById(R.id.ll_container)");
+        this.container = (LinearLayout) container;
         ImageView imageView = this.refreshIcon;
         if (imageView != null) {
             imageView.setOnClickListener(this);
