@@ -458,21 +458,21 @@ class LandingFragment : ToolbarFragment(), LoginView, LoginScreen, MenuItem.OnAc
         quickLinkIcons = PreferenceStore.getIntList(this.hostActivity, "LandingQuickLinksSelectedIDs")
         // Only a missing (null) list falls back to the default icons. A stored list must hold at
         // least three entries, one per slot.
-        var temp1 = quickLinkIcons?.get(0)
-        if (temp1 != null) {
-            iconOne.setImageResource(temp1)
+        val iconOneId = quickLinkIcons?.get(0)
+        if (iconOneId != null) {
+            iconOne.setImageResource(iconOneId)
         } else {
             iconOne.setImageDrawable(ContextCompat.getDrawable(this.hostActivity, R.drawable.landing_raceready))
         }
-        var temp2 = quickLinkIcons?.get(1)
-        if (temp2 != null) {
-            iconTwo.setImageResource(temp2)
+        val iconTwoId = quickLinkIcons?.get(1)
+        if (iconTwoId != null) {
+            iconTwo.setImageResource(iconTwoId)
         } else {
             iconTwo.setImageDrawable(ContextCompat.getDrawable(this.hostActivity, R.drawable.landing_funtastic))
         }
-        var temp3 = quickLinkIcons?.get(2)
-        if (temp3 != null) {
-            iconThree.setImageResource(temp3)
+        val iconThreeId = quickLinkIcons?.get(2)
+        if (iconThreeId != null) {
+            iconThree.setImageResource(iconThreeId)
         } else {
             iconThree.setImageDrawable(ContextCompat.getDrawable(this.hostActivity, R.drawable.landing_about))
         }
