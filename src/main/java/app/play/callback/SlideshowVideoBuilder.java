@@ -156,9 +156,9 @@ public class SlideshowVideoBuilder {
                 src = BitmapFactory.decodeStream(imageStream);
             }
 
-            Bitmap bmp1 = Bitmap.createScaledBitmap(src, src.getWidth(), src.getHeight(), true);
+            Bitmap photo = Bitmap.createScaledBitmap(src, src.getWidth(), src.getHeight(), true);
             ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
-            bmp1.compress(Bitmap.CompressFormat.JPEG, 90, byteArrayOutputStream);
+            photo.compress(Bitmap.CompressFormat.JPEG, 90, byteArrayOutputStream);
 
             // A second stream is opened because decodeStream has already consumed the first.
             InputStream inputStream = host.getActivity().getContentResolver().openInputStream(image_uri);
@@ -179,27 +179,27 @@ public class SlideshowVideoBuilder {
             int orientation = ei.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
             switch (orientation) {
                 case ExifInterface.ORIENTATION_ROTATE_90:
-                    bmp1 = rotate(bmp1, 90);
+                    photo = rotate(photo, 90);
                     break;
 
                 case ExifInterface.ORIENTATION_ROTATE_180:
-                    bmp1 = rotate(bmp1, 180);
+                    photo = rotate(photo, 180);
 
                     break;
 
                 case ExifInterface.ORIENTATION_ROTATE_270:
-                    bmp1 = rotate(bmp1, 270);
+                    photo = rotate(photo, 270);
 
                     break;
 
                 case ExifInterface.ORIENTATION_FLIP_HORIZONTAL:
 
-                    bmp1 = flip(bmp1, true, false);
+                    photo = flip(photo, true, false);
                     break;
 
                 case ExifInterface.ORIENTATION_FLIP_VERTICAL:
 
-                    bmp1 = flip(bmp1, false, true);
+                    photo = flip(photo, false, true);
 
                     break;
 
@@ -242,10 +242,10 @@ public class SlideshowVideoBuilder {
             Bitmap bmp = null;
             // Without a frame or a photo, bmp stays null, and null entries are added for this
             // image.
-            if (pictureBitmap != null && bmp1 != null) {
+            if (pictureBitmap != null && photo != null) {
                 try {
 
-                    bmp = bmp1.copy(Bitmap.Config.RGB_565, true);
+                    bmp = photo.copy(Bitmap.Config.RGB_565, true);
 
                    Bitmap scBitmap = Bitmap.createBitmap(pictureBitmap).copy(Bitmap.Config.ARGB_8888, true);
 
@@ -254,18 +254,18 @@ public class SlideshowVideoBuilder {
                     // Since 750 <= 800, that size is kept.
                     int width = pictureBitmap.getWidth();
                     int height = pictureBitmap.getHeight();
-                    if (width < bmp1.getWidth()) {
+                    if (width < photo.getWidth()) {
                         width = pictureBitmap.getWidth();
-                        height = pictureBitmap.getWidth() * bmp1.getHeight() / bmp1.getWidth();
+                        height = pictureBitmap.getWidth() * photo.getHeight() / photo.getWidth();
                     }
                     if (height > pictureBitmap.getHeight()) {
                         height = pictureBitmap.getHeight();
-                        width = pictureBitmap.getHeight() * bmp1.getWidth() / bmp1.getHeight();
+                        width = pictureBitmap.getHeight() * photo.getWidth() / photo.getHeight();
                     }
 
 
-                    int srcWidth = bmp1.getWidth();
-                    int srcheight = bmp1.getHeight();
+                    int srcWidth = photo.getWidth();
+                    int srcheight = photo.getHeight();
                     int dstWidth = pictureBitmap.getWidth();
                     int dstheight = pictureBitmap.getHeight();
 
@@ -306,24 +306,24 @@ public class SlideshowVideoBuilder {
                     Bitmap fullBitmap = Bitmap.createScaledBitmap(scaledPhoto, pictureBitmap.getWidth(), pictureBitmap.getHeight(), true);
 
 
-                    Bitmap scBitmap1 = null;
+                    Bitmap blurInput = null;
                     // The U8_4 blur element needs ARGB_8888 allocations, so other configs are
                     // converted first.
                     if (fullBitmap.getConfig() == Bitmap.Config.ARGB_8888) {
-                        scBitmap1 = Bitmap.createBitmap(fullBitmap);
+                        blurInput = Bitmap.createBitmap(fullBitmap);
                     } else {
-                        scBitmap1 = fullBitmap.copy(Bitmap.Config.ARGB_8888, true);
+                        blurInput = fullBitmap.copy(Bitmap.Config.ARGB_8888, true);
                     }
 
 
-                    Bitmap outputBitmap1 = null;
-                    if (scBitmap1 == null) {
-                        outputBitmap1 = null;
+                    Bitmap blurred = null;
+                    if (blurInput == null) {
+                        blurred = null;
                     } else {
-                        outputBitmap1 = Bitmap.createBitmap(scBitmap1);
+                        blurred = Bitmap.createBitmap(blurInput);
                         final RenderScript renderScript = RenderScript.create(host.getActivity());
-                        Allocation tmpIn = Allocation.createFromBitmap(renderScript, scBitmap1);
-                        Allocation tmpOut = Allocation.createFromBitmap(renderScript, outputBitmap1);
+                        Allocation tmpIn = Allocation.createFromBitmap(renderScript, blurInput);
+                        Allocation tmpOut = Allocation.createFromBitmap(renderScript, blurred);
 
                         //Intrinsic Gausian blur filter
                         ScriptIntrinsicBlur theIntrinsic = ScriptIntrinsicBlur.create(renderScript, Element.U8_4(renderScript));
@@ -331,7 +331,7 @@ public class SlideshowVideoBuilder {
                         theIntrinsic.setRadius(25f);
                         theIntrinsic.setInput(tmpIn);
                         theIntrinsic.forEach(tmpOut);
-                        tmpOut.copyTo(outputBitmap1);
+                        tmpOut.copyTo(blurred);
                         tmpIn.destroy();
                         tmpOut.destroy();
                         theIntrinsic.destroy();
@@ -342,7 +342,7 @@ public class SlideshowVideoBuilder {
 
                     // Draw order matters. First the blurred background, then the sharp photo
                     // centred on top of it, and the frame overlay last so it sits over both.
-                    canvas.drawBitmap(outputBitmap1, 0, 0, null);
+                    canvas.drawBitmap(blurred, 0, 0, null);
 
 
 
