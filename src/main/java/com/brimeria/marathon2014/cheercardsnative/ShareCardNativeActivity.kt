@@ -126,8 +126,8 @@ class ShareCardNativeActivity : BaseActivity(), View.OnClickListener,
                 // the keyboard.
                 if (etUserName.isEnabled) {
                     etUserName.requestFocus()
-                    val inputMetaService = getSystemService(INPUT_METHOD_SERVICE) as InputMethodManager
-                    inputMetaService.showSoftInput(etUserName, InputMethodManager.SHOW_IMPLICIT)
+                    val inputMethodManager = getSystemService(INPUT_METHOD_SERVICE) as InputMethodManager
+                    inputMethodManager.showSoftInput(etUserName, InputMethodManager.SHOW_IMPLICIT)
                 } else {
                     this.hideKeyboard()
                 }
@@ -136,8 +136,8 @@ class ShareCardNativeActivity : BaseActivity(), View.OnClickListener,
                 AnalyticsTracker.logButtonEvent(this, ButtonEvent.AndroidDaldeTiaCreateScreenEditRunnerName)
                 if (etRunnerName.isEnabled) {
                     etRunnerName.requestFocus()
-                    val inputMetaService = getSystemService(INPUT_METHOD_SERVICE) as InputMethodManager
-                    inputMetaService.showSoftInput(etRunnerName, InputMethodManager.SHOW_IMPLICIT)
+                    val inputMethodManager = getSystemService(INPUT_METHOD_SERVICE) as InputMethodManager
+                    inputMethodManager.showSoftInput(etRunnerName, InputMethodManager.SHOW_IMPLICIT)
                 } else {
                     this.hideKeyboard()
                 }
@@ -230,9 +230,8 @@ class ShareCardNativeActivity : BaseActivity(), View.OnClickListener,
         setContext(this)
         // Every extra is optional: missing keys leave url null, no stickers and isFromGallery
         // false.
-        val bundle = intent
-        if (bundle != null) {
-            val extras = bundle.extras
+        if (intent != null) {
+            val extras = intent.extras
             if (extras != null) {
                 if (extras.containsKey("url")) {
                     url = extras.getString("url")

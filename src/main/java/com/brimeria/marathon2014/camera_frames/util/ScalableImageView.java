@@ -48,20 +48,19 @@ public final class ScalableImageView extends AppCompatImageView {
     // One pointer drags, two pointers pinch-zoom, three pointers also rotate the image.
     public boolean onTouchEvent(MotionEvent motionEvent) {
         Intrinsics.checkParameterIsNotNull(motionEvent, "event");
-        MotionEvent motionEvent2 = motionEvent;
         // Masking strips the pointer index, so a second pointer going down or up reads as
         // ACTION_POINTER_DOWN or ACTION_POINTER_UP.
-        int action = motionEvent2.getAction() & MotionEvent.ACTION_MASK;
+        int action = motionEvent.getAction() & MotionEvent.ACTION_MASK;
         if (action != MotionEvent.ACTION_DOWN) {
             if (action != MotionEvent.ACTION_UP) {
                 if (action != MotionEvent.ACTION_MOVE) {
                     if (action == MotionEvent.ACTION_POINTER_DOWN) {
-                        this.oldDistance = calculateSpacing(motionEvent2);
+                        this.oldDistance = calculateSpacing(motionEvent);
                         // A pinch starts only when the pointers are more than 10 px apart, which
                         // keeps the zoom divisor away from zero.
                         if (oldDistance > 10) {
                             this.savedMatrix.set(this.currentMatrix);
-                            this.midPoint.set((motionEvent2.getX(0) + motionEvent2.getX(1)) / 2, (motionEvent2.getY(0) + motionEvent2.getY(1)) / 2);
+                            this.midPoint.set((motionEvent.getX(0) + motionEvent.getX(1)) / 2, (motionEvent.getY(0) + motionEvent.getY(1)) / 2);
                             this.touchMode = this.zoomMode;
                         }
                         // This array is set even when no pinch started, and it being non-null is
@@ -69,29 +68,29 @@ public final class ScalableImageView extends AppCompatImageView {
                         this.pointerCoords = new float[4];
                         float[] fArr = this.pointerCoords;
                         if (fArr != null) {
-                            fArr[0] = motionEvent2.getX(0);
+                            fArr[0] = motionEvent.getX(0);
                         } else {
                             Intrinsics.throwNpe();
                             throw null;
                         }
                         float[] fArr2 = this.pointerCoords;
                         if (fArr2 != null) {
-                            fArr2[1] = motionEvent2.getX(1);
+                            fArr2[1] = motionEvent.getX(1);
                         } else {
                             Intrinsics.throwNpe();
                             throw null;
                         }
                         float[] fArr3 = this.pointerCoords;
                         if (fArr3 != null) {
-                            fArr3[2] = motionEvent2.getY(0);
+                            fArr3[2] = motionEvent.getY(0);
                         } else {
                             Intrinsics.throwNpe();
                             throw null;
                         }
                         float[] fArr4 = this.pointerCoords;
                         if (fArr4 != null) {
-                            fArr4[3] = motionEvent2.getY(1);
-                            this.previousAngle = calculateAngle(motionEvent2);
+                            fArr4[3] = motionEvent.getY(1);
+                            this.previousAngle = calculateAngle(motionEvent);
                         } else {
                             Intrinsics.throwNpe();
                             throw null;
@@ -110,9 +109,9 @@ public final class ScalableImageView extends AppCompatImageView {
                     // Each move starts again from the saved matrix and applies the full offset
                     // from the start point, so offsets do not pile up.
                     this.currentMatrix.set(this.savedMatrix);
-                    this.currentMatrix.postTranslate(motionEvent2.getX() - this.startPoint.x, motionEvent2.getY() - this.startPoint.y);
+                    this.currentMatrix.postTranslate(motionEvent.getX() - this.startPoint.x, motionEvent.getY() - this.startPoint.y);
                 } else if (this.touchMode == this.zoomMode) {
-                    float calculateSpacing = calculateSpacing(motionEvent2);
+                    float calculateSpacing = calculateSpacing(motionEvent);
                     if (calculateSpacing > 10) {
                         this.currentMatrix.set(this.savedMatrix);
                         // The scale is taken relative to the starting spacing, e.g. 200 px now
@@ -122,8 +121,8 @@ public final class ScalableImageView extends AppCompatImageView {
                     }
                     // Rotation happens only with exactly three pointers. previousAngle is not
                     // updated, so the turn is measured from the pinch start.
-                    if (this.pointerCoords != null && motionEvent2.getPointerCount() == 3) {
-                        this.currentAngle = calculateAngle(motionEvent2);
+                    if (this.pointerCoords != null && motionEvent.getPointerCount() == 3) {
+                        this.currentAngle = calculateAngle(motionEvent);
                         float f2 = this.currentAngle - this.previousAngle;
                         float[] fArr5 = new float[9];
                         Matrix matrix = this.currentMatrix;
@@ -143,7 +142,7 @@ public final class ScalableImageView extends AppCompatImageView {
             // Touch down records the matrix and start point that the drag offsets are measured
             // from.
             this.savedMatrix.set(this.currentMatrix);
-            this.startPoint.set(motionEvent2.getX(), motionEvent2.getY());
+            this.startPoint.set(motionEvent.getX(), motionEvent.getY());
             this.touchMode = this.dragMode;
             this.pointerCoords = null;
         }
