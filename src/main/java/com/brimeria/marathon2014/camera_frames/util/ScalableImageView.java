@@ -111,26 +111,26 @@ public final class ScalableImageView extends AppCompatImageView {
                     this.currentMatrix.set(this.savedMatrix);
                     this.currentMatrix.postTranslate(motionEvent.getX() - this.startPoint.x, motionEvent.getY() - this.startPoint.y);
                 } else if (this.touchMode == this.zoomMode) {
-                    float calculateSpacing = calculateSpacing(motionEvent);
-                    if (calculateSpacing > 10) {
+                    float spacing = calculateSpacing(motionEvent);
+                    if (spacing > 10) {
                         this.currentMatrix.set(this.savedMatrix);
                         // The scale is taken relative to the starting spacing, e.g. 200 px now
                         // against 100 px at the start gives 2x about the midpoint.
-                        float f = calculateSpacing / this.oldDistance;
-                        this.currentMatrix.postScale(f, f, this.midPoint.x, this.midPoint.y);
+                        float scale = spacing / this.oldDistance;
+                        this.currentMatrix.postScale(scale, scale, this.midPoint.x, this.midPoint.y);
                     }
                     // Rotation happens only with exactly three pointers. previousAngle is not
                     // updated, so the turn is measured from the pinch start.
                     if (this.pointerCoords != null && motionEvent.getPointerCount() == 3) {
                         this.currentAngle = calculateAngle(motionEvent);
-                        float f2 = this.currentAngle - this.previousAngle;
-                        float[] fArr5 = new float[9];
+                        float rotation = this.currentAngle - this.previousAngle;
+                        float[] matrixValues = new float[9];
                         Matrix matrix = this.currentMatrix;
-                        matrix.getValues(fArr5);
+                        matrix.getValues(matrixValues);
                         // The pivot is the view's centre mapped through the matrix (translation
                         // plus the scale and skew entries times half the view size), e.g. no
                         // translation or rotation, scale 2, view 400x600 gives 400,600.
-                        matrix.postRotate(f2, fArr5[2] + (((float) (getWidth() / 2)) * fArr5[0]) + (((float) (getHeight() / 2)) * fArr5[1]), fArr5[5] + (((float) (getWidth() / 2)) * fArr5[3]) + (((float) (getHeight() / 2)) * fArr5[4]));
+                        matrix.postRotate(rotation, matrixValues[2] + (((float) (getWidth() / 2)) * matrixValues[0]) + (((float) (getHeight() / 2)) * matrixValues[1]), matrixValues[5] + (((float) (getWidth() / 2)) * matrixValues[3]) + (((float) (getHeight() / 2)) * matrixValues[4]));
                     }
                 }
             } else {
