@@ -537,7 +537,6 @@ class CmsContentFragment : Fragment(), ShareView {
             emailIntent.putExtra(Intent.EXTRA_SUBJECT, "")
             emailIntent.putExtra(Intent.EXTRA_TEXT, "")
             if (ri != null) {
-                val mailNotice = "Sending email using $ri"
                 emailIntent.component = ComponentName(ri.activityInfo.packageName, ri.activityInfo.name)
                 context.startActivity(emailIntent)
             } else

@@ -95,7 +95,6 @@ public final class CmsFetcherImpl implements CmsFetcher {
                     // A body without an event list is neither cached nor delivered. An empty list
                     // still is, and the presenter turns it into an error.
                     if (data != null && data.getEventList() != null) {
-                        String debugMessage = "@@data" + data;
                         // cache the result
                         try {
                             Gson gson = new Gson();

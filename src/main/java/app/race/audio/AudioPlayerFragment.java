@@ -369,7 +369,6 @@ public final class AudioPlayerFragment extends ToolbarFragment {
                     // offset saved here, but it is released too, so regained focus cannot restart it.
                     if (fragment.theSoundRecording!= null) {
                         if (fragment.theSoundRecording.isPlaying()) {
-                            String s = "nitvcvdvd" + ((fragment.theSoundRecording != null) ? Boolean.valueOf(fragment.theSoundRecording.isPlaying()) : null);
                             // The offset is saved before the release below, so a later Start can
                             // recreate the player and seek back to it.
                             fragment.playbackPosition =
