@@ -205,8 +205,6 @@ public final class LandingSourceImpl implements LandingSource {
                                                 public void onResponse(Call<Status> call, Response<Status> response) {
                                                     if (response.isSuccessful()) {
                                                         try {
-                                                            Status status = response.body();
-                                                            String success = "success: " + (status != null ? status.getMessage() : null);
                                                             // Both values are written on any HTTP success,
                                                             // whatever the returned status message says. Error
                                                             // and failure paths write nothing, so
@@ -220,14 +218,11 @@ public final class LandingSourceImpl implements LandingSource {
                                                         } catch (Exception e) {
                                                             e.printStackTrace();
                                                         }
-                                                    } else {
-                                                        String failure = "error: " + response.code();
                                                     }
 
                                                 }
 
                                                 public void onFailure(Call<Status> call, Throwable t) {
-                                                    String failure = t.toString();
                                                 }
                                             });
 
