@@ -113,11 +113,11 @@ public final class TemplateAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     }
 
     @Override
-    public int getItemViewType(int i) {
+    public int getItemViewType(int position) {
         ArrayList<TemplateList> arrayList = this.templates;
         // Every position except the one just past the last template is a template row.
-        if (arrayList == null || i != arrayList.size()) {
-            return super.getItemViewType(i);
+        if (arrayList == null || position != arrayList.size()) {
+            return super.getItemViewType(position);
         }
         return this.footerViewType;
     }

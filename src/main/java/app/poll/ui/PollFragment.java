@@ -89,7 +89,7 @@ public final class PollFragment extends ToolbarFragment implements PollListView,
     }
 
     @Override
-    public void showError(String str) {
+    public void showError(String message) {
         ViewFlipper flipper = this.viewFlipper;
         if (flipper != null) {
             if (this.errorMessageView != null) {
@@ -97,7 +97,7 @@ public final class PollFragment extends ToolbarFragment implements PollListView,
                     flipper.setDisplayedChild(2);
                     TextView textView = this.errorMessageView;
                     if (textView != null) {
-                        textView.setText(str);
+                        textView.setText(message);
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("tvErrorMessage");
                         throw null;
@@ -117,9 +117,9 @@ public final class PollFragment extends ToolbarFragment implements PollListView,
     }
 
     @Override
-    public void showPollError(String str) {
-        if (str != null) {
-            showError(str);
+    public void showPollError(String message) {
+        if (message != null) {
+            showError(message);
         } else {
             Intrinsics.throwNpe();
             throw null;
